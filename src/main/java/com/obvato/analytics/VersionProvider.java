@@ -1,0 +1,8 @@
+package com.obvato.analytics;
+
+/**
+ * Supplies an integer version code to whoever implements it.
+ */
+interface VersionProvider {
+    int getVersionCode();
+}

@@ -1,0 +1,9 @@
+package com.obvato.idealhome.activity.community.callback;
+
+public interface Callback {
+
+     void start();
+
+    void cancel();
+
+}

@@ -1,0 +1,7 @@
+package com.obvato.idealhome.adapter;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,100 @@
+package com.obvato.idealhome.bean;
+
+import java.io.Serializable;
+
+/**
+ * 功能: 房屋成员列表
+ */
+
+public class MemberListBean implements Serializable {
+
+    /**
+     * No serialVersionUID is declared, so edits to this class break loading of earlier serialized
+     * copies.
+     */
+    private String memberId;            //房屋成员id
+    private String memberName;          //房屋成员姓名
+    private String memberPhone;         //房屋成员电话号
+    private String memberTyp;           //房屋成员类型
+    private String memberStatus;        //房屋成员状态
+    private String memberAuthorization; //房屋成员权限
+    private String memberIdCard;        //成员身份证号码
+    private String memberDesc;          //成员描述
+
+
+    public String getMemberDesc() {
+        return memberDesc;
+    }
+
+    public void setMemberDesc(String memberDesc) {
+        this.memberDesc = memberDesc;
+    }
+
+    public String getMemberIdCard() {
+        return memberIdCard;
+    }
+
+    public void setMemberIdCard(String memberIdCard) {
+        this.memberIdCard = memberIdCard;
+    }
+
+    public String getMemberAuthorization() {
+        return memberAuthorization;
+    }
+
+    public void setMemberAuthorization(String memberAuthorization) {
+        this.memberAuthorization = memberAuthorization;
+    }
+
+    public String getMemberStatus() {
+        return memberStatus;
+    }
+
+    public void setMemberStatus(String memberStatus) {
+        this.memberStatus = memberStatus;
+    }
+
+    public String getMemberId() {
+        return memberId;
+    }
+
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    /**
+     * Rewrites the stored code into its display label in place. After the first call the field
+     * holds the label, and later calls return it unchanged because no label equals a code. Codes
+     * other than 0 to 5 pass through as stored. Only setMemberTyp puts a code back.
+     */
+    public String getMemberTyp() {
+        // 将类型代码替换为显示文字
+        if (memberTyp.equals("0")) memberTyp = "业主";
+        else if (memberTyp.equals("1")) memberTyp = "住户";
+        else if (memberTyp.equals("2")) memberTyp = "租客";
+        else if (memberTyp.equals("3")) memberTyp = "其他";
+        else if (memberTyp.equals("4")) memberTyp = "前业主";
+        else if (memberTyp.equals("5")) memberTyp = "示例集团员工";
+        return memberTyp;
+    }
+
+    public void setMemberTyp(String memberTyp) {
+        this.memberTyp = memberTyp;
+    }
+
+    public String getMemberName() {
+        return memberName;
+    }
+
+    public void setMemberName(String memberName) {
+        this.memberName = memberName;
+    }
+
+    public String getMemberPhone() {
+        return memberPhone;
+    }
+
+    public void setMemberPhone(String memberPhone) {
+        this.memberPhone = memberPhone;
+    }
+}

@@ -1,0 +1,223 @@
+package com.obvato.idealhome.fragment.voucher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.obvato.idealhome.R;
+import com.obvato.idealhome.activity.home.equityV2.dialog.VoucherSuccessDialog;
+import com.obvato.idealhome.activity.subscribe.GoodsDataActivity;
+import com.obvato.idealhome.base.BaseAsyncTask;
+import com.obvato.idealhome.base.BaseFragment;
+import com.obvato.idealhome.bean.Equity;
+import com.obvato.idealhome.bean.JsonResult;
+import com.obvato.idealhome.config.ServerConfig;
+import com.obvato.idealhome.event.EquityEvent;
+import com.obvato.idealhome.utils.ApiRequestParams;
+import com.obvato.idealhome.utils.HttpUtils2;
+import com.obvato.idealhome.utils.RequestUtils;
+import com.obvato.idealhome.utils.ToastUtils;
+import com.obvato.idealhome.utils.UiUtils;
+import com.obvato.idealhome.utils.UserSession;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows vouchers as ExpandableListView groups. A group click claims in place or expands the row,
+ * depending on action type and role2.
+ */
+public class VoucherGroupFragment extends BaseFragment {
+    private View rootView;
+    private ExpandableListView listView;
+    private ExpandableListView expandList;
+    private VoucherSuccessDialog dialog;
+    private TextView emptyText;
+
+    private View clickedView;
+    private int clickedIndex;
+    private boolean consumed;
+
+    private List<Equity> vouchers = new ArrayList<>();
+    private CouponListAdapter adapter;
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.list_member_equityv2, container, false);
+        return rootView;
+    }
+
+    @Override
+    protected void initViews() {
+        listView = rootView.findViewById(R.id.lv_hot_favorable);
+        emptyText = rootView.findViewById(R.id.tv_new_information);
+        // Null hides the default group expand arrow.
+        listView.setGroupIndicator(null);
+        dialog = new VoucherSuccessDialog(getContext());
+        adapter = new CouponListAdapter(getActivity(), new ItemClickListener());
+        // The adapter is given the fragment's empty list, so both refer to one list until
+        // updateVouchers swaps it.
+        adapter.setItems(vouchers);
+        listView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void bindListeners() {
+        listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
+                // 用户状态："3" 已认证，"2" 审核中
+                String role2 = UserSession.getInstance(getActivity()).getRole2();
+                // True consumes the click so the group stays collapsed; false lets it expand. Type
+                // "0" always consumes, claimed or not. A null role2 or action type throws here.
+                if (vouchers.get(position).getActionType().equals("0")) {// 立即领取类型代金券先关闭展开监听处理
+                    //领取处理
+                    if (role2.equals("3")) {
+                        // A claim is sent only for status "1"; other statuses swallow the click
+                        // silently.
+                        if (vouchers.get(position).getStatus().equals("1")) {
+                            clickedView = v;
+                            clickedIndex = position;
+                            requestVoucher(vouchers.get(position).getEquityid());
+                        }
+                    } else {
+                        if (role2.equals("2")) {
+                            ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
+                        } else {
+                            ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");
+                        }
+                    }
+                    consumed = true;
+                } else {
+                    // Type "1" always expands; type "2" expands only for role2 "3". Other types
+                    // keep the consumed value from the previous click.
+                    if (vouchers.get(position).getActionType().equals("1")) {
+                        consumed = false; //打开展开
+                    } else if (vouchers.get(position).getActionType().equals("2")) {
+                        if (!role2.equals("3")) {
+                            consumed = true; //不进行展开；
+                            if (role2.equals("2")) {
+                                ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
+                            } else {
+                                ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");
+                            }
+                        } else {
+                            consumed = false; //打开展开
+                        }
+                    }
+                }
+                return consumed;
+            }
+        });
+    }
+
+    /**
+     * Valid only after initViews, which creates emptyText and adapter. Sharing the list with the
+     * adapter keeps click positions aligned with the rows shown. A null list throws.
+     */
+    public void updateVouchers(List<Equity> list) {
+        this.vouchers = list;
+        if (list.size() == 0) {
+            emptyText.setVisibility(View.VISIBLE);
+            emptyText.setText("此项暂未有卡券");
+        } else {
+            emptyText.setVisibility(View.GONE);
+        }
+        adapter.setItems(this.vouchers);
+    }
+
+    /**
+     * The claim runs asynchronously; its result is read in VoucherRequestTask.onPostExecute.
+     */
+    private void requestVoucher(String pid) {
+        Map<String, String> params = ApiRequestParams.buildParams(getActivity());
+        params.put("pid", pid);
+        String url = ServerConfig.getApiV5Url() + "community/getVoucher";
+        new VoucherRequestTask(getActivity()).execute(url, params);
+    }
+
+    /**
+     * Action button handler. Users with role2 "3" and a status "1" voucher open GoodsDataActivity
+     * with productId set to the equityid. Other statuses are ignored.
+     */
+    private class ItemClickListener implements CouponListAdapter.CouponActionListener {
+
+        @Override
+        public void onActionClick(int index) {
+            String role2 = UserSession.getInstance(getActivity()).getRole2();
+            if (!role2.equals("3")) {
+                if (role2.equals("2")) {
+                    ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
+                } else {
+                    ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");
+                }
+            } else {
+                if (vouchers.get(index).getStatus().equals("1")) {
+                    Intent intent = new Intent(getActivity(), GoodsDataActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("productId", vouchers.get(index).getEquityid());
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                }
+            }
+
+        }
+    }
+
+    public class VoucherRequestTask extends BaseAsyncTask<Object, Integer, String, Context> {
+        public VoucherRequestTask(Context target) {
+            super(target);
+        }
+
+        @Override
+        protected String doInBackground(Context ctx, Object... params) {
+            // Parameter order must match execute(url, paramsMap) in requestVoucher.
+            String url = params[0].toString();
+            Map<String, String> paramsMap = (Map<String, String>) params[1];
+            String responseString = "";
+            try {
+                // If postRequest throws IOException, cancelRequest is not reached and "" is
+                // returned.
+                responseString = HttpUtils2.postRequest(VoucherGroupFragment.this.getActivity(), url, paramsMap);
+                RequestUtils.cancelRequest(params[0]);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return responseString;
+        }
+
+        @Override
+        protected void onPostExecute(Context target, String result) {
+            super.onPostExecute(target, result);
+            try {
+                JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
+                String event = jsonResult.getEvent();
+                // Only event "0000" is treated as success; other events produce no feedback.
+                if ("0000".equals(event)) {
+                    // Subscribers refresh before the success dialog is shown.
+                    EventBus.getDefault().post(new EquityEvent("0"));
+                    dialog.show();
+                }
+
+            } catch (Exception e) {
+                // Any parse or access failure, an empty response included, lands here and shows
+                // the exception message.
+                e.printStackTrace();
+                UiUtils.showToast(target, e.getMessage());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.obvato.idealhome.utils;
+
+public class ApiKeys {
+    /**
+     * Public and non-final, so any caller can reassign it at runtime.
+     */
+    public static String appKey = "YOUR_APP_KEY";
+}
