@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import b.a.a.b_2;
+import lib.permission.core.PermissionHelper;
 
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.FileCallback;
@@ -45,14 +45,14 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base page that wraps each layout under a shared head bar, sets up the status bar tint and routes
  * HTTP results into onSuccess and onFailure hooks for subclasses to override.
  */
-public class BaseActivity extends FragmentActivity implements OnClickListener, b_2.a_2
+public class BaseActivity extends FragmentActivity implements OnClickListener, PermissionHelper.PermissionCallbacks
 {
     
     /**
@@ -104,7 +104,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, b
     }
     
     @Override
-    @i
+    @Subscribe
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
@@ -877,9 +877,9 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, b
     {
         super.onDestroy();
         loadingView.dismiss();
-        if (c.a().b(this))
+        if (EventBus.getDefault().isRegistered(this))
         {
-            c.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
     
@@ -973,15 +973,15 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, b
     
     // --------------------------------权限有关的
     @Override
-    public void a(int requestCode, List<String> perms)
+    public void onPermissionsGranted(int requestCode, List<String> perms)
     {
         
     }
     
     @Override
-    public void b(int requestCode, List<String> perms)
+    public void onPermissionsDenied(int requestCode, List<String> perms)
     {
-        b_2.a(this, getResources().getString(R.string.pe_rationale_ask_again), R.string.pe_setting,
+        PermissionHelper.showAskAgainDialog(this, getResources().getString(R.string.pe_rationale_ask_again), R.string.pe_setting,
             R.string.pe_cancel, null, perms);
     }
     
@@ -990,7 +990,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, b
         @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        b_2.a(requestCode, permissions, grantResults, this);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         
     }
     

@@ -134,7 +134,7 @@ public class BaseNetFragment extends Fragment implements PermissionHelper.Permis
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
                 if (loadingDialog != null) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismissDialog();
                 }
                 if (response != null) {
                     BaseNetFragment.this.onFailureWithParams(String.valueOf(response.code()), URL, finalParams);
@@ -145,7 +145,7 @@ public class BaseNetFragment extends Fragment implements PermissionHelper.Permis
 
             public void handleSuccess(boolean isFromCache, String s, Request request, @Nullable Response response) {
                 if (loadingDialog != null) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.dismissDialog();
                 }
 
                 BaseNetFragment.this.onSuccess(s, URL);
@@ -195,7 +195,7 @@ public class BaseNetFragment extends Fragment implements PermissionHelper.Permis
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
 
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 if (response != null) {
                     BaseNetFragment.this.onFailureWithParams(String.valueOf(response.code()), URL, params);
                 } else {
@@ -204,7 +204,7 @@ public class BaseNetFragment extends Fragment implements PermissionHelper.Permis
             }
 
             public void handleSuccess(boolean isFromCache, String s, Request request, @Nullable Response response) {
-                loadingDialog.dismissLoading();
+                loadingDialog.dismissDialog();
                 BaseNetFragment.this.onSuccessWithParams(s, URL, params);
             }
         });

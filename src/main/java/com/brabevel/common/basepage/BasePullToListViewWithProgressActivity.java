@@ -132,7 +132,7 @@ public class BasePullToListViewWithProgressActivity extends BasePullToListViewAc
     }
 
     @Override
-    public void onRefreshClick() {
+    public void onRefresh() {
         progressly.showProgressOnly();
     }
 }

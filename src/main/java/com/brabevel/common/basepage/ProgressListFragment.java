@@ -14,7 +14,7 @@ import com.brabevel.common.widget.Progressly;
  * 2，实现error界面
  */
 public class ProgressListFragment extends PullToRefreshListFragment implements
-        Progressly.OnRefreshClickListener {
+        Progressly.RefreshClickListener {
 
 	protected Progressly progressly;
 
@@ -53,8 +53,8 @@ public class ProgressListFragment extends PullToRefreshListFragment implements
 	}
 
     @Override
-    protected void onPageSuccess(String tag, String message) {
-        super.onPageSuccess(tag, message);
+    protected void onSuccess(String tag, String message) {
+        super.onSuccess(tag, message);
 
         // Unless a load is still in progress, success removes the retry listener and failure puts
         // it back.
@@ -69,8 +69,8 @@ public class ProgressListFragment extends PullToRefreshListFragment implements
     }
 
     @Override
-    protected void onPageFailed(String tag, String message) {
-        super.onPageFailed(tag, message);
+    protected void onFailure(String tag, String message) {
+        super.onFailure(tag, message);
 
         if(!isLoadingInProgress())
         {
@@ -122,7 +122,7 @@ public class ProgressListFragment extends PullToRefreshListFragment implements
 	}
 
     @Override
-    public void onRefreshClick() {
+    public void onRefresh() {
 
         progressly.setProgressLayoutVisible(false);
         progressly.showProgressOnly();

@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.brabevel.common.R;
 import com.brabevel.common.utils.DisplayUtils;
-import com.brabevel.common.widget.jazzylistview.DefaultTransitionEffect;
+import com.brabevel.common.widget.jazzylistview.effects.DefaultTransitionEffect;
 import com.brabevel.common.widget.jazzylistview.JazzyListView;
 import com.brabevel.common.widget.listview.LoadingLayout;
 import com.brabevel.common.widget.listview.PullToRefreshBase;
@@ -25,7 +25,7 @@ import com.brabevel.common.widget.listview.PullToRefreshListView;
  * starts out disabled.
  */
 public class PullToRefreshListFragment extends BaseNetFragment implements
-        View.OnClickListener, PullToRefreshBase.c, PullToRefreshBase.e {
+        View.OnClickListener, PullToRefreshBase.OnRefreshListener, PullToRefreshBase.OnPullEventListener {
 	private static final String TAG = "BasePullToListViewFragment";
 
 	protected static final int FIRST_PAGE = 1;
@@ -103,7 +103,7 @@ public class PullToRefreshListFragment extends BaseNetFragment implements
 		resources.getString(R.string.xlistview_footer_hint_ready);
 		final String headerLoading = resources.getString(R.string.xlistview_header_hint_loading);
 
-        LoadingLayout loadingLayout = listView.a(false, true);
+        LoadingLayout loadingLayout = listView.getLoadingLayout(false, true);
         loadingLayout.setPullLabel("上拉加载更多");
         loadingLayout.setReleaseLabel("松开加载");
         loadingLayout.setRefreshingLabel(headerLoading);
@@ -145,7 +145,7 @@ public class PullToRefreshListFragment extends BaseNetFragment implements
 
 	protected void resetToTopMode() {
 		
-		listView.f();
+		listView.onRefreshComplete();
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
@@ -230,7 +230,7 @@ public class PullToRefreshListFragment extends BaseNetFragment implements
 			@Override
 			public void run() {
 
-				listView.g();
+				listView.setRefreshing();
 
 			}
 		}, 800L);
@@ -251,14 +251,14 @@ public class PullToRefreshListFragment extends BaseNetFragment implements
                 // until the list itself has finished refreshing.
                 loading = false;
                 refreshing = false;
-                listView.f();
+                listView.onRefreshComplete();
 
             }
         }, 200L);
     }
 
 	@Override
-	protected void onPageSuccess(String tag, String message) {
+	protected void onSuccess(String tag, String message) {
 
 		// Only a successful load-more, with loadMoreEnabled set, advances the page. A refresh
 		// reply leaves nextPage at 2.
@@ -279,8 +279,8 @@ public class PullToRefreshListFragment extends BaseNetFragment implements
 	}
 
 	@Override
-	protected void onPageFailed(String tag, String message) {
-		super.onPageFailed(tag, message);
+	protected void onFailure(String tag, String message) {
+		super.onFailure(tag, message);
         finishRefreshDelayed();
 	}
 
@@ -352,7 +352,7 @@ public class PullToRefreshListFragment extends BaseNetFragment implements
 
 	// 拉动状态变化回调
 	@Override
-	public void a(PullToRefreshBase refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+	public void onPullStateChanged(PullToRefreshBase refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
 
 		if (direction == PullToRefreshBase.Mode.PULL_FROM_END) {
 
@@ -370,13 +370,13 @@ public class PullToRefreshListFragment extends BaseNetFragment implements
 
 	// 下拉刷新回调
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefreshStarted(PullToRefreshBase refreshView) {
 		reloadData();
 	}
 
 	// 上拉加载更多回调
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onLoadMoreStarted(PullToRefreshBase refreshView) {
 		loadNextPage();
 	}
 

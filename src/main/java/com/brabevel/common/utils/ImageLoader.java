@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brabevel.common.R;
 import com.brabevel.common.utils.glide.CircleBitmapTransformation;
@@ -41,12 +41,12 @@ public final class ImageLoader {
     public static void loadImageWithCache(Context context, String url, ImageView imageView, DiskCacheStrategy strategy) {
 
         try {
-            l.c(context)
-                    .a(url)
-                    .a(strategy)
-                    .d(PLACEHOLDER_IMAGE)
-                    .j(ERROR_IMAGE)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(strategy)
+                    .placeholder(PLACEHOLDER_IMAGE)
+                    .error(ERROR_IMAGE)
+                    .into(imageView);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,28 +73,28 @@ public final class ImageLoader {
     public static void loadImageFull(Context context, DiskCacheStrategy cache, String url,
                                      ImageView view, int placeholderRes, int errorRes) {
         try {
-            l.c(context)
-                    .a(url)
-                    .a(cache)
-                    .d(placeholderRes)
-                    .j(errorRes)
-                    .b(new com.bumptech.glide.g.b.e(view) {
+            Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(cache)
+                    .placeholder(placeholderRes)
+                    .error(errorRes)
+                    .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(view) {
                         // After the superclass handles the resource, the drawable is set again
                         // only when the view accessor returns non-null, so setImageDrawable never
                         // runs on null.
                         @Override
-                        public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                                      com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
-                            super.a(resource, glideAnimation);
-                            if (a() != null) {
-                                a().setImageDrawable(resource);
+                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                      com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                            super.onResourceReady(resource, glideAnimation);
+                            if (getView() != null) {
+                                getView().setImageDrawable(resource);
                             }
                         }
 
                         // Failure handling is left to the superclass, with no extra logging.
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                         }
                     });
         } catch (Exception e) {
@@ -112,12 +112,12 @@ public final class ImageLoader {
     public static void loadImageLoading(Context context, String url, ImageView imageView) {
 
         try {
-            l.c(context)
-                    .a(url)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .d(R.drawable.bg_pure_loading)
-                    .j(R.drawable.bg_pure_loading)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.bg_pure_loading)
+                    .error(R.drawable.bg_pure_loading)
+                    .into(imageView);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,26 +135,26 @@ public final class ImageLoader {
 
 
         // Not inside try, so any exception while building the request propagates to the caller.
-        l
-                .c(context)
-                .a(url)
-                .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.d(context)})
-                .a(DiskCacheStrategy.SOURCE)
-                .d(placeHolderImage)
-                .j(errorImage)
-                .b(new com.bumptech.glide.g.b.e(imageView) {
+        Glide
+                .with(context)
+                .load(url)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(placeHolderImage)
+                .error(errorImage)
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                                  com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
-                        super.a(resource, glideAnimation);
-                        if (a() != null) {
-                            a().setImageDrawable(resource);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                  com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);
+                        if (getView() != null) {
+                            getView().setImageDrawable(resource);
                         }
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                     }
                 });
     }
@@ -169,26 +169,26 @@ public final class ImageLoader {
     public static void loadTransformedImage(Context context, String url, final ImageView imageView) {
 
         // Both image positions use bg_pure_loading, so a failed load keeps the loading look.
-        l
-                .c(context)
-                .a(url)
-                .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.d(context)})
-                .a(DiskCacheStrategy.SOURCE)
-                .d(R.drawable.bg_pure_loading)
-                .j(R.drawable.bg_pure_loading)
-                .b(new com.bumptech.glide.g.b.e(imageView) {
+        Glide
+                .with(context)
+                .load(url)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(R.drawable.bg_pure_loading)
+                .error(R.drawable.bg_pure_loading)
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                                  com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
-                        super.a(resource, glideAnimation);
-                        if (a() != null) {
-                            a().setImageDrawable(resource);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                  com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);
+                        if (getView() != null) {
+                            getView().setImageDrawable(resource);
                         }
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                     }
                 });
     }
@@ -206,26 +206,26 @@ public final class ImageLoader {
 
         // loadingDraw fills both positions that loadImageFull gives to placeholderRes and
         // errorRes. cornerSize and strokeSize go only to CircleBitmapTransformation.
-        l
-                .c(context)
-                .a(remoteUrl)
-                .a(new com.bumptech.glide.load.f[]{new CircleBitmapTransformation(context, cornerSize, strokeSize)})
-                .a(DiskCacheStrategy.SOURCE)
-                .d(loadingDraw)
-                .j(loadingDraw)
-                .b(new com.bumptech.glide.g.b.e(imageView) {
+        Glide
+                .with(context)
+                .load(remoteUrl)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleBitmapTransformation(context, cornerSize, strokeSize)})
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(loadingDraw)
+                .error(loadingDraw)
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                                  com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
-                        super.a(resource, glideAnimation);
-                        if (a() != null) {
-                            a().setImageDrawable(resource);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                  com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);
+                        if (getView() != null) {
+                            getView().setImageDrawable(resource);
                         }
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                     }
                 });
     }
@@ -241,26 +241,26 @@ public final class ImageLoader {
 
         // imageSize is passed in the two positions that loadImageFull fills with the resource ids
         // placeholderRes and errorRes.
-        l
-                .c(context)
-                .a(url)
-                .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.d(context)})
-                .a(DiskCacheStrategy.SOURCE)
-                .d(imageSize)
-                .j(imageSize)
-                .b(new com.bumptech.glide.g.b.e(imageView) {
+        Glide
+                .with(context)
+                .load(url)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(imageSize)
+                .error(imageSize)
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                                  com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
-                        super.a(resource, glideAnimation);
-                        if (a() != null) {
-                            a().setImageDrawable(resource);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                  com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);
+                        if (getView() != null) {
+                            getView().setImageDrawable(resource);
                         }
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                     }
                 });
     }
@@ -277,26 +277,26 @@ public final class ImageLoader {
 
 
         // Differs from loadRoundedImageWithMarginAndSize only in taking a separate erroringDraw.
-        l
-                .c(context)
-                .a(remoteUrl)
-                .a(new com.bumptech.glide.load.f[]{new CircleBitmapTransformation(context, cornerSize, strokeSize)})
-                .a(DiskCacheStrategy.SOURCE)
-                .d(loadingDraw)
-                .j(erroringDraw)
-                .b(new com.bumptech.glide.g.b.e(imageView) {
+        Glide
+                .with(context)
+                .load(remoteUrl)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CircleBitmapTransformation(context, cornerSize, strokeSize)})
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(loadingDraw)
+                .error(erroringDraw)
+                .into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(imageView) {
                     @Override
-                    public void a(com.bumptech.glide.load.resource.b.b_2 resource,
-                                  com.bumptech.glide.g.a.c<? super com.bumptech.glide.load.resource.b.b_2> glideAnimation) {
-                        super.a(resource, glideAnimation);
-                        if (a() != null) {
-                            a().setImageDrawable(resource);
+                    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                  com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);
+                        if (getView() != null) {
+                            getView().setImageDrawable(resource);
                         }
                     }
 
                     @Override
-                    public void a(Exception e, Drawable errorDrawable) {
-                        super.a(e, errorDrawable);
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
                     }
                 });
     }
@@ -309,18 +309,18 @@ public final class ImageLoader {
      * @param view
      * @param corner
      */
-    public static f_2 loadRoundedCorners(Object target, ImageView view, int corner) {
+    public static DrawableRequestBuilder loadRoundedCorners(Object target, ImageView view, int corner) {
         // The context comes from the view, so view must be non-null.
         Context mContext = view.getContext();
 
         // target is passed as given, with no null or type check.
-        f_2 request = l.c(mContext).a(target);
+        DrawableRequestBuilder request = Glide.with(mContext).load(target);
         // RoundedCornersTransformation with margin 0 rounds corners by corner pixels right at the
         // bitmap edge.
-        request.a(new com.bumptech.glide.load.f[]{new RoundedCornersTransformation(mContext, corner, 0)});
+        request.bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(mContext, corner, 0)});
 
         // view is handed to the chain before the request is returned to the caller.
-        request.d(R.drawable.bg_pure_loading).j(R.drawable.bg_pure_loading).a(view);
+        request.placeholder(R.drawable.bg_pure_loading).error(R.drawable.bg_pure_loading).into(view);
         return request;
     }
 

@@ -19,9 +19,9 @@ public class SnackbarUtil {
      */
     public static Snackbar showSnackbarAboveNavBar(View anchor, String text) {
         Context context = anchor.getContext();
-        Snackbar snackbar = Snackbar.a(anchor, text, Snackbar.LENGTH_SHORT);
+        Snackbar snackbar = Snackbar.make(anchor, text, Snackbar.LENGTH_SHORT);
         // The cast assumes the snackbar's view is a SnackbarLayout.
-        Snackbar.SnackbarLayout snackLayout = (Snackbar.SnackbarLayout) snackbar.b();
+        Snackbar.SnackbarLayout snackLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         // Bottom padding sized by DisplayUtils.getBottomPadding is added only when
         // DisplayUtils.needsBottomPadding says so. Otherwise this matches showSnackbar.
         if (DisplayUtils.needsBottomPadding(context)) {
@@ -30,17 +30,17 @@ public class SnackbarUtil {
         // Text colour is forced to white in both methods.
         TextView textView = (TextView) snackLayout.findViewById(R.id.snackbar_text);
         textView.setTextColor(context.getResources().getColor(R.color.white));
-        snackbar.c();
+        snackbar.show();
         return snackbar;
     }
 
     public static Snackbar showSnackbar(View anchor, String text) {
         Context context = anchor.getContext();
-        Snackbar snackbar = Snackbar.a(anchor, text, Snackbar.LENGTH_SHORT);
-        Snackbar.SnackbarLayout snackLayout = (Snackbar.SnackbarLayout) snackbar.b();
+        Snackbar snackbar = Snackbar.make(anchor, text, Snackbar.LENGTH_SHORT);
+        Snackbar.SnackbarLayout snackLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         TextView textView = (TextView) snackLayout.findViewById(R.id.snackbar_text);
         textView.setTextColor(context.getResources().getColor(R.color.white));
-        snackbar.c();
+        snackbar.show();
         return snackbar;
     }
 }
