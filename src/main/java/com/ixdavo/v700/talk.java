@@ -176,25 +176,25 @@ public class talk
     public static void setConfig(Context context) {
     	dxml xml = new dxml();
     	if (context != null) {
-        	xml.setInt("/sys/talk/building" , Integer.parseInt(PrefsUtils.getString5(context, "talk.building", context.getString(R.string.default_loudonghao))));
-        	xml.setInt("/sys/talk/unit"     , Integer.parseInt(PrefsUtils.getString5(context, "talk.unit", context.getString(R.string.default_danyuanhao))));
-        	xml.setInt("/sys/talk/floor"    , Integer.parseInt(PrefsUtils.getString5(context, "talk.floor", context.getString(R.string.default_louchenghao))));
-        	xml.setInt("/sys/talk/family"   , Integer.parseInt(PrefsUtils.getString5(context, "talk.family", context.getString(R.string.default_fangjianhao))));
-        	xml.setInt("/sys/talk/dcode"    , Integer.parseInt(PrefsUtils.getString5(context, "talk.dcode", context.getString(R.string.default_deviceno))));
-        	xml.setText("/sys/talk/sync"    ,                  PrefsUtils.getString5(context, "talk.sync", context.getString(R.string.default_synchronizeno)));
-        	xml.setText("/sys/talk/server"  ,                  PrefsUtils.getString5(context, "manage.server.ip", context.getString(R.string.default_manage_server_ip)));
-        	xml.setText("/sys/talk/user"    ,                  PrefsUtils.getString5(context, "talk.user", context.getString(R.string.default_talk_user)));
-        	xml.setText("/sys/talk/passwd"  ,                  PrefsUtils.getString5(context, "talk.password", context.getString(R.string.default_talk_password)));
+        	xml.setInt("/sys/talk/building" , Integer.parseInt(PrefsUtils.getString(context, "talk.building", context.getString(R.string.default_loudonghao))));
+        	xml.setInt("/sys/talk/unit"     , Integer.parseInt(PrefsUtils.getString(context, "talk.unit", context.getString(R.string.default_danyuanhao))));
+        	xml.setInt("/sys/talk/floor"    , Integer.parseInt(PrefsUtils.getString(context, "talk.floor", context.getString(R.string.default_louchenghao))));
+        	xml.setInt("/sys/talk/family"   , Integer.parseInt(PrefsUtils.getString(context, "talk.family", context.getString(R.string.default_fangjianhao))));
+        	xml.setInt("/sys/talk/dcode"    , Integer.parseInt(PrefsUtils.getString(context, "talk.dcode", context.getString(R.string.default_deviceno))));
+        	xml.setText("/sys/talk/sync"    ,                  PrefsUtils.getString(context, "talk.sync", context.getString(R.string.default_synchronizeno)));
+        	xml.setText("/sys/talk/server"  ,                  PrefsUtils.getString(context, "manage.server.ip", context.getString(R.string.default_manage_server_ip)));
+        	xml.setText("/sys/talk/user"    ,                  PrefsUtils.getString(context, "talk.user", context.getString(R.string.default_talk_user)));
+        	xml.setText("/sys/talk/passwd"  ,                  PrefsUtils.getString(context, "talk.password", context.getString(R.string.default_talk_password)));
 
-        	xml.setInt("/sys/sip/enable"    , Integer.parseInt(PrefsUtils.getString5(context, "sip.switch", context.getString(R.string.default_sip_switch))));
-        	xml.setText("/sys/sip/proxy"    ,                  PrefsUtils.getString5(context, "sip.proxy.ip", context.getString(R.string.default_sip_proxy)));
-        	xml.setText("/sys/sip/user"     ,                  PrefsUtils.getString5(context, "sip.user", context.getString(R.string.default_sip_user)));
-        	xml.setText("/sys/sip/passwd"     ,                  PrefsUtils.getString5(context, "sip.password", context.getString(R.string.default_sip_password)));
-        	Log.e("update_sip_config",  PrefsUtils.getString4(context, "sip.switch"));
-        	Log.e("update_sip_config",  PrefsUtils.getString4(context, "sip.proxy.ip"));
-        	Log.e("update_sip_config",  PrefsUtils.getString4(context, "sip.user"));
+        	xml.setInt("/sys/sip/enable"    , Integer.parseInt(PrefsUtils.getString(context, "sip.switch", context.getString(R.string.default_sip_switch))));
+        	xml.setText("/sys/sip/proxy"    ,                  PrefsUtils.getString(context, "sip.proxy.ip", context.getString(R.string.default_sip_proxy)));
+        	xml.setText("/sys/sip/user"     ,                  PrefsUtils.getString(context, "sip.user", context.getString(R.string.default_sip_user)));
+        	xml.setText("/sys/sip/passwd"     ,                  PrefsUtils.getString(context, "sip.password", context.getString(R.string.default_sip_password)));
+        	Log.e("update_sip_config",  PrefsUtils.getString(context, "sip.switch"));
+        	Log.e("update_sip_config",  PrefsUtils.getString(context, "sip.proxy.ip"));
+        	Log.e("update_sip_config",  PrefsUtils.getString(context, "sip.user"));
 
-             xml.setInt("/sys/sip/bitrate", Integer.parseInt(PrefsUtils.getString5(context, "video_bitrate", context.getString(R.string.default_video_bitrate))));
+             xml.setInt("/sys/sip/bitrate", Integer.parseInt(PrefsUtils.getString(context, "video_bitrate", context.getString(R.string.default_video_bitrate))));
     	}
     	request("/talk/setcfg", xml.toString());
     }

@@ -43,7 +43,7 @@ public class TestActivity extends BaseActivity {
         findViewById(R.id.load_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PatchUpdater.getInstance().checkUpdate(getApplicationContext(), patchVersionUrl);
+                PatchUpdater.getInstance().checkPatch(getApplicationContext(), patchVersionUrl);
             }
         });
         findViewById(R.id.enter_btn).setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * A small HTTP server on 127.0.0.1 for the library's tests: /echo answers "METHOD query body",
- * /fail answers 500, /file answers a fixed payload.
+ * /fail answers 500, /file answers a fixed payload, /items?total=N answers the page asked for by the page and size
+ * params (query or form body) of item1..itemN, comma-separated ("" past the end).
  */
 public class LocalServer implements AutoCloseable {
     public static final String PAYLOAD = "downloaded file body";
@@ -25,6 +26,18 @@ public class LocalServer implements AutoCloseable {
         });
         server.createContext("/fail", exchange -> reply(exchange, 500, "broken"));
         server.createContext("/file", exchange -> reply(exchange, 200, PAYLOAD));
+        server.createContext("/items", exchange -> {
+            java.util.Map<String, Integer> p = new java.util.HashMap<>();
+            for (String pair : (exchange.getRequestURI().getRawQuery() + "&" + read(exchange.getRequestBody())).split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2) p.put(kv[0], Integer.valueOf(kv[1]));
+            }
+            java.util.StringJoiner items = new java.util.StringJoiner(",");
+            for (int i = (p.get("page") - 1) * p.get("size") + 1; i <= Math.min(p.get("total"), p.get("page") * p.get("size")); i++) {
+                items.add("item" + i);
+            }
+            reply(exchange, 200, items.toString());
+        });
         server.start();
     }
 

@@ -10,6 +10,10 @@ import android.support.v7.widget.LinearLayoutManager;
  */
 public class FullyLinearLayoutManager extends LinearLayoutManager {
 
+    public FullyLinearLayoutManager(Context context) {
+        super(context);
+    }
+
     public FullyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }

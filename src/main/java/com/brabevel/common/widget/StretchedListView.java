@@ -87,7 +87,7 @@ public class StretchedListView extends LinearLayout {
     }
 
     public void setSelection(final int index) {
-        View view = this.getChildAt(index);
+        View view = this.getChildAt(index * 2);
         view.setSelected(true);
     }
 

@@ -41,7 +41,7 @@ public class DialogActivity extends BaseActivity implements CommonDialog.DialogB
         if(type==1){
             dialogType = (DialogType) getIntent().getSerializableExtra("DIALOG_TYPE");
             typeDialog = new CommonDialog(this,dialogType);
-            typeDialog.setButtonListener(this);
+            typeDialog.setDialogButtonListener(this);
             if(dialogType!=null) {
                 typeDialog.show();
             }

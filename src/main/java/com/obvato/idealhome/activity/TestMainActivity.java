@@ -29,7 +29,7 @@ import com.obvato.idealhome.fragment.OpenDoorFragmentV2;
 import com.obvato.idealhome.service.PushReceiverService;
 import com.obvato.idealhome.tinker.patch.PatchUpdater;
 import com.obvato.idealhome.utils.ApiRequestParams;
-import com.obvato.idealhome.utils.PreferenceUtils;
+import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.SipManager;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
@@ -197,7 +197,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
                             dialogType.setContent("功能未开通，请先完成\n住户实名认证");
                             dialogType.setContentColor(R.color.red);
                             dialog = new CommonDialog(context, dialogType);
-                            dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
+                            dialog.setDialogButtonListener(new CommonDialog.DialogButtonListener() {
                                 @Override
                                 public void onConfirm() {
                                     //显示选择房屋的界面
@@ -346,7 +346,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cn.jpush.android.api.d.c(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.clearAllNotifications(getApplicationContext());
         stopService(new Intent(this, PushReceiverService.class));
         // The flag is cleared before the processes are killed because nothing runs after
         // killProcess. Clearing it first also means the next exit does not kill again.
@@ -373,7 +373,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
                 dialogType.setCancelBtnText("取消");
                 dialogType.setOkBtnText("确定");
                 dialog = new CommonDialog(context, dialogType);
-                dialog.setOnDialogClickListener(new CommonDialog.OnDialogClickListener() {
+                dialog.setDialogButtonListener(new CommonDialog.DialogButtonListener() {
                     @Override
                     public void onConfirm() {
                         if (StringUtils.isNotEmpty(update.getData().getAppDownLoadUrl())) {
@@ -439,7 +439,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
             SipManager.getInstance().setCurrentHouse(context, house);
             SipManager.getInstance().register(context);
             //update sip server status
-            PreferenceUtils.putBoolean(context, "SIP_SERVER_STATUE", true);
+            PrefsUtils.putBoolean(context, "SIP_SERVER_STATUE", true);
         } else {
             SipManager.getInstance().unregisterAll(context);
         }

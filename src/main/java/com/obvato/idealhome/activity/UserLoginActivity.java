@@ -184,7 +184,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
                 // The phone format is checked first, then an empty password. The loading view and
                 // the login call are reached only when both pass.
-                if (!UiUtils.isValidPhone(this.phoneInput.getText().toString())) {
+                if (!UiUtils.isPhoneNumber(this.phoneInput.getText().toString())) {
                     ToastUtils.showShortToast(this.context, "手机号格式不合法");
                 } else if (StringUtils.isEmpty(passwordInput.getText().toString())) {
                     ToastUtils.showShortToast(this.context, "请输入密码");

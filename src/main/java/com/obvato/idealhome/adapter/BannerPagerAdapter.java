@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.bean.ComActBean;
-import com.obvato.idealhome.core.loopingviewpager.LoopingViewPager.LoopingPageListener;
+import com.obvato.idealhome.core.loopingviewpager.listener.LoopingPageListener;
 import com.brabevel.common.utils.ImageLoader;
 
 import java.util.List;

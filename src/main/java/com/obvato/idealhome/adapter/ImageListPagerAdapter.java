@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.obvato.idealhome.core.loopingviewpager.LoopingViewPager.LoopingPageListener;
+import com.obvato.idealhome.core.loopingviewpager.listener.LoopingPageListener;
 
 import java.util.List;
 

@@ -134,7 +134,7 @@ public class BaseApplication extends ApplicationLike {
 
 
         // 获取设备唯一标识
-        String device_id = PrefsUtils.getString4(getApplication(), "DEVICE_ID");
+        String device_id = PrefsUtils.getString(getApplication(), "DEVICE_ID");
 
         // 设备唯一标识注册
         REGISTRATIONID = JPushInterface.getRegistrationID(getApplication());

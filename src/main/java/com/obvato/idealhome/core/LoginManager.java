@@ -8,14 +8,14 @@ import cn.jpush.android.api.JPushInterface;
 import com.alibaba.fastjson.JSON;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.bean.JsonResult;
-import com.obvato.idealhome.bean.LoginBean2;
+import com.obvato.idealhome.bean.LoginBean;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.core.callback.ActionCallback;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 
@@ -48,9 +48,9 @@ public class LoginManager {
 
         HttpUtils.sendRequest(url, mapString, new HttpUtils.HttpCallback<JsonResult>(){
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(context, "无法登陆，请确认您的网络环境是否良好");
-                callback.onFailure("无法登陆，请确认您的网络环境是否良好");
+                callback.onText("无法登陆，请确认您的网络环境是否良好");
             }
 
             @Override
@@ -58,20 +58,20 @@ public class LoginManager {
                 if(response != null){
                     String event = response.getEvent();
                     if(event.equals("0000")){
-                        LoginBean2 loginResult = JSON.parseObject(JSON.toJSONString(response.getData()), LoginBean2.class);
+                        LoginBean loginResult = JSON.parseObject(JSON.toJSONString(response.getData()), LoginBean.class);
                         BaseApplication.token = loginResult.getToken();
                         PrefsUtils.putString(context, "PHONE_NUMBER",phone);
                         PrefsUtils.putString(context, "PASSWORD",password);
                         PrefsUtils.putString(context,"token",loginResult.getToken());
 
                         initPush();
-                        callback.onSuccess(null);
+                        callback.onValue(null);
                     }else if("6007".equals(event)) {
                         ToastUtils.showShortToast(context, "不合法的用户名或授权");
                         callback.onComplete();
                     }else {
                         ToastUtils.showShortToast(context, response.getMsg());
-                        callback.onFailure(response.getMsg());
+                        callback.onText(response.getMsg());
 
                         if("6004".equals(event)){
                             PrefsUtils.remove(context, "PHONE_NUMBER");
@@ -80,7 +80,7 @@ public class LoginManager {
                     }
                 } else {
                     ToastUtils.showShortToast(context, "服务器异常");
-                    callback.onFailure("服务器异常");
+                    callback.onText("服务器异常");
                 }
             }
         });

@@ -14,7 +14,7 @@ import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 
@@ -50,9 +50,9 @@ public class ServerLoader {
 
         HttpUtils.sendRequest(url, mapStrings, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(context, "服务器异常");
-                listener.onFailure("服务器异常");
+                listener.onText("服务器异常");
             }
 
             @Override
@@ -64,7 +64,7 @@ public class ServerLoader {
                         if (httpBean.getProServer() != null && !"null".equals(httpBean.getProServer()) && !"".equals(httpBean.getProServer())) {
                             ServerConfig.HOST_URL = httpBean.getProServer();
                             PrefsUtils.putString(context, "SERVER", httpBean.getProServer());
-                            listener.onSuccess(null);
+                            listener.onValue(null);
                         } else {
                             // 未返回新地址时沿用本地保存的服务器地址
                             String server = PrefsUtils.getString(context, "SERVER");
@@ -72,16 +72,16 @@ public class ServerLoader {
                                 ServerConfig.HOST_URL = server;
                             } else {
                                 ToastUtils.showShortToast(context, "服务器异常");
-                                listener.onFailure("服务器异常");
+                                listener.onText("服务器异常");
                             }
                         }
                     } else {
                         ToastUtils.showShortToast(context, response.getMsg());
-                        listener.onFailure(response.getMsg());
+                        listener.onText(response.getMsg());
                     }
                 } else {
                     ToastUtils.showShortToast(context, "服务器异常");
-                    listener.onFailure("服务器异常");
+                    listener.onText("服务器异常");
                 }
             }
         });

@@ -22,7 +22,7 @@ import com.obvato.idealhome.utils.DataCache;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.brabevel.common.utils.PreferenceUtil;
 
 import java.util.ArrayList;
@@ -67,9 +67,9 @@ public class UserInfoLoader {
         }
         HttpUtils.sendRequest(url, mapStrings, new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onError(w arg1, Exception arg2) {
+            public void onError(Request arg1, Exception arg2) {
                 ToastUtils.showShortToast(context, "网络不好，请重新连接网络");
-                listener.onFailure("网络不好，请重新连接网络");
+                listener.onText("网络不好，请重新连接网络");
             }
             @Override
             public void onResponse(String response) {
@@ -83,7 +83,7 @@ public class UserInfoLoader {
                                 listener.onReady();
                             }else {
                                 ToastUtils.showShortToast(context, jsonObject.getString("message"));
-                                listener.onFailure(jsonObject.getString("message"));
+                                listener.onText(jsonObject.getString("message"));
                             }
                             return;
                         }
@@ -234,14 +234,14 @@ public class UserInfoLoader {
                         // 设置极光推送别名
                         JPushInterface.setAlias(context, userInfoBean.getId().toString(), new AliasCallback());
 
-                        listener.onSuccess(useBean2);
+                        listener.onValue(useBean2);
                     }else {
                         ToastUtils.showShortToast(context, "解析异常");
-                        listener.onFailure("服务器异常");
+                        listener.onText("服务器异常");
                     }
                 } catch (JSONException e) {
                     ToastUtils.showShortToast(context, "服务器异常");
-                    listener.onFailure(e.getMessage());
+                    listener.onText(e.getMessage());
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 
@@ -45,7 +45,7 @@ public class VersionChecker {
         mapStrings.put("channel", "");
         HttpUtils.sendRequest(url, mapStrings, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(context, "网络不好，请重新连接网络");
                 listener.onNoUpdate();
             }

@@ -563,9 +563,9 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
                     type.setContentColor(R.color.red);
                     dialog = new CommonDialog(context, type);
                     cityArrow.setVisibility(View.GONE);
-                    dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
+                    dialog.setDialogButtonListener(new CommonDialog.DialogButtonListener() {
                         @Override
-                        public void onOkClick() {
+                        public void onConfirm() {
                             Intent intent = new Intent(context, SelectHouseActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("type1", "2");
@@ -574,7 +574,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
                         }
 
                         @Override
-                        public void onCancelClick() {
+                        public void onCancel() {
                         }
                     });
                     levelTipsText.setText("");
@@ -725,14 +725,14 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
                         type.setOkBtnText("");
                         type.setCancelBg(R.drawable.bg_dialog_right_btn);
                         dialog = new CommonDialog(context, type);
-                        dialog.setButtonListener(new CommonDialog.DialogButtonListener() {
+                        dialog.setDialogButtonListener(new CommonDialog.DialogButtonListener() {
                             @Override
-                            public void onOkClick() {
+                            public void onConfirm() {
 
                             }
 
                             @Override
-                            public void onCancelClick() {
+                            public void onCancel() {
                                 Intent intent = new Intent();
                                 intent.setClass(getContext(), CouponMannageActivity.class);
                                 getContext().startActivity(intent);

@@ -585,8 +585,8 @@ public class PostCourierFragment extends BaseNetFragment implements View.OnClick
                 .setCanceledOnTouchOutside(true)
                 .setTitleHeight(50)
                 .setTitle("请选择")
-                .setTitleTextSize(14)
-                .setTitleTextColor(R.color.colorPrimary)
+                .setTitleSize(14)
+                .setTitleColor(R.color.colorPrimary)
                 .setItemHeight(40)
                 .setWidthRatio(0.9f)
                 .setItemTextColor(R.color.colorPrimaryDark)
@@ -599,7 +599,7 @@ public class PostCourierFragment extends BaseNetFragment implements View.OnClick
                         picker.dismiss();
                     }
                 })
-                .setShowCancelButton(true)
+                .setShowCancel(true)
                 .build();
         quantityPicker.setData(data);
     }
@@ -614,8 +614,8 @@ public class PostCourierFragment extends BaseNetFragment implements View.OnClick
                 .setCanceledOnTouchOutside(true)
                 .setTitleHeight(50)
                 .setTitle("请选择")
-                .setTitleTextSize(14)
-                .setTitleTextColor(R.color.colorPrimary)
+                .setTitleSize(14)
+                .setTitleColor(R.color.colorPrimary)
                 .setItemHeight(40)
                 .setWidthRatio(0.9f)
                 .setItemTextColor(R.color.colorPrimaryDark)
@@ -628,7 +628,7 @@ public class PostCourierFragment extends BaseNetFragment implements View.OnClick
                         picker.dismiss();
                     }
                 })
-                .setShowCancelButton(true)
+                .setShowCancel(true)
                 .build();
         payTypePicker.setData(data);
     }

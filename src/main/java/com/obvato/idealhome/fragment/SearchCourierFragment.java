@@ -25,10 +25,10 @@ import com.obvato.idealhome.bean.CourierOrder;
 import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.bean.SearchDeliveryResultBean;
 import com.obvato.idealhome.config.ApiConfig;
-import com.obvato.idealhome.core.adapter.recyclerview.RecyclerCommonAdapter;
+import com.obvato.idealhome.core.adapter.recyclerview.CommonRecyclerAdapter;
 import com.obvato.idealhome.core.adapter.recyclerview.base.RecyclerViewHolder;
-import com.obvato.idealhome.utils.LoadingDialog;
-import com.obvato.idealhome.utils.ParamsUtils;
+import com.brabevel.common.widget.LoadingDialog;
+import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.TimeUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.view.searchpicker.model.LogisticCompanyBean;
@@ -61,7 +61,7 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
     private TextView tvSearch;
     private RecyclerView rvSearchResult;
     private List<CourierOrder> courierOrders;
-    private RecyclerCommonAdapter adapter;
+    private CommonRecyclerAdapter adapter;
     private LoadingDialog loadingDialog;
     private LogisticCompanyBean logisticCompany;
     private SearchDeliveryResultBean deliveryResult;
@@ -219,9 +219,9 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
 
     private void loadCourierOrders() {
         String url = ApiConfig.getBaseUrl() + "courier/getCourierOrders";
-        Map<String, String> params = ParamsUtils.getBaseParams(context);
+        Map<String, String> params = ApiRequestParams.buildParams(context);
         // The dialog is dismissed in onRequestSuccess or onRequestFailure.
-        loadingDialog.showDialog();
+        loadingDialog.show();
         sendRequest(url, params);
     }
 
@@ -236,10 +236,10 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
             ToastUtils.showToast(context, "快递公司不能为空");
         } else {
             String url = ApiConfig.getBaseUrl() + "courier/getCourierOrderByLogisticCode";
-            Map<String, String> params = ParamsUtils.getBaseParams(context);
+            Map<String, String> params = ApiRequestParams.buildParams(context);
             params.put("logisticCode", logisticcode);
             params.put("shipperCode", shippercode);
-            loadingDialog.showDialog();
+            loadingDialog.show();
             sendRequest(url, params);
         }
     }
@@ -249,7 +249,7 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
     protected void onRequestSuccess(String response, String url) {
         // A null body only closes the dialog; no message is shown.
         if (response == null) {
-            if (loadingDialog.isDialogShowing()) loadingDialog.dismissDialog();
+            if (loadingDialog.isShowing()) loadingDialog.dismissDialog();
             return;
         }
         try {
@@ -266,7 +266,7 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
                 // getData() is turned back into JSON text so it can be parsed as a typed list.
                 courierOrders = JSON.parseArray(JSON.toJSONString(jr.getData()), CourierOrder.class);
                 // Each load builds a new adapter and replaces the previous one.
-                adapter = new RecyclerCommonAdapter<CourierOrder>(context, R.layout.rv_courier_search_item, courierOrders) {
+                adapter = new CommonRecyclerAdapter<CourierOrder>(context, R.layout.rv_courier_search_item, courierOrders) {
 
                     @Override
                     protected void convert(RecyclerViewHolder holder, final CourierOrder item, int position) {
@@ -312,7 +312,7 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
         } catch (Exception e) {
             ToastUtils.showToast(context, "服务器异常");
         } finally {
-            if (loadingDialog.isDialogShowing()) loadingDialog.dismissDialog();
+            if (loadingDialog.isShowing()) loadingDialog.dismissDialog();
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.activity.DialogActivity;
@@ -83,7 +83,7 @@ public class PushReceiverService extends Service implements Runnable{
         if(event != null) {
             switch (event.event) {
                 case 10:
-                    d.d(this.getApplicationContext());
+                    JPushInterface.stopPush(this.getApplicationContext());
                     userManager.clearUserInfo();
                     userManager.fetchUserInfo();
                     dialogType = new DialogType();

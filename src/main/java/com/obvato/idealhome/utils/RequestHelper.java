@@ -25,7 +25,7 @@ public class RequestHelper {
 	}
 
 	public boolean checkNetwork() {
-		boolean isNetConnected = NetworkUtils.isConnected(context);
+		boolean isNetConnected = NetworkUtils.isNetworkConnected(context);
 		if (!isNetConnected) {
 			ToastUtils.showShortToast(context, "无网络连接");
 		}

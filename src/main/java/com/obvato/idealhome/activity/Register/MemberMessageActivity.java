@@ -35,12 +35,12 @@ import com.obvato.idealhome.bean.AddSleHouseBean;
 import com.obvato.idealhome.bean.GetHouseMesBean;
 import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.config.ServerConfig;
-import com.obvato.idealhome.dialog.RelationCallback;
+import com.obvato.idealhome.activity.Register.ResultCallback;
 import com.obvato.idealhome.dialog.RelationSelectDialog;
 import com.obvato.idealhome.utils.ActivityStack;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.RequestHelper;
-import com.obvato.idealhome.utils.RequestParamBuilder;
+import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
 import com.obvato.idealhome.view.materialspinner.MaterialSpinner;
@@ -196,9 +196,9 @@ public class MemberMessageActivity extends BaseActivity {
         relationNames.add("外部合作单位员工");
         relationNames.add("其他");
         relationText.setText("请选择身份关系");
-        relationDialog = new RelationSelectDialog(this, "选择关系", relationNames, new RelationCallback() {
+        relationDialog = new RelationSelectDialog(this, "选择关系", relationNames, new ResultCallback() {
             @Override
-            public void onSelected(int which) {
+            public void onResult(int which) {
                 relationText.setText(relationNames.get(which).toString());
                 relationText.setTextColor(Color.parseColor("#666666"));
             }
@@ -320,9 +320,9 @@ public class MemberMessageActivity extends BaseActivity {
                                         relationNames.add("业主的家庭工人");
                                         relationNames.add("外部合作单位员工");
                                         relationNames.add("其他");
-                                        relationDialog = new RelationSelectDialog(MemberMessageActivity.this, "选择关系", relationNames, new RelationCallback() {
+                                        relationDialog = new RelationSelectDialog(MemberMessageActivity.this, "选择关系", relationNames, new ResultCallback() {
                                             @Override
-                                            public void onSelected(int which) {
+                                            public void onResult(int which) {
                                                 relationText.setText(relationNames.get(which));
                                                 relationText.setTextColor(Color.parseColor("#666666"));
                                             }
@@ -356,9 +356,9 @@ public class MemberMessageActivity extends BaseActivity {
                                     relationNames.add("业主的家庭工人");
                                     relationNames.add("外部合作单位员工");
                                     relationNames.add("其他");
-                                    relationDialog = new RelationSelectDialog(MemberMessageActivity.this, "选择关系", relationNames, new RelationCallback() {
+                                    relationDialog = new RelationSelectDialog(MemberMessageActivity.this, "选择关系", relationNames, new ResultCallback() {
                                         @Override
-                                        public void onSelected(int which) {
+                                        public void onResult(int which) {
                                             relationText.setText(relationNames.get(which));
                                             relationText.setTextColor(Color.parseColor("#666666"));
                                         }
@@ -567,7 +567,7 @@ public class MemberMessageActivity extends BaseActivity {
                 // with the same houseBean. Every other ID type skips validation and submits at
                 // once, so the bean must be fully filled before either path starts.
                 if ("身份证".equals(idTypeNames.get(idTypeSpinner.getSelectedIndex()))) {
-                    Map<String, String> idCardValidateParams = RequestParamBuilder.buildRequestParams(getApplicationContext());
+                    Map<String, String> idCardValidateParams = ApiRequestParams.buildParams(getApplicationContext());
                     idCardValidateParams.put("idNo", idNoEdit.getText().toString().trim());
                     if (loadingDialog.canShow()) {
                         loadingDialog.show();
@@ -703,7 +703,7 @@ public class MemberMessageActivity extends BaseActivity {
                 case 6://提交
                     // The loading dialog opened for the validation request stays open here. It is
                     // closed by whichever case the submit response reaches.
-                    Map<String, String> params = RequestParamBuilder.buildRequestParams(getApplicationContext());
+                    Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
                     Gson gson = new Gson();
                     params.put("data", gson.toJson(houseBean));
                     getRequest(ServerConfig.getApiUrl() + "user/submitOwnerFamilyInfo", params);

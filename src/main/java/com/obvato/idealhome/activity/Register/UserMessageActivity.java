@@ -41,7 +41,7 @@ import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.dialog.RelationSelectDialog;
 import com.obvato.idealhome.utils.ActivityStack;
 import com.obvato.idealhome.utils.RequestHelper;
-import com.obvato.idealhome.utils.RequestParamBuilder;
+import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.StringUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
@@ -463,8 +463,8 @@ public class UserMessageActivity extends BaseActivity {
                     // confirm click stays up until this response is handled.
                     Map<String, String> idNoMap = null;
 
-                    idNoMap = RequestParamBuilder
-                            .buildRequestParams(getApplicationContext());
+                    idNoMap = ApiRequestParams
+                            .buildParams(getApplicationContext());
                     idNoMap.put("data", new Gson().toJson(houseBean));
 
                     if (loadingDialog.checkNetwork()) {
@@ -699,8 +699,8 @@ public class UserMessageActivity extends BaseActivity {
                 if ("身份证".equals(idTypeOptions.get(idTypeSpinner
                         .getSelectedIndex()))) {
                     Map<String, String> idNoMap = null;
-                    idNoMap = RequestParamBuilder
-                            .buildRequestParams(getApplicationContext());
+                    idNoMap = ApiRequestParams
+                            .buildParams(getApplicationContext());
                     idNoMap.put("idNo", idNoInput.getText().toString().trim());
                     if (loadingDialog.checkNetwork()) {
                         loadingDialog.showLoading();
@@ -710,8 +710,8 @@ public class UserMessageActivity extends BaseActivity {
                 } else {
                     // 提交数据
                     Map<String, String> map = null;
-                    map = RequestParamBuilder
-                            .buildRequestParams(getApplicationContext());
+                    map = ApiRequestParams
+                            .buildParams(getApplicationContext());
                     map.put("data", new Gson().toJson(houseBean));
 
                     if (loadingDialog.checkNetwork()) {

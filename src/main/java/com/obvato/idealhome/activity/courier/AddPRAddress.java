@@ -247,7 +247,7 @@ public class AddPRAddress extends BaseActivity implements PermissionListener {
 
 
         final CityPicker cityPicker = cityPickerBuilder.build();
-        cityPicker.setOnCityItemClickListener(new CityPicker.CityPickerListener() {
+        cityPicker.setCityPickerListener(new CityPicker.CityPickerListener() {
 
             @Override
             public void onSelected(String... cityIds) {

@@ -15,12 +15,12 @@ import com.alibaba.fastjson.JSON;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.adapter.DealerDetAdapter;
 import com.obvato.idealhome.base.BaseActivity;
-import com.obvato.idealhome.base.ContextAsyncTask;
+import com.obvato.idealhome.base.BaseAsyncTask;
 import com.obvato.idealhome.bean.DealerDetBean;
 import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.config.ServerConfig;
-import com.obvato.idealhome.utils.BaseParamsUtil;
-import com.obvato.idealhome.utils.HttpUtil;
+import com.obvato.idealhome.utils.ApiRequestParams;
+import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.LogUtil;
 
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class DealerDetActivity extends BaseActivity {
     }
 
     private void loadDealerDetails() {
-        Map<String, String> params = BaseParamsUtil.getParams(getApplicationContext());
+        Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         params.put("day", checkinDay);
         String url = ServerConfig.getServerUrl()+"dealer/checkinListByday";
         new DealerDetLoadTask(this).execute(url, params);
@@ -84,7 +84,7 @@ public class DealerDetActivity extends BaseActivity {
         finish();
     }
 
-    public class DealerDetLoadTask extends ContextAsyncTask<Object, Integer, String, Context> {
+    public class DealerDetLoadTask extends BaseAsyncTask<Object, Integer, String, Context> {
 
         public DealerDetLoadTask(Context context) {
             super(context);
@@ -97,7 +97,7 @@ public class DealerDetActivity extends BaseActivity {
             // Parsing that string ends in the catch block there, so no toast is shown.
             String resultStr = "";
             try {
-                resultStr = HttpUtil.post(DealerDetActivity.this, urlString, (Map<String, String>) params[1]);
+                resultStr = HttpUtils2.post(DealerDetActivity.this, urlString, (Map<String, String>) params[1]);
                 LogUtil.debug(urlString);
             } catch (IOException e) {
                 e.printStackTrace();

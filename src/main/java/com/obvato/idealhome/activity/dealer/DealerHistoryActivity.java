@@ -15,14 +15,14 @@ import com.alibaba.fastjson.JSON;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.adapter.DealerHistoryAdapter;
 import com.obvato.idealhome.base.BaseActivity;
-import com.obvato.idealhome.base.ContextAsyncTask;
+import com.obvato.idealhome.base.BaseAsyncTask;
 import com.obvato.idealhome.bean.CheckinRecord;
 import com.obvato.idealhome.bean.GetResult;
 import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.event.DreamLifeEvent;
-import com.obvato.idealhome.utils.DealerParamsUtil;
-import com.obvato.idealhome.utils.HttpUtil;
+import com.obvato.idealhome.utils.ApiRequestParams;
+import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.LogUtil;
 
 import java.io.IOException;
@@ -76,13 +76,12 @@ public class DealerHistoryActivity extends BaseActivity {
     }
 
     private void loadHistory() {
-        // Uses DealerParamsUtil, while the detail page builds its params with BaseParamsUtil.
-        Map<String, String> params = DealerParamsUtil.getParams(getApplicationContext());
+        Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         String urlString = ServerConfig.getServerUrl() + "dealer/checkinList";
         new DealerHistoryActivity.DealerHistoryLoadTask(this).execute(urlString, params);
     }
 
-    public class DealerHistoryLoadTask extends ContextAsyncTask<Object, Integer, String, Context> {
+    public class DealerHistoryLoadTask extends BaseAsyncTask<Object, Integer, String, Context> {
 
         public DealerHistoryLoadTask(Context context) {
             super(context);
@@ -95,7 +94,7 @@ public class DealerHistoryActivity extends BaseActivity {
             // fails into the catch block and no toast appears.
             String resultStr = "";
             try {
-                resultStr = HttpUtil.post(DealerHistoryActivity.this, urlString, (Map<String, String>) params[1]);
+                resultStr = HttpUtils2.post(DealerHistoryActivity.this, urlString, (Map<String, String>) params[1]);
                 LogUtil.debug(urlString);
             } catch (IOException e) {
                 e.printStackTrace();

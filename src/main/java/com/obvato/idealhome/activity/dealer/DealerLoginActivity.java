@@ -20,15 +20,15 @@ import com.alibaba.fastjson.JSON;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.base.BaseActivity;
-import com.obvato.idealhome.base.ContextAsyncTask;
+import com.obvato.idealhome.base.BaseAsyncTask;
 import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.bean.LoginResult;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.ActivityStack;
-import com.obvato.idealhome.utils.DealerParamsUtil;
-import com.obvato.idealhome.utils.HttpUtil;
+import com.obvato.idealhome.utils.ApiRequestParams;
+import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.LogUtil;
-import com.obvato.idealhome.utils.ToastUtil;
+import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.ValidateUtil;
 
 import java.io.IOException;
@@ -143,7 +143,7 @@ public class DealerLoginActivity extends BaseActivity {
                 // The number is validated again at click time because the watchers can leave the
                 // button enabled for input that is not 11 characters.
                 if (!ValidateUtil.isMobile(etPhoneNumber.getText().toString())) {
-                    ToastUtil.show(appContext, "手机号格式不合法");
+                    ToastUtils.showShortToast(appContext, "手机号格式不合法");
                     return;
                 }
                 login();
@@ -157,7 +157,7 @@ public class DealerLoginActivity extends BaseActivity {
     }
 
     private void login() {
-        Map<String, String> params = DealerParamsUtil.getParams(getApplicationContext());
+        Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         // Phone and password are added to the dealer params as plain form values.
         params.put("phoneNumber", etPhoneNumber.getText().toString());
         params.put("password", etPassword.getText().toString());
@@ -167,7 +167,7 @@ public class DealerLoginActivity extends BaseActivity {
         new DealerLoginTask(this).execute(urlString, params);
     }
 
-    public class DealerLoginTask extends ContextAsyncTask<Object, Integer, String, Context> {
+    public class DealerLoginTask extends BaseAsyncTask<Object, Integer, String, Context> {
 
         public DealerLoginTask(Context context) {
             super(context);
@@ -178,7 +178,7 @@ public class DealerLoginActivity extends BaseActivity {
             String urlString = params[0].toString();
             String resultStr = "";
             try {
-                resultStr = HttpUtil.post(DealerLoginActivity.this, urlString, (Map<String, String>) params[1]);
+                resultStr = HttpUtils2.post(DealerLoginActivity.this, urlString, (Map<String, String>) params[1]);
                 LogUtil.debug(urlString);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -258,7 +258,7 @@ public class DealerLoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Takes this activity out of ActivityStack so it is not held after destruction.
-        ActivityStack.remove(this);
+        ActivityStack.removeActivity(this);
     }
 
 }

@@ -31,9 +31,9 @@ import com.obvato.idealhome.bean.UserInformationBean;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils2;
-import com.obvato.idealhome.utils.RequestParamBuilder;
+import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.RequestUtils;
-import com.obvato.idealhome.utils.UserSessionManager;
+import com.obvato.idealhome.utils.UserSession;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -59,7 +59,7 @@ public class DealerMainActivity extends BaseActivity {
     @BindView(R.id.tv_dealer_bot_money)TextView tvDealerBotMoney ;
     @BindView(R.id.tv_dealer_his)TextView tvDealerHis ;
 
-    private UserSessionManager userManager ;
+    private UserSession userManager ;
     private UserInformationBean.DataBean.UserInfoBean userInfo ;
     private DealerListAdapter adapter ;
     private MoneyDetailBean checkinData ;
@@ -73,7 +73,7 @@ public class DealerMainActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        userManager = UserSessionManager.getInstance(appContext) ;
+        userManager = UserSession.getInstance(appContext) ;
         userInfo = userManager.getUserInfoBean() ;
 
         tvTabTitle.setText("优惠券核销");
@@ -165,7 +165,7 @@ public class DealerMainActivity extends BaseActivity {
      * Asks for check-ins on the current device date, formatted yyyy-MM-dd.
      */
     private void loadCheckinList() {
-        Map<String, String> para = RequestParamBuilder.buildRequestParams(getApplicationContext());
+        Map<String, String> para = ApiRequestParams.buildParams(getApplicationContext());
         para.put("day", getCurrentDate());
 
         String url = ServerConfig.getBaseUrl() + "dealer/checkinListByday";

@@ -45,7 +45,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obvato.idealhome.R;
-import com.obvato.idealhome.dialog.LoadingDialog;
+import com.brabevel.common.widget.LoadingDialog;
 import com.obvato.idealhome.event.CamEventType;
 import com.obvato.idealhome.utils.ActivityStack;
 import com.obvato.idealhome.utils.ApiKeys;

@@ -330,8 +330,8 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
         setContentView(com.obvato.idealhome.R.layout.wintone_demo_v2_carmera);
         idCardApi = new IDCardAPI();
         helper = new CameraHelper(this);
-        layoutWidth = helper.layoutWidth;
-        layoutHeight = helper.layoutHeight;
+        layoutWidth = helper.screenWidth;
+        layoutHeight = helper.screenHeight;
         // This is the diagonal in inches from pixels and dpi. For example, 1080x1920 at 480 dpi
         // gives sqrt(2.25² + 4²) ≈ 4.59.
         double x = Math.pow(dm.widthPixels/dm.xdpi,2);
@@ -498,7 +498,7 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
         // set through setParameters before startPreview. adjustLayout is then posted through the
         // handler to run after this callback.
         if (mCamera != null) {
-            helper.computePreviewSize(mCamera);
+            helper.adaptPreviewSize(mCamera);
             previewWidth = helper.previewWidth;
             previewHeight = helper.previewHeight;
 

@@ -44,7 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obvato.idealhome.R;
-import com.obvato.idealhome.dialog.LoadingDialog;
+import com.brabevel.common.widget.LoadingDialog;
 import com.obvato.idealhome.event.CamEventType;
 import com.obvato.idealhome.utils.ActivityStack;
 import com.obvato.idealhome.utils.CameraHelper;
@@ -356,7 +356,7 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
         // 计算屏幕的对角线长度
         screenDiagonal = Math.sqrt(Math.pow(dm.widthPixels / dm.xdpi, 2)
                 + Math.pow(dm.heightPixels / dm.ydpi, 2));
-        cameraHelper.setupSystemUi(this.getWindow().getDecorView());
+        cameraHelper.initDecorView(this.getWindow().getDecorView());
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         loadingDialog = new LoadingDialog(this);
@@ -517,7 +517,7 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
             surfaceFormat = format;
             surfaceWidth = width;
             surfaceHeight = height;
-            cameraHelper.initPreviewSize(camera);
+            cameraHelper.adaptPreviewSize(camera);
             previewWidth = cameraHelper.previewWidth;
             previewHeight = cameraHelper.previewHeight;
             cameraParameters = camera.getParameters();

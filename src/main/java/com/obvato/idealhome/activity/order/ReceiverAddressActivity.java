@@ -22,9 +22,9 @@ import com.obvato.idealhome.bean.AddressInfo;
 import com.obvato.idealhome.bean.CustomAddressBean;
 import com.obvato.idealhome.config.EventCode;
 import com.obvato.idealhome.config.ServerConfig;
-import com.obvato.idealhome.core.adapter.recycler.CommonRecyclerAdapter;
-import com.obvato.idealhome.core.adapter.recycler.RecyclerItemClick;
-import com.obvato.idealhome.core.adapter.recycler.base.RecyclerViewHolder;
+import com.obvato.idealhome.core.adapter.recyclerview.CommonRecyclerAdapter;
+import com.obvato.idealhome.core.adapter.recyclerview.RecyclerItemClick;
+import com.obvato.idealhome.core.adapter.recyclerview.base.RecyclerViewHolder;
 import com.obvato.idealhome.core.dialog.DialogHost;
 import com.obvato.idealhome.core.dialog.ViewDialog;
 import com.obvato.idealhome.event.OrderSiteEvent;
@@ -340,8 +340,8 @@ public class ReceiverAddressActivity extends BaseActivity {
             // message, 21 and unknown codes included, ends with hideLoading.
             switch (msg.what) {
                 case 16:
-                    doorAdapter.f();
-                    cusAdapter.f();
+                    doorAdapter.notifyDataSetChanged();
+                    cusAdapter.notifyDataSetChanged();
                     // The add button shows only when customAddress is exactly "0"; any other
                     // value, null included, hides it.
                     if ("0".equals(addressResult.getCustomAddress())) {
@@ -354,7 +354,7 @@ public class ReceiverAddressActivity extends BaseActivity {
                     // arg1 is the position captured when the delete was confirmed.
                     int pos = msg.arg1;
                     cusAddresses.remove(pos);
-                    cusAdapter.f();
+                    cusAdapter.notifyDataSetChanged();
                     break;
             }
 

@@ -288,7 +288,7 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
                 break;
 
             case R.id.tv_address:
-                KeyboardUtils.hideKeyboard(descriptionEdit, context);
+                KeyboardUtils.hideSoftInput(descriptionEdit, context);
                 // With no houses houseAddressPicker is never built, so the picker must not be
                 // shown here.
                 if (TextUtils.isEmpty(addressView.getText().toString()) || "无".equals(addressView.getText().toString())) {
@@ -298,7 +298,7 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
                 }
                 break;
             case R.id.tv_type:
-                KeyboardUtils.hideKeyboard(descriptionEdit, context);
+                KeyboardUtils.hideSoftInput(descriptionEdit, context);
                 showServiceTypePicker();
                 break;
         }
@@ -592,11 +592,11 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
         ImageView imageView = new ImageView(context);
 
         // Thumbnails are 50dp squares, converted to pixels for this screen.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dpToPx(context, 50.0F),
-                DensityUtils.dpToPx(context, 50.0F)));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(DensityUtils.dp2px(context, 50.0F),
+                DensityUtils.dp2px(context, 50.0F)));
 
-        ImageLoader.displayBitmap(BitmapFactory.decodeFile(path), imageView, DensityUtils.dpToPx(context, 50.0F),
-                DensityUtils.dpToPx(context, 50.0F));
+        ImageLoader.displayBitmap(BitmapFactory.decodeFile(path), imageView, DensityUtils.dp2px(context, 50.0F),
+                DensityUtils.dp2px(context, 50.0F));
 
         imageContainer.addView(imageView);
         // The new photo's index is the current size before adding, e.g. the second photo gets 1.

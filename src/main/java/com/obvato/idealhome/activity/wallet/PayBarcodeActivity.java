@@ -21,7 +21,7 @@ import com.obvato.idealhome.activity.wallet.dialog.WalletDataHelper;
 import com.obvato.idealhome.activity.wallet.popup.BankCardSelectPopup;
 import com.obvato.idealhome.activity.wallet.popup.PayDetailPopup;
 import com.obvato.idealhome.base.BaseActivity;
-import com.obvato.idealhome.utils.DensityUtils2;
+import com.obvato.idealhome.utils.DensityUtils;
 import com.obvato.idealhome.utils.QrBarcodeUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
@@ -68,7 +68,7 @@ public class PayBarcodeActivity extends BaseActivity {
         } else if (userBankCard != null && !"".equals(userBankCard)) {
 
             // 一维码部分
-            int oneDimHeightDp = DensityUtils2.dpToPx(appContext, 85);
+            int oneDimHeightDp = DensityUtils.dp2px(appContext, 85);
             // The barcode is as wide as the screen and 85 dp tall, converted to pixels.
             Bitmap barCodeBitmap = QrBarcodeUtils.createBarcodeWithText(appContext, userBankCard, screenWidth,
                     oneDimHeightDp, false);
@@ -79,7 +79,7 @@ public class PayBarcodeActivity extends BaseActivity {
 
 
             // 二维码部分
-            int haveBankCardQrLength = screenWidth - DensityUtils2.dpToPx(appContext, 165);
+            int haveBankCardQrLength = screenWidth - DensityUtils.dp2px(appContext, 165);
             // The QR side is the screen width minus 165 dp. For example, 1080 px at density 3
             // gives 1080 - 495 = 585 px.
             Bitmap qrBitmap = QrBarcodeUtils.createQrCodeWithLogo(userBankCard, haveBankCardQrLength, haveBankCardQrLength,

@@ -219,7 +219,7 @@ public class TransferAccountsActivity extends BaseActivity {
 
             payPasswordDialog = new PayPasswordDialog(TransferAccountsActivity.this, new PayPasswordListener() {
                 @Override
-                public void onPasswordInput(String payPassword) {
+                public void onPasswordEntered(String payPassword) {
                     payPasswordDialog.dismiss();
 
                     doTransfer(payPassword);

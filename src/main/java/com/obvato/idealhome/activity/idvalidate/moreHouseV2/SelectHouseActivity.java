@@ -57,7 +57,7 @@ import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.ListViewHelper;
 import com.obvato.idealhome.utils.RequestHelper;
-import com.obvato.idealhome.utils.RequestParamBuilder;
+import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.RequestUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
@@ -780,7 +780,7 @@ public class SelectHouseActivity extends BaseHandlerActivity implements Permissi
     }
 
     private void fetchOwnerInfo() {
-        Map<String, String> params = RequestParamBuilder.buildRequestParams(this.getApplicationContext());
+        Map<String, String> params = ApiRequestParams.buildParams(this.getApplicationContext());
         params.put("roomId", upSeleHouseBean.getRoomId());
         params.put("name", et_idvalidata_name.getText().toString().trim());
         String url = ServerConfig.getApiV5Url() + "user/getOwnerAndFamilyInfo";

@@ -563,9 +563,9 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                         // Any photoSide other than "1" is treated as the back side. Thumbnails are
                         // drawn at 108 by 72 dp, a 3:2 ratio.
                         if (photoSide.equals("1")) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(filePath), ivCredentialFront1, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(filePath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
                         } else {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(filePath), ivCredentialVerso2, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(filePath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
                         }
                     }
                     break;
@@ -585,9 +585,9 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                         uploadImage(filePath);
 
                         if (photoSide.equals("1")) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(filePath), ivCredentialFront1, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(filePath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
                         } else {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(filePath), ivCredentialVerso2, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(filePath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
                         }
                         break;
                     case 100:
@@ -599,9 +599,9 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                         uploadImage(filePath1);
 
                         if (photoSide.equals("1")) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(filePath1), ivCredentialFront1, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(filePath1), ivCredentialFront1, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
                         } else {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(filePath1), ivCredentialVerso2, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(filePath1), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
                         }
                         break;
                 }
@@ -1011,17 +1011,17 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
 
                     if (photoSide.equals("1")) {
                         if ("1".equals(event.getType1())) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(pathF), ivCredentialFront1, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(pathF), ivCredentialFront1, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
 
                         } else if ("2".equals(event.getType1())) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(event.getPicPathAgainstString().substring(0, event.getPicPathAgainstString().length() - 4) + "Cut" + event.getPicPathAgainstString().substring(event.getPicPathAgainstString().length() - 4, event.getPicPathAgainstString().length())), ivCredentialFront1, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(event.getPicPathAgainstString().substring(0, event.getPicPathAgainstString().length() - 4) + "Cut" + event.getPicPathAgainstString().substring(event.getPicPathAgainstString().length() - 4, event.getPicPathAgainstString().length())), ivCredentialFront1, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
                         }
                     } else {
                         if ("1".equals(event.getType1())) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(pathF), ivCredentialVerso2, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(pathF), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
 
                         } else if ("2".equals(event.getType1())) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(event.getPicPathAgainstString().substring(0, event.getPicPathAgainstString().length() - 4) + "Cut" + event.getPicPathAgainstString().substring(event.getPicPathAgainstString().length() - 4, event.getPicPathAgainstString().length())), ivCredentialVerso2, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(event.getPicPathAgainstString().substring(0, event.getPicPathAgainstString().length() - 4) + "Cut" + event.getPicPathAgainstString().substring(event.getPicPathAgainstString().length() - 4, event.getPicPathAgainstString().length())), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
                         }
                     }
                 }
@@ -1034,9 +1034,9 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                     String fileName = ImageCache.saveCacheImage(picPath, null);
                     uploadImage(fileName);
                     if (photoSide == "1") {
-                        ImageLoader.showBitmap(BitmapFactory.decodeFile(fileName), ivCredentialFront1, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                        ImageLoader.displayBitmap(BitmapFactory.decodeFile(fileName), ivCredentialFront1, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
                     } else {
-                        ImageLoader.showBitmap(BitmapFactory.decodeFile(fileName), ivCredentialVerso2, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                        ImageLoader.displayBitmap(BitmapFactory.decodeFile(fileName), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
                     }
                 }
                 break;
@@ -1058,17 +1058,17 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                     photoFiles.put(fil.getName(), fil);
                     uploadImages(photoFiles);
                     if (photoSide.equals("1")) {
-                        ImageLoader.showBitmap(BitmapFactory.decodeFile(picPathAgainst), ivCredentialFront1, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                        ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPathAgainst), ivCredentialFront1, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
 
                     } else {
                         if ("1".equals(event.getType1())) {
                             // Drops the last ten characters and appends "bCut.jpg", so
                             // "/s/x0123456.jpg" becomes "/s/x0bCut.jpg". The path must have at
                             // least ten characters.
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(path.substring(0, path.length() - 10) + "bCut.jpg"), ivCredentialVerso2, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(path.substring(0, path.length() - 10) + "bCut.jpg"), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
 
                         } else if ("2".equals(event.getType1())) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(path.substring(0, path.length() - 4) + "Cut" + path.substring(path.length() - 4, path.length())), ivCredentialVerso2, DensityUtils.dip2px(appContext, 108F), DensityUtils.dip2px(appContext, 72F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(path.substring(0, path.length() - 4) + "Cut" + path.substring(path.length() - 4, path.length())), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108F), DensityUtils.dp2px(appContext, 72F));
                         }
                     }
                 }

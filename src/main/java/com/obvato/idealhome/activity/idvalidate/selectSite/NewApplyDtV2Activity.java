@@ -545,9 +545,9 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                         uploadFile(picPath);
                         if (imageSide.equals("1")) {
                             // Thumbnails are scaled to 108 by 72 dp.
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(picPath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                         } else {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(picPath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                         }
                     }
                     break;
@@ -561,18 +561,18 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                         String picPath = ImageCache.saveCacheImage(imagePicker.compressImage(cameraFile.getAbsolutePath()).getFilePath(), null);
                         uploadFile(picPath);
                         if (imageSide.equals("1")) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(picPath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                         } else {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(picPath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                         }
                         break;
                     case 100:
                         picPath = ImageCache.saveCacheImage(imagePicker.compressImage(cameraFile.getAbsolutePath()).getFilePath(), null);
                         uploadFile(picPath);
                         if (imageSide.equals("1")) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(picPath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                         } else {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(picPath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                         }
                         break;
                 }
@@ -1002,23 +1002,23 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
 
                             if (imageSide.equals("1")) {
                                 if ("1".equals(mCamEventType.getType1())) {
-                                    ImageLoader.showBitmap(BitmapFactory.decodeFile(headImageUrl), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                                    ImageLoader.displayBitmap(BitmapFactory.decodeFile(headImageUrl), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                                 } else if ("2".equals(mCamEventType.getType1())) {
                                     headImageUrl = mCamEventType.getPicPathAgainstString().
                                             substring(0, mCamEventType.getPicPathAgainstString().length() - 4) + "Cut" +
                                             mCamEventType.getPicPathAgainstString().substring(mCamEventType.getPicPathAgainstString().length() - 4,
                                                     mCamEventType.getPicPathAgainstString().length());
-                                    ImageLoader.showBitmap(BitmapFactory.decodeFile(headImageUrl), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                                    ImageLoader.displayBitmap(BitmapFactory.decodeFile(headImageUrl), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                                 }
                             } else {
                                 if ("1".equals(mCamEventType.getType1())) {
-                                    ImageLoader.showBitmap(BitmapFactory.decodeFile(headImageUrl), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                                    ImageLoader.displayBitmap(BitmapFactory.decodeFile(headImageUrl), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                                 } else if ("2".equals(mCamEventType.getType1())) {
                                     headImageUrl = mCamEventType.getPicPathAgainstString().
                                             substring(0, mCamEventType.getPicPathAgainstString().length() - 4) + "Cut" +
                                             mCamEventType.getPicPathAgainstString().substring(mCamEventType.getPicPathAgainstString().length() - 4,
                                                     mCamEventType.getPicPathAgainstString().length());
-                                    ImageLoader.showBitmap(BitmapFactory.decodeFile(headImageUrl), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                                    ImageLoader.displayBitmap(BitmapFactory.decodeFile(headImageUrl), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                                 }
                             }
                         }
@@ -1032,9 +1032,9 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                     String savePath = ImageCache.saveCacheImage(picPath, null);
                     uploadFile(savePath);
                     if (imageSide == "1") {
-                        ImageLoader.showBitmap(BitmapFactory.decodeFile(savePath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                        ImageLoader.displayBitmap(BitmapFactory.decodeFile(savePath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                     } else {
-                        ImageLoader.showBitmap(BitmapFactory.decodeFile(savePath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                        ImageLoader.displayBitmap(BitmapFactory.decodeFile(savePath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                     }
                 }
                 break;
@@ -1064,18 +1064,18 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                             uploadFiles(fileMap);
 
                             if (imageSide.equals("1")) {
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(savePath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(savePath), ivCredentialFront1, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                             } else {
                                 if ("1".equals(mCamEventType.getType1())) {
                                     // This drops the last 10 characters of picPath and appends
                                     // "bCut.jpg", so a path shorter than 10 characters throws
                                     // here.
                                     savePath = picPath.substring(0, picPath.length() - 10) + "bCut.jpg";
-                                    ImageLoader.showBitmap(BitmapFactory.decodeFile(savePath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                                    ImageLoader.displayBitmap(BitmapFactory.decodeFile(savePath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                                 } else if ("2".equals(mCamEventType.getType1())) {
                                     savePath = picPath.substring(0, picPath.length() - 4) + "Cut" +
                                             picPath.substring(picPath.length() - 4, picPath.length());
-                                    ImageLoader.showBitmap(BitmapFactory.decodeFile(savePath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
+                                    ImageLoader.displayBitmap(BitmapFactory.decodeFile(savePath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 108.0F), DensityUtils.dp2px(appContext, 72.0F));
                                 }
                             }
                         }

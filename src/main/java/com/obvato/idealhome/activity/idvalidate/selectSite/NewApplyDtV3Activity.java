@@ -523,33 +523,33 @@ public class NewApplyDtV3Activity extends BaseActivity {
                     if (!TextUtils.isEmpty(backUrl)) {
                         if ("1".equals(cardSide)) {  // 正面
                             if ("1".equals(cardType)) {
-                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(croppedImagePath), ivCredentialFront1, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(croppedImagePath), ivCredentialFront1, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                             } else if ("2".equals(cardType)) {
                                 Bitmap bm = BitmapFactory.decodeFile(reversePicPath.substring(0, reversePicPath.length() - 4) + "Cut" + reversePicPath.substring(reversePicPath.length() - 4, reversePicPath.length()));
-                                ImageLoader.displayBitmap(bm, ivCredentialFront1, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                                ImageLoader.displayBitmap(bm, ivCredentialFront1, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                             }
                         } else {
                             if ("1".equals(cardType)) {
-                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(croppedImagePath), ivCredentialVerso2, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(croppedImagePath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                             } else if ("2".equals(cardType)) {
                                 Bitmap bm = BitmapFactory.decodeFile(reversePicPath.substring(0, reversePicPath.length() - 4) + "Cut" + reversePicPath.substring(reversePicPath.length() - 4, reversePicPath.length()));
-                                ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                                ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                             }
                         }
                     } else {
                         if ("1".equals(cardSide)) {  // 正面
                             if ("1".equals(cardType)) {
-                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(croppedImagePath), ivCredentialFront1, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(croppedImagePath), ivCredentialFront1, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                             } else if ("2".equals(cardType)) {
                                 Bitmap bm = BitmapFactory.decodeFile(reversePicPath.substring(0, reversePicPath.length() - 4) + "Cut" + reversePicPath.substring(reversePicPath.length() - 4, reversePicPath.length()));
-                                ImageLoader.displayBitmap(bm, ivCredentialFront1, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                                ImageLoader.displayBitmap(bm, ivCredentialFront1, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                             }
                         } else {
                             if ("1".equals(cardType)) {
-                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(croppedImagePath), ivCredentialVerso2, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(croppedImagePath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                             } else if ("2".equals(cardType)) {
                                 Bitmap bm = BitmapFactory.decodeFile(reversePicPath.substring(0, reversePicPath.length() - 4) + "Cut" + reversePicPath.substring(reversePicPath.length() - 4, reversePicPath.length()));
-                                ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                                ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                             }
                         }
 
@@ -565,26 +565,26 @@ public class NewApplyDtV3Activity extends BaseActivity {
                     if (!TextUtils.isEmpty(frontUrl) || !TextUtils.isEmpty(headImgUrl)) {
                         if ("1".equals(cardSide)) {
                             Bitmap bm = BitmapFactory.decodeFile(frontImagePath);
-                            ImageLoader.displayBitmap(bm, ivCredentialFront1, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                            ImageLoader.displayBitmap(bm, ivCredentialFront1, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                         } else {
                             if ("1".equals(cardType)) {
                                 Bitmap bm = BitmapFactory.decodeFile(picPath.substring(0, picPath.length() - 10) + "bCut.jpg");
-                                ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                                ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                             } else if ("2".equals(cardType)) {
                                 Bitmap bm = BitmapFactory.decodeFile(picPath.substring(0, picPath.length() - 4) + "Cut" + picPath.substring(picPath.length() - 4, picPath.length()));
-                                ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                                ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                             }
                         }
                     } else {
                         if ("1".equals(cardSide)) {
                             Bitmap bm = BitmapFactory.decodeFile(frontImagePath);
-                            ImageLoader.displayBitmap(bm, ivCredentialFront1, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                            ImageLoader.displayBitmap(bm, ivCredentialFront1, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                         }else if("1".equals(cardType)) {
                             Bitmap bm = BitmapFactory.decodeFile(picPath.substring(0, picPath.length() - 10) + "bCut.jpg");
-                            ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                            ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                         }else if("2".equals(cardType)) {
                             Bitmap bm = BitmapFactory.decodeFile(picPath.substring(0, picPath.length() - 4) + "Cut" + picPath.substring(picPath.length() - 4, picPath.length()));
-                            ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                            ImageLoader.displayBitmap(bm, ivCredentialVerso2, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                         }
                     }
                     requestHelper.hideLoading();
@@ -780,9 +780,9 @@ public class NewApplyDtV3Activity extends BaseActivity {
                     // uploadImage hides the loading indicator when the upload finishes.
                     uploadImage(cachedPath);
                     if (cardSide == "1") {
-                        ImageLoader.displayBitmap(BitmapFactory.decodeFile(cachedPath), ivCredentialFront1, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                        ImageLoader.displayBitmap(BitmapFactory.decodeFile(cachedPath), ivCredentialFront1, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                     } else {
-                        ImageLoader.displayBitmap(BitmapFactory.decodeFile(cachedPath), ivCredentialVerso2, DensityUtils.dpToPx(appContext, 178), DensityUtils.dpToPx(appContext, 122));
+                        ImageLoader.displayBitmap(BitmapFactory.decodeFile(cachedPath), ivCredentialVerso2, DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                     }
                 }
                 break;

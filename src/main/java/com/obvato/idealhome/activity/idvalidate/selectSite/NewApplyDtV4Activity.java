@@ -455,62 +455,62 @@ public class NewApplyDtV4Activity extends BaseActivity {
                             if ("1".equals(imageType)) {
                                 // The preview is scaled to 178×122 dp, converted to pixels for the
                                 // screen density.
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(cutImagePath),
-                                        ivCredentialFront1, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(cutImagePath),
+                                        ivCredentialFront1, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             } else if ("2".equals(imageType)) {
                                 // Inserts "Cut" before the last four characters, so "/x/img.jpg"
                                 // becomes "/x/imgCut.jpg". This assumes a four-character
                                 // extension, and a path shorter than four characters throws. The
                                 // same rule builds the other "Cut" paths in this handler and in
                                 // onCamEvent.
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(picPathAgainst
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPathAgainst
                                                 .substring(0, picPathAgainst.length() - 4) + "Cut" +
                                                 picPathAgainst.substring(picPathAgainst.length() - 4,
                                                         picPathAgainst.length())),
-                                        ivCredentialFront1, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                        ivCredentialFront1, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             }
                         } else {
                             if ("1".equals(imageType)) {
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(cutImagePath),
-                                        ivCredentialVerso2, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(cutImagePath),
+                                        ivCredentialVerso2, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             } else if ("2".equals(imageType)) {
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(picPathAgainst
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPathAgainst
                                                 .substring(0, picPathAgainst.length() - 4) + "Cut" +
                                                 picPathAgainst.substring(picPathAgainst.length() - 4,
                                                         picPathAgainst.length())),
-                                        ivCredentialVerso2, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                        ivCredentialVerso2, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             }
                         }
                     } else {
                         if ("1".equals(side)) {
                             if ("1".equals(imageType)) {
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(cutImagePath),
-                                        ivCredentialFront1, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(cutImagePath),
+                                        ivCredentialFront1, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             } else if ("2".equals(imageType)) {
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(picPathAgainst
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPathAgainst
                                                 .substring(0, picPathAgainst.length() - 4) + "Cut" +
                                                 picPathAgainst.substring(picPathAgainst.length() - 4,
                                                         picPathAgainst.length())),
-                                        ivCredentialFront1, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                        ivCredentialFront1, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             }
                         } else {
                             if ("1".equals(imageType)) {
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(cutImagePath),
-                                        ivCredentialVerso2, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(cutImagePath),
+                                        ivCredentialVerso2, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             } else if ("2".equals(imageType)) {
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(picPathAgainst
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPathAgainst
                                                 .substring(0, picPathAgainst.length() - 4) + "Cut" +
                                                 picPathAgainst.substring(picPathAgainst.length() - 4,
                                                         picPathAgainst.length())),
-                                        ivCredentialVerso2, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                        ivCredentialVerso2, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             }
                         }
                     }
@@ -522,44 +522,44 @@ public class NewApplyDtV4Activity extends BaseActivity {
                 case FIVE:
                     if (TextUtils.isEmpty(frontImageUrl) && TextUtils.isEmpty(headImageUrl)) {
                         if ("1".equals(side)) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(reverseCroppedPath),
-                                    ivCredentialFront1, DensityUtils.dip2px(appContext, 178),
-                                    DensityUtils.dip2px(appContext, 122));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(reverseCroppedPath),
+                                    ivCredentialFront1, DensityUtils.dp2px(appContext, 178),
+                                    DensityUtils.dp2px(appContext, 122));
                         } else {
                             if ("1".equals(imageType)) {
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(reversePicPath
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(reversePicPath
                                                 .substring(0, reversePicPath.length() - 4) + "Cut" +
                                                 reversePicPath.substring(reversePicPath.length() - 4,
                                                         reversePicPath.length())),
-                                        ivCredentialVerso2, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                        ivCredentialVerso2, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             } else if ("2".equals(imageType)) {
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(picPath
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPath
                                                 .substring(0, picPath.length() - 4) + "Cut" +
                                                 picPath.substring(picPath.length() - 4, picPath.length())),
-                                        ivCredentialVerso2, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                        ivCredentialVerso2, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             }
                         }
                     } else {
                         if ("1".equals(side)) {
-                            ImageLoader.showBitmap(BitmapFactory.decodeFile(reverseCroppedPath),
-                                    ivCredentialFront1, DensityUtils.dip2px(appContext, 178),
-                                    DensityUtils.dip2px(appContext, 122));
+                            ImageLoader.displayBitmap(BitmapFactory.decodeFile(reverseCroppedPath),
+                                    ivCredentialFront1, DensityUtils.dp2px(appContext, 178),
+                                    DensityUtils.dp2px(appContext, 122));
                         } else {
                             if ("1".equals(imageType)) {
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(reversePicPath
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(reversePicPath
                                                 .substring(0, reversePicPath.length() - 4) + "Cut" +
                                                 reversePicPath.substring(reversePicPath.length() - 4,
                                                         reversePicPath.length())),
-                                        ivCredentialVerso2, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                        ivCredentialVerso2, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             } else if ("2".equals(imageType)) {
-                                ImageLoader.showBitmap(BitmapFactory.decodeFile(picPath
+                                ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPath
                                                 .substring(0, picPath.length() - 4) + "Cut" +
                                                 picPath.substring(picPath.length() - 4, picPath.length())),
-                                        ivCredentialVerso2, DensityUtils.dip2px(appContext, 178),
-                                        DensityUtils.dip2px(appContext, 122));
+                                        ivCredentialVerso2, DensityUtils.dp2px(appContext, 178),
+                                        DensityUtils.dp2px(appContext, 122));
                             }
                         }
                     }
@@ -567,14 +567,14 @@ public class NewApplyDtV4Activity extends BaseActivity {
                     break;
                 case 6:
                     if ("1".equals(side)) {
-                        ImageLoader.showBitmap(BitmapFactory.decodeFile(picPath),
-                                ivCredentialFront1, DensityUtils.dip2px(appContext, 178),
-                                DensityUtils.dip2px(appContext, 122));
+                        ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPath),
+                                ivCredentialFront1, DensityUtils.dp2px(appContext, 178),
+                                DensityUtils.dp2px(appContext, 122));
                         requestHelper.hideLoading();
                     } else {
-                        ImageLoader.showBitmap(BitmapFactory.decodeFile(picPath),
-                                ivCredentialVerso2, DensityUtils.dip2px(appContext, 178),
-                                DensityUtils.dip2px(appContext, 122));
+                        ImageLoader.displayBitmap(BitmapFactory.decodeFile(picPath),
+                                ivCredentialVerso2, DensityUtils.dp2px(appContext, 178),
+                                DensityUtils.dp2px(appContext, 122));
                         requestHelper.hideLoading();
                     }
                     break;

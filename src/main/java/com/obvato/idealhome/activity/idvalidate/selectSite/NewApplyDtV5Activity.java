@@ -58,7 +58,7 @@ import com.obvato.idealhome.utils.ActivityStack;
 import com.obvato.idealhome.utils.RequestUtils;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.ConfigPrefs;
-import com.obvato.idealhome.utils.RequestParamBuilder;
+import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UiUtils;
 import com.obvato.idealhome.utils.UserSession;
@@ -425,10 +425,10 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                     finish();
                     ActivityStack.finishAll();
                 } else if ("2".equals(submitType) || "3".equals(submitType)) {
-                    ActivityStack.finishAddedActivities();
+                    ActivityStack.finishAllActivities();
                     finish();
                 } else if ("4".equals(submitType) || "5".equals(submitType)) {
-                    ActivityStack.finishAddedActivities();
+                    ActivityStack.finishAllActivities();
                     finish();
                 } else if ("".equals(submitType)) {
                     ActivityStack.finishAll();
@@ -1089,7 +1089,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
      */
     private void submitFamilyInfo() {
         //获取参数
-        Map<String, String> requestParams = RequestParamBuilder.buildRequestParams(getApplicationContext());
+        Map<String, String> requestParams = ApiRequestParams.buildParams(getApplicationContext());
         requestParams.put("data", new Gson().toJson(addSleHouseBean));      //将对象解析成json字符串
 
         String userInfo = ServerConfig.getApiV5Url() + "user/submitOwnerFamilyInfo";
@@ -1158,7 +1158,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
     private void submitSelfInfo() {
 
         //获取参数
-        Map<String, String> requestParams = RequestParamBuilder.buildRequestParams(getApplicationContext());
+        Map<String, String> requestParams = ApiRequestParams.buildParams(getApplicationContext());
         requestParams.put("data", new Gson().toJson(selectedHouse));
 
         //开始请求
@@ -1242,7 +1242,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                 case 3:
                     EventBus.getDefault().post(new HoAddperEvent("1"));
                     ToastUtils.showShortToast(appContext, "提交成功");
-                    ActivityStack.finishAddedActivities();
+                    ActivityStack.finishAllActivities();
                     finish();
                     break;
                 case 4:
@@ -1339,7 +1339,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();
-                    ActivityStack.finishAddedActivities();
+                    ActivityStack.finishAllActivities();
                     break;
                 // With a laba result, its message and score are passed along with type "0".
                 case 9:
@@ -1355,7 +1355,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                     intent1.putExtras(bundle1);
                     startActivity(intent1);
                     finish();
-                    ActivityStack.finishAddedActivities();
+                    ActivityStack.finishAllActivities();
                     break;
 
                 // Family member added. RegisterCompletedActivity receives the name and phone read
@@ -1368,7 +1368,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                     addIntent.putExtra("phone", phone);
                     startActivity(addIntent);
                     ToastUtils.showShortToast(NewApplyDtV5Activity.this, "提交成功");
-                    ActivityStack.finishAddedActivities();
+                    ActivityStack.finishAllActivities();
                     finish();
 
                     break;

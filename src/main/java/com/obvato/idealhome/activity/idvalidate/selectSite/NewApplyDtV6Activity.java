@@ -58,7 +58,7 @@ import com.obvato.idealhome.utils.DensityUtils;
 import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.ImageLoader;
 import com.obvato.idealhome.utils.RequestHelper;
-import com.obvato.idealhome.utils.RequestParamBuilder;
+import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.RequestUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
@@ -152,7 +152,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                    
                     if (frontImagePath != null) {
                         Bitmap orignBitmap = BitmapFactory.decodeFile(frontImagePath);
-                        ImageLoader.display(orignBitmap, ivCredentialFront1,
+                        ImageLoader.displayBitmap(orignBitmap, ivCredentialFront1,
                                 DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                     }
                     loadingDialog.hideLoading();
@@ -161,7 +161,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                 case 5:
                     if (reverseImagePath != null) {
                         Bitmap orignBitmap = BitmapFactory.decodeFile(reverseImagePath);
-                        ImageLoader.display(orignBitmap, ivCredentialVerso2,
+                        ImageLoader.displayBitmap(orignBitmap, ivCredentialVerso2,
                                 DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                     }
                     loadingDialog.hideLoading();
@@ -171,12 +171,12 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                 case 6:
                     if ("1".equals(currentSide)) {
                         Bitmap orignBitmap = BitmapFactory.decodeFile(frontImagePath);
-                        ImageLoader.display(orignBitmap, ivCredentialFront1,
+                        ImageLoader.displayBitmap(orignBitmap, ivCredentialFront1,
                                 DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                         loadingDialog.hideLoading();
                     } else {
                         Bitmap orignBitmap = BitmapFactory.decodeFile(reverseImagePath);
-                        ImageLoader.display(orignBitmap, ivCredentialVerso2,
+                        ImageLoader.displayBitmap(orignBitmap, ivCredentialVerso2,
                                 DensityUtils.dp2px(appContext, 178), DensityUtils.dp2px(appContext, 122));
                         loadingDialog.hideLoading();
                     }
@@ -998,7 +998,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
      */
     private void submitFamilyInfo() {
     	
-        Map<String, String> params = RequestParamBuilder.buildRequestParams(getApplicationContext());
+        Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         params.put("data", new Gson().toJson(addSleHouse));
         String url = ServerConfig.getApiV5Url() + "user/submitOwnerFamilyInfo";
         new FamilySubmitTask(this).execute(url, params);
@@ -1008,7 +1008,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
     //提交自己的信息
     private void submitSelfInfo() {
     	
-        Map<String, String> params = RequestParamBuilder.buildRequestParams(getApplicationContext());
+        Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         params.put("data", new Gson().toJson(upSeleHouse));
         String url = ServerConfig.getApiV5Url() + "user/selfSubmitUserInfo";
         new SelfSubmitTask(this).execute(url, params);

@@ -136,7 +136,7 @@ public class CouponDetailActivity extends BaseActivity {
             mDialog = new CommonDialog(mContext, type);
             mDialog.setDialogButtonListener(new CommonDialog.DialogButtonListener() {
                 @Override
-                public void onLeftClick() {
+                public void onConfirm() {
                     Intent intent = new Intent(mContext, SelectHouseActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("type1", "2");
@@ -146,7 +146,7 @@ public class CouponDetailActivity extends BaseActivity {
 
 
                 @Override
-                public void onRightClick() {
+                public void onCancel() {
 
                 }
             });
@@ -195,12 +195,12 @@ public class CouponDetailActivity extends BaseActivity {
                 mDialog = new CommonDialog(mContext, type);
                 mDialog.setDialogButtonListener(new CommonDialog.DialogButtonListener() {
                     @Override
-                    public void onLeftClick() {
+                    public void onConfirm() {
 
                     }
 
                     @Override
-                    public void onRightClick() {
+                    public void onCancel() {
                         final Intent intent = new Intent();
                         intent.setClass(mContext, CouponMannageActivity.class);
                         startActivity(intent);

@@ -15,7 +15,7 @@ import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.dialog.confirm.CancelListener;
 import com.obvato.idealhome.event.HoAddperEvent;
 import com.obvato.idealhome.utils.RequestHelper;
-import com.obvato.idealhome.utils.RequestParamBuilder;
+import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.view.picker.OptionPicker;
 import com.obvato.idealhome.view.picker.PickerCallbacks;
@@ -126,7 +126,7 @@ public class DwellAccreditActivity extends BaseActivity {
                 })
                 .setShowCancel(true)
                 .build();
-        refusePicker.setItems(refuseItems);
+        refusePicker.setData(refuseItems);
 
         // The picked text replaces relationView's text and is later sent verbatim as memberDesc.
         relationItems.add("业主配偶");
@@ -155,7 +155,7 @@ public class DwellAccreditActivity extends BaseActivity {
                 })
                 .setShowCancel(true)
                 .build();
-        relationPicker.setItems(relationItems);
+        relationPicker.setData(relationItems);
 
         // Type "4" is the notice dialog. Type "3", built on confirm click, is the confirmation
         // dialog.
@@ -199,7 +199,7 @@ public class DwellAccreditActivity extends BaseActivity {
         // Type "1" refuses: memberDesc is sent only if a relation was picked. Any other type
         // confirms and always sends memberDesc; onCancel blocks confirming while the placeholder
         // is shown.
-        Map<String, String> params = RequestParamBuilder.buildRequestParams(getApplicationContext());
+        Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         params.put("type", type);
         params.put("houseId", extras.getString("houseId"));
         params.put("memberId", extras.getString("memberId"));

@@ -45,7 +45,7 @@ import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.RequestHelper;
-import com.obvato.idealhome.utils.RequestParamBuilder;
+import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.RequestUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
@@ -600,7 +600,7 @@ public class DwellCheckV2Activity extends BaseActivity {
 
     private void loadOwnerAndFamilyInfo() {
         loadingDialog.showLoading();
-        Map<String, String> params = RequestParamBuilder.buildRequestParams(getApplicationContext());
+        Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         // The house id is sent under the key "roomId".
         params.put("roomId", selectedHouseId);
 

@@ -228,7 +228,7 @@ class DwellDeadlineActivity extends BaseActivity
                     }
                 }
                 // Opens on today's date, with the month converted to 1-based.
-                picker.setCurrentDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+                picker.setSelectedDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
                 dateDialog.setContentView(picker);
                 dateDialog.setDateType(memberType);
                 dateDialog.show();

@@ -232,7 +232,7 @@ public class ProposerDataActivity extends BaseActivity{
                 //设置可选年份选项
                 if("2".equals(relationType)){
                     //最大显示到当前年份之后第二年
-                    wheelDatePicker.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR)+2);
+                    wheelDatePicker.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR)+2);
                 }else if("3".equals(relationType)){
                     // Calendar.MONTH is zero-based, hence +1. Example: in July 12-7=5 and in June
                     // 12-6=6, so the next year is offered. In May 12-5=7, so only the current year
@@ -240,13 +240,13 @@ public class ProposerDataActivity extends BaseActivity{
                     int month = calendar.get(Calendar.MONTH) + 1;
                     //本年剩余不超过6个月时可选到下一年
                     if(6 >= 12-month){
-                        wheelDatePicker.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR)+1);
+                        wheelDatePicker.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR)+1);
                     }else{
-                        wheelDatePicker.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR));
+                        wheelDatePicker.setYearRange(calendar.get(Calendar.YEAR), calendar.get(Calendar.YEAR));
                     }
                 }
                 // The month is passed 1-based, converted from Calendar's zero-based value.
-                wheelDatePicker.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,calendar.get(Calendar.DATE));
+                wheelDatePicker.setSelectedDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,calendar.get(Calendar.DATE));
                 datePickerDialog.setContentView(wheelDatePicker);
                 datePickerDialog.setDateType(relationType);
                 datePickerDialog.show();

@@ -31,7 +31,7 @@ import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.BrowserUtils;
-import com.obvato.idealhome.utils.DensityUtils2;
+import com.obvato.idealhome.utils.DensityUtils;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.ListViewHelper;
@@ -271,8 +271,8 @@ public class ShareWXActivity extends BaseHandlerActivity implements IWXAPIEventH
 		switch (msg.what) {
 		case 1:
 			// The QR code is a 180dp square, converted to pixels for this screen.
-			int width = DensityUtils2.dp2px(appContext, 180.0F);
-            int height = DensityUtils2.dp2px(appContext, 180.0F);
+			int width = DensityUtils.dp2px(appContext, 180.0F);
+            int height = DensityUtils.dp2px(appContext, 180.0F);
 
 			Bitmap mBitmap = QrBarcodeUtils.createQrCodeWithMargin(shareInfo.getUrl(), width, height);
             ivErWeima.setImageBitmap(mBitmap);

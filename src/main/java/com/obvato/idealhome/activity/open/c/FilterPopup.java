@@ -31,7 +31,7 @@ public class FilterPopup extends PopupWindow implements View.OnClickListener {
         llHistoryRecord.setOnClickListener(this);
 
         this.setContentView(popupView);
-        this.setWidth(DensityUtils.dip2px(context, 200.0F));
+        this.setWidth(DensityUtils.dp2px(context, 200.0F));
         this.setHeight(LayoutParams.WRAP_CONTENT);
         // Focusable so the popup receives key events such as back.
         this.setFocusable(true);

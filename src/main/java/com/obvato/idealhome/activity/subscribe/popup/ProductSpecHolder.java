@@ -17,7 +17,7 @@ import com.obvato.idealhome.R;
 import com.obvato.idealhome.adapter.GoodsDataRecyclerAdapter;
 import com.obvato.idealhome.bean.GoodsDataBean;
 import com.obvato.idealhome.dialog.confirm.PaymentListener;
-import com.obvato.idealhome.utils.FullyLinearLayoutManager;
+import com.brabevel.common.widget.FullyLinearLayoutManager;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.brabevel.common.utils.ImageLoader;
 

@@ -202,7 +202,7 @@ public class AddBankPhoneActivity extends BaseActivity {
                 JsonResult bankListJSONResult = JSON.parseObject(s, JsonResult.class);
 
                 // The server message is shown whatever the event code.
-                UiUtils.showMessage(AddBankPhoneActivity.this, bankListJSONResult
+                UiUtils.showToast(AddBankPhoneActivity.this, bankListJSONResult
                         .getMsg());
                 // "0000" marks success. On any other code the list and the spinner keep their
                 // previous contents.
@@ -215,7 +215,7 @@ public class AddBankPhoneActivity extends BaseActivity {
             } catch (Exception e) {
                 // Parse failures end here, and the exception message is shown to the user.
                 e.printStackTrace();
-                UiUtils.showMessage(target, e.getMessage());
+                UiUtils.showToast(target, e.getMessage());
             }
         }
     }

@@ -201,7 +201,7 @@ public class AddBankVerifyActivity extends BaseActivity {
             super.onResult(target, s);
             try {
                 JsonResult loginJSONResult = JSON.parseObject(s, JsonResult.class);
-                UiUtils.showMessage(AddBankVerifyActivity.this, loginJSONResult
+                UiUtils.showToast(AddBankVerifyActivity.this, loginJSONResult
                         .getMsg());
                 if ("0000".equals(loginJSONResult.getEvent())) {
                     String message = (String) JSON.parse(JSON.toJSONString(loginJSONResult.getMsg()));
@@ -209,7 +209,7 @@ public class AddBankVerifyActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                UiUtils.showMessage(target, e.getMessage());
+                UiUtils.showToast(target, e.getMessage());
             }
         }
     }
@@ -239,7 +239,7 @@ public class AddBankVerifyActivity extends BaseActivity {
             super.onResult(target, s);
             try {
                 JsonResult loginJSONResult = JSON.parseObject(s, JsonResult.class);
-                UiUtils.showMessage(AddBankVerifyActivity.this, loginJSONResult
+                UiUtils.showToast(AddBankVerifyActivity.this, loginJSONResult
                         .getMsg());
                 // "0000" marks success. Any other code shows only the server message.
                 if ("0000".equals(loginJSONResult.getEvent())) {
@@ -247,7 +247,7 @@ public class AddBankVerifyActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                UiUtils.showMessage(target, e.getMessage());
+                UiUtils.showToast(target, e.getMessage());
             }
         }
 

@@ -193,7 +193,7 @@ public class BankCheckActivity extends BaseActivity {
                             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                             payPwdDialog = new PayPasswordDialog(this, new PayPasswordListener() {
                                 @Override
-                                public void onPasswordComplete(String pwd) {
+                                public void onPasswordEntered(String pwd) {
                                     payPassword = pwd;
                                     payPwdDialog.dismiss();
                                     submitBinding();
@@ -301,7 +301,7 @@ public class BankCheckActivity extends BaseActivity {
                     Toast.makeText(appContext, jsonResult.getMsg(), Toast.LENGTH_SHORT).show();
                     payPwdDialog = new PayPasswordDialog(BankCheckActivity.this, new PayPasswordListener() {
                         @Override
-                        public void onPasswordComplete(String pwd) {
+                        public void onPasswordEntered(String pwd) {
                             payPassword = pwd;
                             payPwdDialog.dismiss();
                             submitBinding();

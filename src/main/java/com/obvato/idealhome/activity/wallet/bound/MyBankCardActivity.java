@@ -100,7 +100,7 @@ public	class	MyBankCardActivity	extends	BaseHandlerActivity	{
 				// ask for the pay password before unbinding
 				payPwdDialog = new PayPasswordDialog(this, new PayPasswordListener() {
 					@Override
-					public void onPasswordInput(String code) {
+					public void onPasswordEntered(String code) {
 						payPwdDialog.dismiss();
 						unbindCard(code);
 					}

@@ -157,7 +157,7 @@ public class RechargeActivity extends BaseActivity {
 
 						payPasswordDialog = new PayPasswordDialog(RechargeActivity.this, new PayPasswordListener() {
 							@Override
-							public void onResult(String pwd) {
+							public void onPasswordEntered(String pwd) {
 								payPasswordDialog.dismiss();
 								submitRecharge(pwd);
 							}
@@ -203,7 +203,7 @@ public class RechargeActivity extends BaseActivity {
 						Toast.makeText(appContext, s.getMsg(), Toast.LENGTH_SHORT).show();
 						payPasswordDialog = new PayPasswordDialog(RechargeActivity.this, new PayPasswordListener() {
 							@Override
-							public void onResult(String pwd) {
+							public void onPasswordEntered(String pwd) {
 								payPasswordDialog.dismiss();
 								submitRecharge(pwd);
 							}

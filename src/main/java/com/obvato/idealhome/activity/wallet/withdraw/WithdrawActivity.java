@@ -212,7 +212,7 @@ public class WithdrawActivity extends BaseActivity {
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     payPwdDialog =new PayPasswordDialog(this, new PayPasswordListener() {
                         @Override
-                        public void onComplete(String password) {
+                        public void onPasswordEntered(String password) {
                             payPwdDialog.dismiss();
                             withdraw(password);
                         }
@@ -269,7 +269,7 @@ public class WithdrawActivity extends BaseActivity {
                         Toast.makeText(appContext, result.getMsg(), Toast.LENGTH_SHORT).show();
                         payPwdDialog = new PayPasswordDialog(WithdrawActivity.this, new PayPasswordListener() {
                             @Override
-                            public void onComplete(String password) {
+                            public void onPasswordEntered(String password) {
                                 payPwdDialog.dismiss();
                                 withdraw(password);
                             }

@@ -21,11 +21,11 @@ import com.obvato.idealhome.bean.UserInformationBean;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.event.CarGuardEvent;
 import com.obvato.idealhome.event.NotifyMemberEvent;
-import com.obvato.idealhome.utils.AsyncHttpUtils;
-import com.obvato.idealhome.utils.LoadingDialog;
-import com.obvato.idealhome.utils.ParamsUtils;
+import com.obvato.idealhome.utils.HttpUtils;
+import com.brabevel.common.widget.LoadingDialog;
+import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.obvato.idealhome.utils.UserManager;
+import com.obvato.idealhome.utils.UserSession;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.squareup.okhttp.w;
 
@@ -66,7 +66,7 @@ public class LockCarActivity extends BaseActivity {
 
     private String authStatus;
 
-    private UserManager userManager;
+    private UserSession userManager;
     private UserInformationBean.DataBean.UserInfoBean userInfo;
 
     private String notifyMember;
@@ -83,7 +83,7 @@ public class LockCarActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        userManager = UserManager.getInstance(appContext);
+        userManager = UserSession.getInstance(appContext);
         userInfo = userManager.getUserInfo();
         // The lock row is shown only when this user field is exactly "1"; any other value,
         // including null, hides it.
@@ -175,10 +175,10 @@ public class LockCarActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 16:
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismissDialog();
                     break;
                 case 18:
-                    loadingDialog.hideLoading();
+                    loadingDialog.dismissDialog();
                     // The confirm dialog appears only after a successful switch to on.
                     // CarGuardEvent is posted on every success, for either direction.
                     if (lockEnabled) {
@@ -196,13 +196,13 @@ public class LockCarActivity extends BaseActivity {
      */
     private void setLockState(String state) {
         String url = ServerConfig.getApiV5Url() + "carPermission/openOrCloseDisarming";
-        Map<String, String> params = ParamsUtils.getCommonParams(appContext);
+        Map<String, String> params = ApiRequestParams.buildParams(appContext);
         params.put("houseId", houseId);
         params.put("carNum", carNum);
         params.put("carId", carId);
         params.put("isOpen", state);
-        loadingDialog.showLoading();
-        AsyncHttpUtils.request(url, params, new AsyncHttpUtils.ResultCallback<JsonResult>() {
+        loadingDialog.show();
+        HttpUtils.request(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
             public void onError(w request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");

@@ -22,8 +22,8 @@ import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.bean.NodeBean;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.LogUtils;
-import com.obvato.idealhome.utils.ParamsUtils;
-import com.obvato.idealhome.utils.SyncHttpUtils;
+import com.obvato.idealhome.utils.ApiRequestParams;
+import com.obvato.idealhome.utils.HttpUtils2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class ParkingActivity extends BaseActivity {
      * Requests car/parkSeat for houseId together with the common parameters.
      */
     private void loadParkingSeats() {
-        Map<String, String> params = ParamsUtils.getCommonParams(getApplicationContext());
+        Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         params.put("houseId", houseId);
         String url = ServerConfig.getApiV5Url() + "car/parkSeat";
         new LoadParkingTask(ParkingActivity.this).execute(url, params);
@@ -103,7 +103,7 @@ public class ParkingActivity extends BaseActivity {
             // the try, so the list keeps its previous contents.
             String response = "";
             try {
-                response = SyncHttpUtils.request(ParkingActivity.this, url.toString(), (Map<String, String>) params[1]);
+                response = HttpUtils2.request(ParkingActivity.this, url.toString(), (Map<String, String>) params[1]);
                 LogUtils.log(url);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -20,8 +20,8 @@ import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.bean.NodeBean;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.event.DreamLifeEvent;
-import com.obvato.idealhome.utils.AsyncHttpUtils;
-import com.obvato.idealhome.utils.ParamsUtils;
+import com.obvato.idealhome.utils.HttpUtils;
+import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.squareup.okhttp.w;
 
@@ -101,9 +101,9 @@ public class ParkingDeActivity extends BaseActivity {
      */
     private void checkSeat(String parkId) {
         String url = ServerConfig.getApiV5Url() + "car/checkParkSeat";
-        Map<String, String> params = ParamsUtils.getCommonParams(appContext);
+        Map<String, String> params = ApiRequestParams.buildParams(appContext);
         params.put("parkId", parkId);
-        AsyncHttpUtils.request(url, params, new AsyncHttpUtils.ResultCallback<JsonResult>() {
+        HttpUtils.request(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
             public void onError(w request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.utils.QrBarcodeUtils;
-import com.obvato.idealhome.utils.DensityUtils2;
+import com.obvato.idealhome.utils.DensityUtils;
 
 public class VerificationCodeDialog extends Dialog {
 
@@ -61,7 +61,7 @@ public class VerificationCodeDialog extends Dialog {
         super.onStart();
         numberView.setText(number);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int standardWidth = wm.getDefaultDisplay().getWidth() - DensityUtils2.dip2px(context, 180.0F);
+        int standardWidth = wm.getDefaultDisplay().getWidth() - DensityUtils.dp2px(context, 180.0F);
         Bitmap bitmap = QrBarcodeUtils.createQrCodeWithMargin(number, standardWidth, standardWidth);
         barcodeView.setImageBitmap(bitmap);
     }

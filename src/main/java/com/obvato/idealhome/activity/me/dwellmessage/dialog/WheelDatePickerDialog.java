@@ -91,7 +91,7 @@ public class WheelDatePickerDialog extends Dialog implements View.OnClickListene
             wheelPicker.setOnWheelChangeListener(new AbstractWheelPicker.OnWheelChangeListener() {
 
                 @Override
-                public void onScrollStateChanged(int position) {
+                public void onWheelScrollStateChanged(int position) {
                     // A non-zero scroll state means the wheel is still moving. Confirm stays
                     // disabled until it settles, so a half-scrolled value is never taken.
                     if (position != 0) {

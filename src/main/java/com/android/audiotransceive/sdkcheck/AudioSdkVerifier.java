@@ -1,0 +1,7 @@
+package com.android.audiotransceive.sdkcheck;
+
+/**
+ * SdkVerifier under the name the key v1 door tab calls it by (verify, isSdkUsable2).
+ */
+public class AudioSdkVerifier extends SdkVerifier {
+}

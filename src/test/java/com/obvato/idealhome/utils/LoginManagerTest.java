@@ -1,0 +1,180 @@
+package com.obvato.idealhome.utils;
+
+import static com.brabevel.common.LocalServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.net.ConnectivityManager;
+
+import com.obvato.idealhome.application.BaseApplication;
+import com.obvato.idealhome.config.AppConstants;
+import com.obvato.idealhome.config.ServerConfig;
+import com.obvato.idealhome.core.UserInfoLoader;
+import com.obvato.idealhome.core.callback.ReadyCallback;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StubServer;
+
+/** Job 3: log in (session and user info kept), refresh the info, log out; and the failure paths. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginManagerTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String PASSWORD = "secret123";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> results = new ArrayList<>();
+    private StubServer server;
+
+    /** A screen that hears the login and logout results. */
+    private class Screen extends ContextWrapper implements LoginManager.LoginListener, LoginManager.LogoutListener {
+        Screen() {
+            super(app);
+        }
+
+        @Override
+        public void onLoginSucceeded() {
+            results.add("login ok");
+        }
+
+        @Override
+        public void onLoginFailed() {
+            results.add("login failed");
+        }
+
+        @Override
+        public void onLogoutSucceeded() {
+            results.add("logout ok");
+        }
+
+        @Override
+        public void onLogoutFailed() {
+            results.add("logout failed");
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0).start();
+        AppConstants.BASE_URL = server.url() + "/";
+        ServerConfig.HOST_URL = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private UserSession logIn(String phone, String password) throws Exception {
+        Screen screen = new Screen();
+        LoginManager manager = new LoginManager(screen);
+        manager.setLoginListener(screen);
+        manager.login(phone, password);
+        await(() -> !results.isEmpty());
+        return UserSession.getInstance(app);
+    }
+
+    private final ReadyCallback loaded = new ReadyCallback() {
+        @Override
+        public void onReady() {
+        }
+
+        @Override
+        public void onValue(Object value) {
+            results.add("info loaded");
+        }
+
+        @Override
+        public void onText(String text) {
+            results.add(text);
+        }
+    };
+
+    private void loadUserInfo() throws Exception {
+        int before = results.size();
+        new UserInfoLoader(app, loaded).fetchUserInfo("1");
+        await(() -> results.size() > before);
+        assertEquals("info loaded", results.get(before));
+    }
+
+    @Test
+    public void logInRefreshInfoAndLogOut() throws Exception {
+        UserSession session = logIn(PHONE, PASSWORD);
+        assertEquals("login ok", results.get(0));
+        await(() -> "1".equals(session.getRole2()));
+        assertEquals("Test Resident", session.getUserInfoBean().getRealName());
+        String token = session.getSavedToken();
+        assertEquals(PHONE, server.store.session(token).phone);
+
+        loadUserInfo();
+        assertEquals(PHONE, BaseApplication.useBean.getUserInfoBean().getPhoneNumber());
+
+        new LoginManager(new Screen()).logout();
+        await(() -> results.size() == 3);
+        assertEquals("logout ok", results.get(2));
+        assertEquals("0", session.getRole2());
+        assertEquals("", session.getSavedToken());
+        assertNull(server.store.session(token));
+    }
+
+    @Test
+    public void wrongPasswordFailsAndForgetsSavedCredentials() throws Exception {
+        PrefsUtils.putString(app, "PHONE_NUMBER", PHONE);
+        PrefsUtils.putString(app, "PASSWORD", "old password");
+
+        UserSession session = logIn(PHONE, "wrong");
+
+        assertEquals("login failed", results.get(0));
+        assertEquals("", session.getSavedToken());
+        assertEquals("", PrefsUtils.getString(app, "PASSWORD"));
+    }
+
+    @Test
+    public void unknownPhoneOrServerDownFails() throws Exception {
+        logIn("13900000000", PASSWORD);
+        server.stop();
+        logIn(PHONE, PASSWORD);
+
+        assertEquals("login failed", results.get(0));
+        await(() -> results.size() == 2);
+        assertEquals("login failed", results.get(1));
+    }
+
+    @Test
+    public void sessionEndedOnServerClearsTheLogin() throws Exception {
+        UserSession session = logIn(PHONE, PASSWORD);
+        await(() -> "1".equals(session.getRole2()));
+
+        server.store.endSession(session.getSavedToken());
+        session.fetchUserInfo();
+
+        await(() -> "0".equals(session.getRole2()));
+        assertEquals("", session.getSavedToken());
+    }
+
+    @Test
+    public void offlineTheCachedUserInfoIsUsed() throws Exception {
+        logIn(PHONE, PASSWORD);
+        loadUserInfo();
+        BaseApplication.useBean = null;
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        new RequestHelper(app).fetchUserInfo("1", loaded);
+
+        assertEquals(PHONE, BaseApplication.useBean.getUserInfoBean().getPhoneNumber());
+        assertEquals("1", BaseApplication.ROLE);
+    }
+}

@@ -1,0 +1,49 @@
+// Part of the stub backend (stubs/server): log in and out, and the logged-in user's info (user/cacheInfo.do).
+package stub.server;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+class UserRoutes {
+
+    /** The answer when a token is unknown or its session ended (the app then clears its login). */
+    static final String SESSION_ENDED = "6005";
+
+    static void register(StubServer server) {
+        Store store = server.store;
+
+        server.route("user/login", req -> {
+            Store.User user = store.user(req.param("phoneNumber"));
+            if (user == null) {
+                return StubServer.fail("6007", "用户不存在");
+            }
+            if (!user.password.equals(req.param("password"))) {
+                return StubServer.fail("6004", "密码错误");
+            }
+            user.info.put("lastLogintime", String.valueOf(System.currentTimeMillis()));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("token", store.startSession(user));
+            return StubServer.ok(data);
+        });
+
+        server.route("user/logout", req -> {
+            if (store.session(req.param("token")) == null) {
+                return StubServer.fail(SESSION_ENDED, "登录已失效");
+            }
+            store.endSession(req.param("token"));
+            return StubServer.ok("");
+        });
+
+        server.route("user/cacheInfo.do", req -> {
+            Store.User user = store.session(req.param("token"));
+            if (user == null) {
+                return StubServer.fail(SESSION_ENDED, "登录已失效，请重新登录");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("userInfo", user.info);
+            data.put("houseinfolist", user.houses);
+            data.put("dataMd5Code", Store.md5(Json.write(data)));
+            return StubServer.ok(data);
+        });
+    }
+}
