@@ -49,6 +49,7 @@ public class AnalyticsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        idle(); // the app's own start queued Analytics.init on the SDK's thread
         collector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         collector.createContext("/analytics/collect", exchange -> {
             hits++;

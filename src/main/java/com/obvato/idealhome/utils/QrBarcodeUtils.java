@@ -18,8 +18,8 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Draws QR codes and bar codes (zxing), black on white. Each gives null when the content cannot be
- * encoded in its format.
+ * Draws QR codes and bar codes (zxing), black on white. Each gives null when the content is too long
+ * for its format.
  */
 public class QrBarcodeUtils {
 

@@ -58,6 +58,13 @@ public class StringUtils extends com.brabevel.common.utils.StringUtils {
     }
 
     /**
+     * 银行卡号只显示末四位，如 **** **** **** 1234
+     */
+    public static String maskCardNumber(String cardNo) {
+        return "**** **** **** " + takeLast(cardNo, 4);
+    }
+
+    /**
      * 证件号只显示末四位，其余为 *
      */
     public static String maskIdCard(String idNo) {

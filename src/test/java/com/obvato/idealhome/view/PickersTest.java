@@ -170,7 +170,8 @@ public class PickersTest {
         });
         WheelView dayWheel = (WheelView) picker.getChildAt(4);
         turnTo((WheelView) picker.getChildAt(0), 0);
-        assertEquals(29, dayWheel.getItems().size());
+        dayWheel.setSelectedIndex(40);
+        assertEquals(28, dayWheel.getSelectedIndex());
         // Out-of-range years rest on the nearest end of the range.
         picker.setSelectedDate(2035, 12, 31);
         turnTo(dayWheel, 0);

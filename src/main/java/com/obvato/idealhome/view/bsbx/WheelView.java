@@ -45,10 +45,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public List<String> getItems() {
-        return items;
-    }
-
     public void setSelectedIndex(int index) {
         selected = Math.max(0, Math.min(index, items.size() - 1));
         invalidate();
