@@ -29,7 +29,7 @@ import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.brabevel.common.utils.DisplayUtils;
 import com.brabevel.common.utils.ImageLoader;
 import com.brabevel.common.utils.JSONHelper;
@@ -240,7 +240,7 @@ public class FeedBackActivity extends TakePhotoFragmentActivity implements Permi
         super.onSuccess(requestId, result);
         loadingDialog.hideLoading();
         try{
-            BaseResponse response = (BaseResponse)JSONHelper.getObject(result,BaseResponse.class);
+            BaseResponse response = (BaseResponse)JSONHelper.getObject(requestId,BaseResponse.class);
             if (response.getEvent().equals("0000")){
                 ToastUtils.showShortToast(context,"提交成功");
                 finish();
@@ -305,7 +305,7 @@ public class FeedBackActivity extends TakePhotoFragmentActivity implements Permi
             }
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(context,"上传失败，请重新扫描（或拍照）");
                 loadingDialog.hideLoading();
             }

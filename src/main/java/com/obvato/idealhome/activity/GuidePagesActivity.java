@@ -73,7 +73,7 @@ public class GuidePagesActivity extends BaseActivity {
         image4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String SERVER =  PrefsUtils.getString4(GuidePagesActivity.this, "SERVER");
+                String SERVER =  PrefsUtils.getString(GuidePagesActivity.this, "SERVER");
                 if (!NetworkUtils.isNetworkAvailable((Context) GuidePagesActivity.this)||!StringUtils.isNotEmpty(SERVER)) {
                     openActivity(NoneNetworkActivity.class);
                 } else {

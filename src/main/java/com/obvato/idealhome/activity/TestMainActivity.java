@@ -24,7 +24,7 @@ import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.dialog.DialogType;
 import com.obvato.idealhome.event.DwellMemRedEvent;
 import com.obvato.idealhome.fragment.HomeFragment;
-import com.obvato.idealhome.fragment.MineFragment;
+import com.obvato.idealhome.fragment.MeFragment;
 import com.obvato.idealhome.fragment.OpenDoorFragmentV2;
 import com.obvato.idealhome.service.PushReceiverService;
 import com.obvato.idealhome.tinker.patch.PatchUpdater;
@@ -40,7 +40,7 @@ import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.brabevel.common.basepage.BaseActivity;
 import com.brabevel.common.utils.AppUtils;
 import com.brabevel.common.utils.JSONHelper;
-import com.brabevel.common.utils.SpUtils;
+import com.brabevel.common.utils.PreferenceUtil;
 import com.brabevel.common.utils.StringUtils;
 import com.brabevel.common.widget.FragmentTabHost;
 
@@ -68,7 +68,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
      * tab in all three. The titles are also the tab ids matched in onTabChanged, so renaming a
      * title means renaming its case there too.
      */
-    private Class[] fragmentClasses = {HomeFragment.class, OpenDoorFragmentV2.class, MineFragment.class};
+    private Class[] fragmentClasses = {HomeFragment.class, OpenDoorFragmentV2.class, MeFragment.class};
 
     /**
      * 底部导航名称
@@ -133,7 +133,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
         Map<String, String> params = ApiRequestParams.buildParams(context);
         // The response is handled in onSuccess, which writes to redPointImage. That field is only
         // set once the tabs below have been created.
-        sendRequest(ServerConfig.getApiBaseUrl() + "house/getAuthorizationNum", params);
+        postRequest(ServerConfig.getApiBaseUrl() + "house/getAuthorizationNum", params);
 
         //version
         Map<String, String> param = ApiRequestParams.buildParams(context);
@@ -142,7 +142,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
         param.put("clientType", "0");
         param.put("version", "" + AppUtils.getVersionCode(context));
         param.put("channel", "");
-        sendRequest(ServerConfig.getApiV5Url() + "common/version", param);
+        postRequest(ServerConfig.getApiV5Url() + "common/version", param);
 
         //初始化tabhost
         tabHost = (FragmentTabHost) findViewById(R.id.tab_host);
@@ -234,7 +234,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
                                 tabHost.setCurrentTab(0);
                             }
                         } else if (userSession.getVerifyStatus().equals("3")) {//3:已认证
-                            sendRequest(ServerConfig.getApiBaseUrl() + "house/getAuthorizationNum", params);
+                            postRequest(ServerConfig.getApiBaseUrl() + "house/getAuthorizationNum", params);
                             userSession.refresh();
                         }
                         break;
@@ -250,7 +250,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
                     case "首页":
                         BaseApplication.mainMenuIndex = 0;
                         if (userSession.getVerifyStatus().equals("3")) {
-                            sendRequest(ServerConfig.getApiBaseUrl() + "house/getAuthorizationNum", params);
+                            postRequest(ServerConfig.getApiBaseUrl() + "house/getAuthorizationNum", params);
                         }
                         break;
                 }
@@ -350,8 +350,8 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
         stopService(new Intent(this, PushReceiverService.class));
         // The flag is cleared before the processes are killed because nothing runs after
         // killProcess. Clearing it first also means the next exit does not kill again.
-        if (SpUtils.getBoolean(context, "LOAD_PATCH_SUCCESS", false)) {//如果安装了tinker补丁
-            SpUtils.putBoolean(context, "LOAD_PATCH_SUCCESS", false);
+        if (PreferenceUtil.getBoolean(context, "LOAD_PATCH_SUCCESS", false)) {//如果安装了tinker补丁
+            PreferenceUtil.putBoolean(context, "LOAD_PATCH_SUCCESS", false);
             ShareTinkerInternals.killAllOtherProcess(getApplicationContext());
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -421,7 +421,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
             JsonResult jr = JSON.parseObject(result, JsonResult.class);
 
             if ("0000".equals(jr.getEvent())) {
-                SipManager.getInstance().saveServerInfo(context, JSON.toJSONString(jr.getData()));
+                SipManager.getInstance().saveServerList(context, JSON.toJSONString(jr.getData()));
                 currentHouse = SipManager.getInstance().findHouse(userSession.getCurrentHouseId());
                 updateSipServer(currentHouse);
                 return;
@@ -436,12 +436,12 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
         // A null house unregisters every SIP account. The status flag is set to true only on the
         // register path.
         if (house != null) {//update sip server
-            SipManager.getInstance().setCurrentHouse(context, house);
-            SipManager.getInstance().register(context);
+            SipManager.getInstance().applySipConfig(context, house);
+            SipManager.getInstance().bindCloudTalkService(context);
             //update sip server status
             PrefsUtils.putBoolean(context, "SIP_SERVER_STATUE", true);
         } else {
-            SipManager.getInstance().unregisterAll(context);
+            SipManager.getInstance().clearSipConfig(context);
         }
     }
 
@@ -472,7 +472,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
         // Only type "2" triggers a refresh. Other types are ignored.
         if ("2".equals(d.getType())) {
             Map<String, String> params = ApiRequestParams.buildParams(context);
-            sendRequest(ServerConfig.getApiBaseUrl() + "house/getAuthorizationNum", params);
+            postRequest(ServerConfig.getApiBaseUrl() + "house/getAuthorizationNum", params);
         }
     }
 

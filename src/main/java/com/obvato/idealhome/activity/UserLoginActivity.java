@@ -63,7 +63,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         }
         // The views used by the listeners below are assigned in initViews. They must be set before
         // the listeners are attached.
-        initPage();
+        init();
         userSession = UserSession.getInstance(this);
         loginPresenter = new LoginManager(this);
         loginPresenter.setLoginListener(this);
@@ -189,7 +189,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 } else if (StringUtils.isEmpty(passwordInput.getText().toString())) {
                     ToastUtils.showShortToast(this.context, "请输入密码");
                 } else {
-                    this.loadingView.show("正在登录...");
+                    this.loadingView.setMessageAndShow("正在登录...");
                     this.loginPresenter.login(phoneInput.getText().toString(), passwordInput.getText().toString());
                 }
                 break;
@@ -261,6 +261,6 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         Map<String, String> cacheMap = ApiRequestParams.buildParams(context);
         // type is "1" when a saved token exists and "0" when it is empty.
         cacheMap.put("type", StringUtils.isNotEmpty(userSession.getSavedToken()) ? "1" : "0");
-        sendRequest(ServerConfig.getApiV5Url() + "user/cacheInfo.do", cacheMap);
+        postRequest(ServerConfig.getApiV5Url() + "user/cacheInfo.do", cacheMap);
     }
 }

@@ -67,7 +67,7 @@ public class EquityPagerAdapter extends FragmentPagerAdapter {
         // Tab 0 uses the local tabIcons[0] resource. Every other tab reads imageUrls at its own
         // position, so imageUrls needs at least as many entries as there are tabs.
         if (position == 0) {
-            com.bumptech.glide.l.c(context).a(Integer.valueOf(tabIcons[0])).j().a(ivBack);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(tabIcons[0])).asBitmap().into(ivBack);
         } else {
             ImageLoader.loadImage(context, imageUrls.get(position), ivBack);
         }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.bean.MemberListBean;
-import com.yanzhenjie.recyclerview.swipe.i;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MemberListAdapter extends i {
+public class MemberListAdapter extends SwipeMenuAdapter {
     private Context context;
     private LayoutInflater inflater;  //视图容器
     private List<MemberListBean> members = new ArrayList<>();
@@ -23,7 +23,7 @@ public class MemberListAdapter extends i {
     String label;
 
     /**
-     * Replaces the initial empty list, so passing null leaves members null. a() still returns 0 in
+     * Replaces the initial empty list, so passing null leaves members null. getItemCount() still returns 0 in
      * that case.
      */
     public MemberListAdapter(List<MemberListBean> members) {
@@ -31,19 +31,19 @@ public class MemberListAdapter extends i {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return members == null ? 0 : members.size();
     }
 
     @Override
-    public View a(ViewGroup viewGroup, int viewType) {
+    public View onCreateContentView(ViewGroup viewGroup, int viewType) {
         // context is set only once a row view has been created, so it is null before that.
         this.context = viewGroup.getContext();
         return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_me_dwellmessage_check, viewGroup, false);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return buildHolder(realContentView, viewType);
     }
 
@@ -52,8 +52,8 @@ public class MemberListAdapter extends i {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        // The cast requires holders built by b, which always returns a MemberViewHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast requires holders built by onCompatCreateViewHolder, which always returns a MemberViewHolder.
         bindMember((MemberViewHolder) holder, position);
     }
 
@@ -79,7 +79,7 @@ public class MemberListAdapter extends i {
      */
     public void setMembers(List<MemberListBean> members) {
         this.members = members;
-        f();
+        notifyDataSetChanged();
     }
 
     static class MemberViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

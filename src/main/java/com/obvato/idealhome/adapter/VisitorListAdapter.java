@@ -138,7 +138,7 @@ public class VisitorListAdapter extends BaseAdapter {
                     // rows with the new positions.
                     visitors.remove(position);
                     notifyDataSetChanged();
-                    callback.onListChanged();
+                    callback.onChanged();
                     break;
             }
         }

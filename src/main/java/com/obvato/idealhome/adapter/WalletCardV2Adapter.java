@@ -63,7 +63,7 @@ public class WalletCardV2Adapter extends RecyclerView.Adapter {
         // Flag "2" rows show the bank name with the last four characters of the card number. A
         // number ending in 6789 gives "<bank name>(6789)".
         if ("2".equals(cards.get(position).getFlag())) {
-            holder.bankNameView.setText(cards.get(position).getBankName().toString()+"("+StringUtils.getLastChars(cards.get(position).getBankCardNo().toString(),4)+")");
+            holder.bankNameView.setText(cards.get(position).getBankName().toString()+"("+StringUtils.takeLast(cards.get(position).getBankCardNo().toString(),4)+")");
         } else {
             // Other rows treat bankCardNo as an amount: "12.50" is shown as 钱包余额(12.50元).
             holder.bankNameView.setText("钱包余额(" + cards.get(position).getBankCardNo().toString() + "元)");

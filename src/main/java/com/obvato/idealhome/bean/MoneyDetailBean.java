@@ -14,7 +14,7 @@ public class MoneyDetailBean {
     private String timestamp;
     private String totalmoney;
     private String count;
-    private List<MoneyRecordBean> list;
+    private List<DealerRecord> list;
 
     public String getTimestamp() {
         return timestamp;
@@ -40,11 +40,11 @@ public class MoneyDetailBean {
         this.count = count;
     }
 
-    public List<MoneyRecordBean> getList() {
+    public List<DealerRecord> getList() {
         return list;
     }
 
-    public void setList(List<MoneyRecordBean> list) {
+    public void setList(List<DealerRecord> list) {
         this.list = list;
     }
 }

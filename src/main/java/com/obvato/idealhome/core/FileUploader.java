@@ -37,7 +37,7 @@ public class FileUploader {
     }
 
     public void uploadFeedbackOrder(Map<String, File> files, Map<String, String> params) {
-        uploadFiles(files, params);
+        post(ServerConfig.getApiV5Url() + "rest/crmFeedBackInfoJoin/addFeedBackOrder", files, params);
     }
 
     public void uploadIdCardFiles(Map<String, File> files, Map<String, String> params) {

@@ -45,7 +45,7 @@ public class CommunityTelFragment extends BaseFragment {
     }
 
     @Override
-    protected void initEvents() {
+    protected void setListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -46,7 +46,7 @@ public class CommunityTelPanelFragment extends BaseFragment {
     }
 
     @Override
-    protected void initEvents() {
+    protected void setListeners() {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -124,7 +124,7 @@ public class MeFragment extends BaseSupportFragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         TCAgent.onPageStart(getActivity(), "");
         Analytics.onPageStart(getActivity(),"");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         userSession = UserSession.getInstance(getActivity());
     }
@@ -235,7 +235,7 @@ public class MeFragment extends BaseSupportFragment implements View.OnClickListe
             vDealerHexiao.setVisibility(View.GONE);
         }
 
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // tendcloud 和统计埋点
         Map<String,String> map = new HashMap<>();
@@ -266,20 +266,20 @@ public class MeFragment extends BaseSupportFragment implements View.OnClickListe
         String role = userSession.getRole2();
         switch (role) {
             case "0":
-                com.bumptech.glide.l.a(getActivity()).a("").d(R.mipmap.wd_logo_).a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleBitmapTransformation(getActivity(), 10, getActivity().getResources().getColor(R.color.white))}).b(new com.bumptech.glide.g.b.e(avatarView));
+                com.bumptech.glide.Glide.with(getActivity()).load("").placeholder(R.mipmap.wd_logo_).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleBitmapTransformation(getActivity(), 10, getActivity().getResources().getColor(R.color.white))}).into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(avatarView));
                 nameText.setText("");
                 break;
             case "1":
             case "2":
                 if (TextUtils.isEmpty(userSession.getUserInfoBean().getAvator())) {
-                    ImageLoader.loadImage(getActivity(), "", avatarView,R.mipmap.wd_logo_);
+                    ImageLoader.loadImageWithPlaceholder(getActivity(), "", avatarView,R.mipmap.wd_logo_);
                 } else {
-                    ImageLoader.loadImage(getActivity(), userSession.getUserInfoBean().getAvator(), avatarView,R.mipmap.wd_logo_);
+                    ImageLoader.loadImageWithPlaceholder(getActivity(), userSession.getUserInfoBean().getAvator(), avatarView,R.mipmap.wd_logo_);
                 }
                 nameText.setText(userSession.getUserInfoBean().getPhoneNumber());
                 break;
             case "3":
-                ImageLoader.loadImage(getActivity(), userSession.getUserInfoBean().getAvator(), avatarView,R.mipmap.wd_logo_);
+                ImageLoader.loadImageWithPlaceholder(getActivity(), userSession.getUserInfoBean().getAvator(), avatarView,R.mipmap.wd_logo_);
                 nameText.setText(userSession.getUserInfoBean().getRealName());
                 String vipCode = userSession.getUserInfoBean().getVipType();
                 if (!TextUtils.isEmpty(vipCode)) {
@@ -338,7 +338,7 @@ public class MeFragment extends BaseSupportFragment implements View.OnClickListe
                 int type = data.getExtras().getInt("type", 0);
                 switch (type) {
                     case 1:
-                        ImageLoader.loadImage(getActivity(), userSession.getUserInfoBean().getAvator(), avatarView,R.mipmap.wd_logo_);
+                        ImageLoader.loadImageWithPlaceholder(getActivity(), userSession.getUserInfoBean().getAvator(), avatarView,R.mipmap.wd_logo_);
                         break;
                 }
                 break;
@@ -427,7 +427,7 @@ public class MeFragment extends BaseSupportFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         TCAgent.onPageEnd(getActivity(), "");
         Analytics.onPageEnd(getActivity(),"");
     }
@@ -435,7 +435,7 @@ public class MeFragment extends BaseSupportFragment implements View.OnClickListe
     // 头像改变
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAvatarChanged(AvatarChangeEvent avatarChangeEvent) {
-        ImageLoader.loadImage(getActivity(), userSession.getUserInfoBean().getAvator(), avatarView,R.mipmap.wd_logo_);
+        ImageLoader.loadImageWithPlaceholder(getActivity(), userSession.getUserInfoBean().getAvator(), avatarView,R.mipmap.wd_logo_);
     }
 
     // 用户信息改变

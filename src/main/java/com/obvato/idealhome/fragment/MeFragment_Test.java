@@ -159,7 +159,7 @@ public class MeFragment_Test extends BaseSupportFragment implements View.OnClick
     private void refreshUserInfo() {
         String role = userManager.getLoginStatus();
         if (role.equals("0")) {
-            ImageLoader.loadImage(getActivity(), "", ivAvatar, R.mipmap.wd_logo_);
+            ImageLoader.loadImageWithPlaceholder(getActivity(), "", ivAvatar, R.mipmap.wd_logo_);
             tvName.setText("");
             ivVipLevel.setVisibility(View.GONE);
             llMakeIntegral.setVisibility(View.INVISIBLE);
@@ -168,9 +168,9 @@ public class MeFragment_Test extends BaseSupportFragment implements View.OnClick
         } else if (role.equals("1") || role.equals("2")) {
 
             if (TextUtils.isEmpty(userManager.getUserInfo().getAvator())) {
-                ImageLoader.loadImage(getActivity(), "", ivAvatar, R.mipmap.wd_logo_);
+                ImageLoader.loadImageWithPlaceholder(getActivity(), "", ivAvatar, R.mipmap.wd_logo_);
             } else {
-                ImageLoader.loadImage(getActivity(), userManager.getUserInfo().getAvator(), ivAvatar, R.mipmap.wd_logo_);
+                ImageLoader.loadImageWithPlaceholder(getActivity(), userManager.getUserInfo().getAvator(), ivAvatar, R.mipmap.wd_logo_);
             }
 
 
@@ -206,7 +206,7 @@ public class MeFragment_Test extends BaseSupportFragment implements View.OnClick
             llConsumeIntegral.setVisibility(View.VISIBLE);
             llLineVertical.setVisibility(View.VISIBLE);
 
-            ImageLoader.loadImage(getActivity(), userManager.getUserInfo().getAvator(), ivAvatar, R.mipmap.wd_logo_);
+            ImageLoader.loadImageWithPlaceholder(getActivity(), userManager.getUserInfo().getAvator(), ivAvatar, R.mipmap.wd_logo_);
             tvName.setText(userManager.getUserInfo().getRealName());
 
             String vipType = userManager.getUserInfo().getVipType();
@@ -393,7 +393,7 @@ public class MeFragment_Test extends BaseSupportFragment implements View.OnClick
                 switch (bundle.getInt("type", 0)) {
                     case 1:
                         //设置头像
-                        ImageLoader.loadImage(getActivity(), userManager.getUserInfo().getAvator(), ivAvatar, R.mipmap.wd_logo_);
+                        ImageLoader.loadImageWithPlaceholder(getActivity(), userManager.getUserInfo().getAvator(), ivAvatar, R.mipmap.wd_logo_);
                         break;
                 }
                 break;
@@ -479,7 +479,7 @@ public class MeFragment_Test extends BaseSupportFragment implements View.OnClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAvatarChanged(AvatarChangeEvent event) {
-        ImageLoader.loadImage(getActivity(), userManager.getUserInfo().getAvator(), ivAvatar, R.mipmap.wd_logo_);
+        ImageLoader.loadImageWithPlaceholder(getActivity(), userManager.getUserInfo().getAvator(), ivAvatar, R.mipmap.wd_logo_);
     }
 
     @Subscribe
@@ -503,7 +503,7 @@ public class MeFragment_Test extends BaseSupportFragment implements View.OnClick
 
     private void fetchAuthorizationNum() {
         String url = ServerConfig.getApiUrl() + "house/getAuthorizationNum";
-        Map<String, String> map = ApiRequestParams.getBaseParams(getActivity());
+        Map<String, String> map = ApiRequestParams.buildParams(getActivity());
         new QueryAuthorizationTask(getActivity()).execute(url, map);
     }
 
@@ -513,7 +513,7 @@ public class MeFragment_Test extends BaseSupportFragment implements View.OnClick
         }
 
         @Override
-        protected String doTargetInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             String url = params[0].toString();
             @SuppressWarnings("unchecked")
             Map<String, String> paramsMap = (Map<String, String>) params[1];

@@ -54,7 +54,7 @@ import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 import com.brabevel.common.utils.DensityUtils;
 import com.brabevel.common.utils.DisplayUtils;
@@ -198,7 +198,7 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        userManager = UserSession.getInstance(context);
+        userManager = UserSession.getInstance(getActivity());
         if (userManager != null) {
             userInfo = userManager.getUserInfoBean();
             houseList = userManager.getHouseInfoList();
@@ -216,7 +216,7 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
         }
 
         ButterKnife.bind(this, rootView);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         Map params = new HashMap();
         params.put("pageName", "");
@@ -369,7 +369,7 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
                             StringBuffer tipsBuffer = new StringBuffer();
                             tipsBuffer.append("1、您点击的是").append(validHouseList.get(BaseApplication.openDoorPosition).getHouseAddressName())
                                     .append(", 要开其他房屋可滑动切换");
-                            dialog.setText(R.id.tv_house_name, tipsBuffer.toString());
+                            dialog.setText2(R.id.tv_house_name, tipsBuffer.toString());
                         } else {
                             dialog.setVisible(R.id.ll_more_house, false);
                             dialog.setVisible(R.id.ll_one_house, true);
@@ -378,20 +378,20 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
 
                     @Override
                     public void onDialogCreated(final ViewDialog dialog) {
-                        dialog.setOnClickListener(R.id.tv_close, new View.OnClickListener() {
+                        dialog.setOnClickListener2(R.id.tv_close, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });
-                        dialog.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
+                        dialog.setOnClickListener2(R.id.tv_ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 tryOpenDoor();
                             }
                         });
-                        dialog.setOnClickListener(R.id.tv_feedback, new View.OnClickListener() {
+                        dialog.setOnClickListener2(R.id.tv_feedback, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(getActivity(), FeedBackActivity.class);
@@ -415,14 +415,14 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
 
                     @Override
                     public void onDialogCreated(final ViewDialog dialog) {
-                        dialog.setOnClickListener(R.id.tv_old_key, new View.OnClickListener() {
+                        dialog.setOnClickListener2(R.id.tv_old_key, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 unlockWithKey(1);
                                 dialog.dismiss();
                             }
                         });
-                        dialog.setOnClickListener(R.id.tv_new_key, new View.OnClickListener() {
+                        dialog.setOnClickListener2(R.id.tv_new_key, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 unlockWithKey(2);
@@ -658,10 +658,10 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
         String uri = ServerConfig.getApiUrl() + "user/refreshKeys";
         final Map<String, String> params = ApiRequestParams.buildParams(getActivity());
         params.put("houseId", houseId);
-        progressDialog.showProgress();
+        progressDialog.showLoading();
         HttpUtils.post(uri, params, new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onFailure(w e, Exception ua) {
+            public void onFailure(Request e, Exception ua) {
                 ToastUtils.showShortToast(getActivity(), "");
                 Message message = Message.obtain();
                 message.what = 20;
@@ -739,7 +739,7 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         TCAgent.onPageEnd(getActivity(), "");
         com.obvato.analytics.Analytics.onPageEnd(getActivity(), "");
         failTipDialog = null;
@@ -975,15 +975,15 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
                     failTipDialog.show();
                     break;
                 case 19:
-                    progressDialog.dismissProgress();
+                    progressDialog.hideLoading();
                     refreshHouses();
                     break;
                 case 20:
-                    progressDialog.dismissProgress();
+                    progressDialog.hideLoading();
                     break;
                 case 24:
                     carKeyDialog.show();
-                    EventBus.getDefault().d(new HBEvent(""));
+                    EventBus.getDefault().post(new HBEvent(""));
                     break;
                 case 25:
                     onOpenSuccess("", "");
@@ -1001,7 +1001,7 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
                             final GifDrawable gifFromResource = GifDrawable.createFromResource(getResources(), R.drawable.gif_open_door);
                             guideImg.setImageDrawable(gifFromResource);
 
-                            multiCallback.a(guideImg);
+                            multiCallback.addView(guideImg);
                             gifFromResource.setCallback(multiCallback);
                             gifFromResource.start();
                             guideImg.postDelayed(new Runnable() {
@@ -1010,7 +1010,7 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
                                     guideImg.setVisibility(View.GONE);
                                     guideImg.setImageDrawable(null);
                                     gifFromResource.stop();
-                                    gifFromResource.a();
+                                    gifFromResource.recycle();
                                 }
                             }, 2000);
                         }
@@ -1076,7 +1076,7 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
 
         HttpUtils.post(uri, params, new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onFailure(w e, Exception ua) {
+            public void onFailure(Request e, Exception ua) {
                 ToastUtils.showShortToast(context, "网络不好，请重新连接网络");
             }
 

@@ -147,7 +147,7 @@ public class OpenRecordEnterFragment extends Fragment {
         }
 
         @Override
-        protected String doInTargetBackground(Context target, Object... objects) {
+        protected String runInBackground(Context target, Object... objects) {
             Object url = objects[0];
             String json = "";
             try {

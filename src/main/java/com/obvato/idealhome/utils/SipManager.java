@@ -89,6 +89,15 @@ public class SipManager {
 		return houseinfolistBean;
 	}
 
+	//按房屋id找到用户的房屋
+	public HouseinfolistBean findHouse(String houseId) {
+		for (HouseinfolistBean house : UserSession.getInstance(BaseApplication.getApplicationContext()).getHouseInfoList()) {
+			if (house.getHouseid().equals(houseId))
+				return house;
+		}
+		return null;
+	}
+
 	//设置sip呼叫地址和密码
 	public boolean applySipConfig(Context ctx, HouseinfolistBean houseinfolistBean) {
 		if (houseinfolistBean == null || ctx == null)

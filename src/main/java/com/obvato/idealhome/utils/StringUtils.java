@@ -44,6 +44,13 @@ public class StringUtils extends com.brabevel.common.utils.StringUtils {
     }
 
     /**
+     * yyyy-MM-dd 日期中的一段：0 年，1 月，2 日
+     */
+    public static String formatTime(String date, int field) {
+        return date.split("-")[field];
+    }
+
+    /**
      * 末尾 count 位
      */
     public static String takeLast(String str, int count) {

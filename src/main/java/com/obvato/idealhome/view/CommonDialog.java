@@ -24,7 +24,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     public CommonDialog(Context context, DialogType type) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_common);
+        setContentView(R.layout.dialog_common_view);
         ImageView topImage = (ImageView) findViewById(R.id.iv_dialog_top);
         TextView titleText = (TextView) findViewById(R.id.tv_dialog_title);
         TextView contentText = (TextView) findViewById(R.id.tv_dialog_content);

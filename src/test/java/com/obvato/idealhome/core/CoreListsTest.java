@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvato.idealhome.R;
@@ -26,6 +25,8 @@ import com.obvato.idealhome.core.adapter.recyclerview.base.RecyclerViewHolder;
 import com.obvato.idealhome.core.loopingviewpager.indicator.CircleIndicator;
 import com.obvato.idealhome.core.loopingviewpager.viewpager.LoopViewPager;
 import com.obvato.idealhome.utils.ListViewHelper;
+import com.obvato.idealhome.view.CListView;
+import com.obvato.idealhome.view.CRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,7 +84,7 @@ public class CoreListsTest {
                 return false;
             }
         });
-        RecyclerView list = new RecyclerView(activity);
+        CRecyclerView list = new CRecyclerView(activity, null);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
         root.addView(list);
@@ -120,7 +121,7 @@ public class CoreListsTest {
             residents.add(r);
         }
         adapter.setResidents(residents);
-        ListView list = new ListView(activity);
+        CListView list = new CListView(activity, null);
         list.setDividerHeight(2);
         list.setAdapter(adapter);
         root.addView(list, new LinearLayout.LayoutParams(480, 10));

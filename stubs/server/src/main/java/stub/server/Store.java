@@ -25,7 +25,7 @@ public class Store {
 
     /** A registered user: password, the userInfo fields the app reads, houses, and the RSA key pair for payloads. */
     public static class User {
-        public final String phone;
+        public String phone;
         public String password;
         public final Map<String, Object> info = new LinkedHashMap<>();
         public final List<Map<String, Object>> houses = new ArrayList<>();
@@ -39,12 +39,12 @@ public class Store {
             keys = generator.generateKeyPair();
             for (String key : new String[]{"age", "gender", "idcardFrontUrl", "idcardReverseUrl", "walletCardNo", "birthday",
                     "avator", "firstLogintime", "lastLogintime", "idType", "idNo", "remark", "houseid", "houseName",
-                    "communityId", "communityName", "bsbxUrl", "vipType", "vendorUrl0001", "deviceId", "isSigned",
+                    "communityId", "communityName", "bsbxUrl", "vipType", "vendorUrl0001", "deviceId",
                     "dealerStatus", "merchantName", "visitorInviteRole"}) {
                 info.put(key, "");
             }
             for (String key : new String[]{"userType", "walletStatus", "infoStatus", "vipScore", "walletBalance",
-                    "ap0001", "ap0002", "ap0003", "ap0004", "ap0005", "ap0006"}) {
+                    "ap0001", "ap0002", "ap0003", "ap0004", "ap0005", "ap0006", "isSigned"}) {
                 info.put(key, "0");
             }
             info.put("id", id);
@@ -60,8 +60,11 @@ public class Store {
     private final Properties seed = new Properties();
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, User> sessions = new ConcurrentHashMap<>();
+    private final Map<String, User> replaced = new ConcurrentHashMap<>();
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
+    private final Map<String, Long> proven = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, List<Map<String, Object>>> records = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     /** How long an issued SMS code stays valid (-Dstub.smsTtlSeconds, default 300). */
@@ -107,7 +110,22 @@ public class Store {
         return users.get(phone);
     }
 
+    /** Moves the user's account to another phone number; the old number no longer logs in. */
+    public synchronized void changePhone(User user, String phone) {
+        users.remove(user.phone);
+        user.phone = phone;
+        user.info.put("phoneNumber", phone);
+        users.put(phone, user);
+    }
+
+    /** Starts a session; the user's older sessions end as "logged in on another device" (see replaced). */
     public String startSession(User user) {
+        for (Map.Entry<String, User> old : sessions.entrySet()) {
+            if (old.getValue() == user) {
+                sessions.remove(old.getKey());
+                replaced.put(old.getKey(), user);
+            }
+        }
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user);
         return token;
@@ -116,6 +134,11 @@ public class Store {
     /** The user a token belongs to, or null when it is unknown or ended. */
     public User session(String token) {
         return token == null ? null : sessions.get(token);
+    }
+
+    /** Whether the token's session ended because the user logged in again elsewhere. */
+    public boolean replaced(String token) {
+        return token != null && replaced.containsKey(token);
     }
 
     public void endSession(String token) {
@@ -144,7 +167,14 @@ public class Store {
             return "验证码错误";
         }
         codes.remove(phone);
+        proven.put(phone, System.currentTimeMillis());
         return null;
+    }
+
+    /** Whether the phone passed a code check within a code's lifetime (uses that up). */
+    public boolean takeProven(String phone) {
+        Long at = proven.remove(phone);
+        return at != null && System.currentTimeMillis() - at <= smsTtlMillis;
     }
 
     /** Stores an uploaded file and answers its URL. */
@@ -156,6 +186,11 @@ public class Store {
 
     byte[] file(String path) {
         return files.get(path);
+    }
+
+    /** What the app sent and the server keeps, by kind (e.g. door logs, feedback), oldest first. */
+    public List<Map<String, Object>> records(String kind) {
+        return records.computeIfAbsent(kind, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
     /** Reads a payload the app encrypted under the user's public key ("DES986CKP" + Base64 RSA). */

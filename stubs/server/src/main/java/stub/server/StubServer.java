@@ -63,6 +63,17 @@ public class StubServer {
         store = new Store(this);
         CommonRoutes.register(this);
         UserRoutes.register(this);
+        LoginRoutes.register(this);
+        DoorRoutes.register(this);
+        EquityRoutes.register(this);
+        CommunityRoutes.register(this);
+        RepairRoutes.register(this);
+        ShopRoutes.register(this);
+        VisitorRoutes.register(this);
+        AccountRoutes.register(this);
+        DealerRoutes.register(this);
+        VerifyRoutes.register(this);
+        StartRoutes.register(this);
         server.createContext("/", this::serve);
     }
 
@@ -109,7 +120,7 @@ public class StubServer {
         try {
             if (path.startsWith("files/")) {
                 byte[] file = store.file(path.substring("files/".length()));
-                reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
+                reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
                 return;
             }
             Route route = routes.get(path);

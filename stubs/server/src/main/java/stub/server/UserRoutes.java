@@ -9,6 +9,9 @@ class UserRoutes {
     /** The answer when a token is unknown or its session ended (the app then clears its login). */
     static final String SESSION_ENDED = "6005";
 
+    /** The answer when the user has since logged in on another device (the app shows the kicked-off dialog). */
+    static final String LOGGED_IN_ELSEWHERE = "0912";
+
     static void register(StubServer server) {
         Store store = server.store;
 
@@ -36,6 +39,9 @@ class UserRoutes {
 
         server.route("user/cacheInfo.do", req -> {
             Store.User user = store.session(req.param("token"));
+            if (user == null && store.replaced(req.param("token"))) {
+                return StubServer.fail(LOGGED_IN_ELSEWHERE, "您的账号已在另一台设备登录");
+            }
             if (user == null) {
                 return StubServer.fail(SESSION_ENDED, "登录已失效，请重新登录");
             }

@@ -456,8 +456,8 @@ public class MemberMessageActivity extends BaseActivity {
             public void onClick(View v) {
                 // The loading dialog is shown before submitForm runs, and every local rejection
                 // there dismisses it again.
-                if (loadingDialog.canShow()) {
-                    loadingDialog.show();
+                if (loadingDialog.checkNetwork()) {
+                    loadingDialog.showLoading();
                     submitForm();
                 }
 
@@ -488,7 +488,7 @@ public class MemberMessageActivity extends BaseActivity {
         // click opened.
         if ("身份证".equals(idTypeNames.get(idTypeSpinner.getSelectedIndex()))
                 && idNoEdit.getText().toString().length() != 18) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             ToastUtils.showShortToast(context, "身份证号码必须为18位");
         } else if (11 == phoneEdit.getText().length()
                 && "1".equals(phoneEdit.getText().toString().subSequence(0, 1))) {
@@ -496,7 +496,7 @@ public class MemberMessageActivity extends BaseActivity {
             // both strings have to stay identical.
             if ("请选择身份关系".equals(relationText.getText().toString().trim())) {
                 ToastUtils.showShortToast(context, "请选择身份关系");
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
             } else {
                 //从控件取值
                 houseBean.setIdNo(idNoEdit.getText().toString());
@@ -569,23 +569,23 @@ public class MemberMessageActivity extends BaseActivity {
                 if ("身份证".equals(idTypeNames.get(idTypeSpinner.getSelectedIndex()))) {
                     Map<String, String> idCardValidateParams = ApiRequestParams.buildParams(getApplicationContext());
                     idCardValidateParams.put("idNo", idNoEdit.getText().toString().trim());
-                    if (loadingDialog.canShow()) {
-                        loadingDialog.show();
+                    if (loadingDialog.checkNetwork()) {
+                        loadingDialog.showLoading();
                         getRequest(ServerConfig.getApiUrl() + "user/idCardValidate", idCardValidateParams);
                     }
                 } else {
                     Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
                     Gson gson = new Gson();
                     params.put("data", gson.toJson(houseBean));
-                    if (loadingDialog.canShow()) {
-                        loadingDialog.show();
+                    if (loadingDialog.checkNetwork()) {
+                        loadingDialog.showLoading();
                         getRequest(ServerConfig.getApiUrl() + "user/submitOwnerFamilyInfo", params);
                     }
                 }
             }
         } else {
             //手机号不为11位或不以1开头
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             ToastUtils.showShortToast(context, "请输入合法手机号码");
         }
     }
@@ -693,12 +693,12 @@ public class MemberMessageActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1://请求失败
-                    loadingDialog.dismiss();
+                    loadingDialog.hideLoading();
                     ToastUtils.showShortToast(context, "请求失败");
                     break;
                 // A failed submit only closes the loading dialog; no message is shown.
                 case 2://连接失败
-                    loadingDialog.dismiss();
+                    loadingDialog.hideLoading();
                     break;
                 case 6://提交
                     // The loading dialog opened for the validation request stays open here. It is
@@ -710,15 +710,15 @@ public class MemberMessageActivity extends BaseActivity {
                     break;
                 case 7://身份证验证失败
                     ToastUtils.showShortToast(context, result.getMsg());
-                    loadingDialog.dismiss();
+                    loadingDialog.hideLoading();
                     break;
                 case 3://提交失败
-                    loadingDialog.dismiss();
+                    loadingDialog.hideLoading();
                     idTipDialog = new MatchingDialog(MemberMessageActivity.this, "0", result.getMsg());
                     idTipDialog.show();
                     break;
                 case 5://提交成功
-                    loadingDialog.dismiss();
+                    loadingDialog.hideLoading();
                     Intent intent = new Intent(context, RegisterCompletedActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
@@ -732,7 +732,7 @@ public class MemberMessageActivity extends BaseActivity {
                     finish();
                     break;
                 case 4://与已有居住成员重名
-                    loadingDialog.dismiss();
+                    loadingDialog.hideLoading();
                     // Continuing forwards the filled bean and the member list to
                     // NewApplyDtV5Activity without finishing this form. Modifying only closes the
                     // dialog, so the entered values stay for editing.
@@ -767,7 +767,7 @@ public class MemberMessageActivity extends BaseActivity {
                     resultDialog.show();
                     break;
                 case 8://未重名，继续申请
-                    loadingDialog.dismiss();
+                    loadingDialog.hideLoading();
                     Intent intent2 = new Intent(context, NewApplyDtV5Activity.class);
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("addSleHouseBean", houseBean);

@@ -30,7 +30,7 @@ import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -326,7 +326,7 @@ public class RegisterCompletedActivity extends BaseActivity implements IWXAPIEve
 
         HttpUtils.request(ServerConfig.getApiUrl() + "share/getUrl", map, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 loadingDialog.hideLoading();
                 ToastUtils.showShortToast(getApplicationContext(), "网络不好，请重新连接网络");
             }

@@ -894,7 +894,7 @@ public class UserMessageActivity extends BaseActivity {
                         if (idNoLength == 18) {
                             certificatesPrompt
                                     .setText("您预留的身份证为"
-                                            + StringUtils.maskIdNumber(houseList
+                                            + StringUtils.maskIdCard(houseList
                                             .get(matchedIndex).getIdNo()));
                         }
                     }

@@ -213,8 +213,8 @@ public class TelephoneActivity extends BaseActivity {
         }
 
         @Override
-        protected void onResult(Context target, String result) {
-            super.onResult(target, result);
+        protected void onTargetPostExecute(Context target, String result) {
+            super.onTargetPostExecute(target, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 if (!"0000".equals(jsonResult.getEvent())) {

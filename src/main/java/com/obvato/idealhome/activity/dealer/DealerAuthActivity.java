@@ -154,7 +154,7 @@ public class DealerAuthActivity extends BaseActivity implements PhotoPicker.Resu
                         .setCompress(true)
                         .setOutputUri(imageUri)
                         .build();
-                takePhoto.openCamera();
+                takePhoto.pickFromCaptureWithCrop();
             }
 
             @Override
@@ -171,7 +171,7 @@ public class DealerAuthActivity extends BaseActivity implements PhotoPicker.Resu
                         .setCompress(true)
                         .setOutputUri(imageUri)
                         .build();
-                takePhoto.openAlbum();
+                takePhoto.pickFromGalleryWithCrop();
             }
         });
     }
@@ -198,7 +198,7 @@ public class DealerAuthActivity extends BaseActivity implements PhotoPicker.Resu
                 break;
             case R.id.iv_credential_front1:
                 KeyboardUtils.hideSoftInput(etAddressDetail, this);
-                photoPopup.showAtLocation(findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
+                photoPopup.showAtLocation((View) findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
                 break;
             default:
                 break;
@@ -395,7 +395,7 @@ public class DealerAuthActivity extends BaseActivity implements PhotoPicker.Resu
         }
 
         @Override
-        protected String postSubmit(Context c, Object... params) {
+        protected String runInBackground(Context c, Object... params) {
             String obj = params[0].toString();
             String jt = "";
             Map<String, String> map;

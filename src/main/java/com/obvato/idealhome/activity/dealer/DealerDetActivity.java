@@ -13,10 +13,10 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.obvato.idealhome.R;
-import com.obvato.idealhome.adapter.DealerDetAdapter;
+import com.obvato.idealhome.adapter.DealerListAdapter;
 import com.obvato.idealhome.base.BaseActivity;
 import com.obvato.idealhome.base.BaseAsyncTask;
-import com.obvato.idealhome.bean.DealerDetBean;
+import com.obvato.idealhome.bean.MoneyDetailBean;
 import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.ApiRequestParams;
@@ -47,8 +47,8 @@ public class DealerDetActivity extends BaseActivity {
     @BindView(R.id.ll_dealer_det_top_money)
     LinearLayout llDealerDetTopMoney;
     private String checkinDay;
-    private DealerDetBean dealerDetBean;
-    private DealerDetAdapter dealerDetAdapter;
+    private MoneyDetailBean dealerDetBean;
+    private DealerListAdapter dealerDetAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,13 +115,13 @@ public class DealerDetActivity extends BaseActivity {
                 if ("0000".equals(result.getEvent())) {
                     Object data = result.getData();
                     // Data is serialised back to JSON and parsed again to turn the generic object
-                    // into a DealerDetBean.
-                    dealerDetBean = JSON.parseObject(JSON.toJSONString(data), DealerDetBean.class);
+                    // into a MoneyDetailBean.
+                    dealerDetBean = JSON.parseObject(JSON.toJSONString(data), MoneyDetailBean.class);
 
                     // An empty list leaves the list, date, count and total untouched, so they keep
                     // whatever the layout shows.
                     if (dealerDetBean.getList().size() > 0) {
-                        dealerDetAdapter = new DealerDetAdapter(DealerDetActivity.this, dealerDetBean.getList());
+                        dealerDetAdapter = new DealerListAdapter(DealerDetActivity.this, dealerDetBean.getList());
                         lvDealerDetList.setAdapter(dealerDetAdapter);
                         dealerDetAdapter.notifyDataSetChanged();
 

@@ -182,7 +182,7 @@ public class DealerMainActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context context, Object... params){
+        protected String runInBackground(Context context, Object... params){
             // params[0] is the URL and params[1] the parameter map, in the order passed to
             // execute.
             String queryURL = params[0].toString();
@@ -199,8 +199,8 @@ public class DealerMainActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Context context, String result){
-            super.onPostExecute(context, result);
+        protected void onTargetPostExecute(Context context, String result){
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult jsonResult= JSON.parseObject(result, JsonResult.class);
                 // "0000" is the success event. Any other event shows the server's own message.
@@ -228,7 +228,7 @@ public class DealerMainActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context context, Object... params){
+        protected String runInBackground(Context context, Object... params){
             String queryURL = params[0].toString();
             String result = "";
             try {
@@ -241,8 +241,8 @@ public class DealerMainActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Context context, String result){
-            super.onPostExecute(context, result);
+        protected void onTargetPostExecute(Context context, String result){
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult jsonResult= JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {

@@ -136,7 +136,7 @@ public class MyHouseActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             Object url = params[0];
             // Stays empty on IOException. The parse in onTargetPostExecute then fails inside its
             // catch, and no page loads.

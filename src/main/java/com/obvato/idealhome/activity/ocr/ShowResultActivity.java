@@ -95,8 +95,8 @@ public class ShowResultActivity extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_repeat_takePic:
-				Intent intent = new Intent(ShowResultActivity.this, CameraActivity.class);
-				intent.putExtra("", ConfigPrefs.getInt6(getApplicationContext(), "", 2));
+				Intent intent = new Intent(ShowResultActivity.this, CamerasV2Activity.class);
+				intent.putExtra("", ConfigPrefs.getInt(getApplicationContext(), "", 2));
 				intent.putExtra("devcode", devcode);
 				intent.putExtra("flag", 0);
 				ShowResultActivity.this.finish();

@@ -38,7 +38,7 @@ import com.obvato.idealhome.bean.BankCardBean;
 import com.obvato.idealhome.bean.GetResult;
 import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.bean.OrderInfo;
-import com.obvato.idealhome.bean.ParkingRecord2;
+import com.obvato.idealhome.bean.ParkingRecord;
 import com.obvato.idealhome.bean.UserInformationBean;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.dialog.PayCodeDialog;
@@ -94,7 +94,7 @@ public class CarCostActivity extends BaseActivity {
     /**
      * 停车记录
      */
-    private List<ParkingRecord2> parkingRecords = new ArrayList<>();
+    private List<ParkingRecord> parkingRecords = new ArrayList<>();
 
     /**
      * 银行卡信息
@@ -331,10 +331,10 @@ public class CarCostActivity extends BaseActivity {
                     GetResult getResult = JSON.parseObject(JSON.toJSONString(jsonResult.getData()), GetResult.class);
 
                     parkingRecords.clear();
-                    parkingRecords = JSON.parseArray(JSON.toJSONString(getResult.getList()), ParkingRecord2.class);
+                    parkingRecords = JSON.parseArray(JSON.toJSONString(getResult.getList()), ParkingRecord.class);
                     if (parkingRecords.size() > 0) {
                         Calendar calendar = Calendar.getInstance();
-                        for (ParkingRecord2 parkingRecord : parkingRecords) {
+                        for (ParkingRecord parkingRecord : parkingRecords) {
                             if (parkingRecord.getParkingHistory().contains("\n")) {
                                 parkingRecord.setStartTime(parkingRecord.getParkingHistory().split("\n")[0].replace("", ""));
                                 parkingRecord.setEndTime(parkingRecord.getParkingHistory().split("\n")[1].replace("", ""));
@@ -351,7 +351,7 @@ public class CarCostActivity extends BaseActivity {
                                 parkingRecord.setTime("");
                             }
                         }
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showShortToast(appContext, "您暂无停车费记录");
                     }
@@ -556,12 +556,12 @@ public class CarCostActivity extends BaseActivity {
                         // 输入短信验证码后支付
                         verifyCodeDialog = new PayCodeDialog(CarCostActivity.this, bankCards.get(selectedCardIndex).getPhoneNumber(), new PayCodeListener() {
                             @Override
-                            public void onSendCode() {
+                            public void requestPayCode() {
                                 sendVerifyCode();
                             }
 
                             @Override
-                            public void onCodeEntered(String verificationCode) {
+                            public void submitPayCode(String verificationCode) {
                                 if (TextUtils.isEmpty(verificationCode)) {
                                     Toast.makeText(appContext, "", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -629,7 +629,7 @@ public class CarCostActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final CostViewHolder holder, final int position) {
-            ParkingRecord2 parkingRecord = parkingRecords.get(position);
+            ParkingRecord parkingRecord = parkingRecords.get(position);
             holder.dayText.setText(parkingRecord.getDate());
             holder.timeText.setText(parkingRecord.getTime());
             holder.nameText.setText(parkingRecord.getName());
@@ -698,7 +698,7 @@ public class CarCostActivity extends BaseActivity {
             String payStatus = userInfo.getWalletStatus();
             if ("2".equals(payStatus)) {
                 // 2: 可支付
-                ParkingRecord2 record = parkingRecords.get(position);
+                ParkingRecord record = parkingRecords.get(position);
                 if ("1".equals(record.getPayStatus())) {
                     OrderInfo payInfo = new OrderInfo();
                     payInfo.setOrderNo(record.getOrderNo());
@@ -762,7 +762,7 @@ public class CarCostActivity extends BaseActivity {
         public void onIndexSelected(int index) {
             selectedRecordIndex = index;
             bankCardPopup = new PaymentMethodPopup(CarCostActivity.this, bankCards, new BankCardSelectCallback());
-            bankCardPopup.showAtLocation(findViewById(R.id.ll_open_car_cost_all), Gravity.BOTTOM, 0, 0);
+            bankCardPopup.showAtLocation((View) findViewById(R.id.ll_open_car_cost_all), Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -777,7 +777,7 @@ public class CarCostActivity extends BaseActivity {
                 payType = 2;
             }
 
-            ParkingRecord2 record = parkingRecords.get(selectedRecordIndex);
+            ParkingRecord record = parkingRecords.get(selectedRecordIndex);
 
             OrderInfo payInfo = new OrderInfo();
             payInfo.setOrderNo(record.getOrderNo());

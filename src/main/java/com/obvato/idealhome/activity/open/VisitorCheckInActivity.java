@@ -47,7 +47,7 @@ import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
 import com.obvato.idealhome.utils.ValidateUtils;
 import com.obvato.idealhome.view.wheelpicker.widget.curved.WheelDatePicker;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.text.DateFormat;
@@ -289,12 +289,12 @@ public class VisitorCheckInActivity extends BaseActivity {
                 break;
             //房屋地址
             case R.id.tv_visitor_address:
-                houseSelectPopup.showAtLocation(findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                houseSelectPopup.showAtLocation((View) findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             //添加/修改访客
             case R.id.tv_add_update_info:
                 visitorSelectionPopup.refreshVisitorList();
-                visitorSelectionPopup.showAtLocation(findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                visitorSelectionPopup.showAtLocation((View) findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_start_time:
                 showDatePicker(tvStartTime);
@@ -339,16 +339,16 @@ public class VisitorCheckInActivity extends BaseActivity {
             switch (msg.what) {
                 case 16:
                     enableNextStep();
-                    requestHelper.dismissLoading();
+                    requestHelper.hideLoading();
                     visitorCheckinDialog.show();
                     break;
                 case 18:
                     enableNextStep();
-                    requestHelper.dismissLoading();
+                    requestHelper.hideLoading();
                     break;
                 case 19:
                     enableNextStep();
-                    requestHelper.dismissLoading();
+                    requestHelper.hideLoading();
                     break;
                 default:
                     break;
@@ -497,7 +497,7 @@ public class VisitorCheckInActivity extends BaseActivity {
         Analytics.trackEvent(appContext, "", "", map);
         HttpUtils.post(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w request, Exception exception) {
+            public void onFailure(Request request, Exception exception) {
                 Message message = Message.obtain();
                 message.what = 18;
                 handler.sendMessage(message);

@@ -25,7 +25,7 @@ import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.ValidateUtils;
 import com.obvato.idealhome.view.citypicker.widget.CityPicker;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 
@@ -205,7 +205,7 @@ public class AddNewAddressActivity extends BaseActivity {
         loadingDialog.showLoading();
         HttpUtils.request(requestUrl, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w call, Exception e) {
+            public void onFailure(Request call, Exception e) {
                 // Results go through the handler, which was created on the activity's thread, so
                 // hiding the loader and finishing happen there.
                 Message message = Message.obtain();

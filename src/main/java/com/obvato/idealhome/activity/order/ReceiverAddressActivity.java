@@ -32,7 +32,7 @@ import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.RequestHelper;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class ReceiverAddressActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receiver_address);
         // onCreate only sets the layout; the views are set up in initViews.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class ReceiverAddressActivity extends BaseActivity {
             addressId = bundle.getString("address_id", "");
         }
 
-        rvDoorAddr.a(new RecyclerDividerDecoration(context, RecyclerDividerDecoration.VERTICAL));
-        rvDoorCus.a(new RecyclerDividerDecoration(context, RecyclerDividerDecoration.VERTICAL));
+        rvDoorAddr.addItemDecoration(new RecyclerDividerDecoration(context, RecyclerDividerDecoration.VERTICAL));
+        rvDoorCus.addItemDecoration(new RecyclerDividerDecoration(context, RecyclerDividerDecoration.VERTICAL));
 
         // Starts as an empty bean so the field is non-null before the first response replaces it.
         addressResult = new CustomAddressBean();
@@ -129,7 +129,7 @@ public class ReceiverAddressActivity extends BaseActivity {
                 // lists send "1" as the first event value.
                 String addressId = doorAddresses.get(position).getAddressId();
                 String addrStr = doorAddresses.get(position).getAddress();
-                EventBus.getDefault().d(new OrderSiteEvent("1", addressId, addrStr));
+                EventBus.getDefault().post(new OrderSiteEvent("1", addressId, addrStr));
                 finish();
             }
 
@@ -168,7 +168,7 @@ public class ReceiverAddressActivity extends BaseActivity {
                 String addressId = cusAddresses.get(position).getAddressId();
                 // The ';' is stripped so the event carries the same text the row shows.
                 String addrStr = cusAddresses.get(position).getAddress().replace(";", "");
-                EventBus.getDefault().d(new OrderSiteEvent("1", addressId, addrStr));
+                EventBus.getDefault().post(new OrderSiteEvent("1", addressId, addrStr));
                 finish();
             }
 
@@ -283,7 +283,7 @@ public class ReceiverAddressActivity extends BaseActivity {
             loadingDialog.showLoading();
             HttpUtils.sendRequest(url, params, new HttpUtils.HttpCallback<JsonResult>() {
                 @Override
-                public void onError(w request, Exception e) {
+                public void onError(Request request, Exception e) {
                     // Message 21 changes no data; the handler only hides the loading view.
                     Message msg = Message.obtain();
                     msg.what = 21;
@@ -374,7 +374,7 @@ public class ReceiverAddressActivity extends BaseActivity {
         loadingDialog.showLoading();
         HttpUtils.sendRequest(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 Message msg = Message.obtain();
                 msg.what = 21;
                 handler.sendMessage(msg);

@@ -44,7 +44,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public  void a(Canvas c, RecyclerView parent)
+    public  void onDraw(Canvas c, RecyclerView parent)
     {
         // Anything that is not VERTICAL draws horizontally; setOrientation limits the field to the
         // two values.

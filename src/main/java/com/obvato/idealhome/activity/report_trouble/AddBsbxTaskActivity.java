@@ -48,7 +48,7 @@ import com.obvato.idealhome.view.flowlayout.FlowLayout;
 import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.PermissionManager;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.brabevel.common.basepage.BaseActivity;
 
 import java.io.File;
@@ -119,16 +119,16 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
 
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void init() {
+        super.init();
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         context = this;
         userInfoHelper = new UserSession(context);
-        setTitleText("新增报事报修");
+        setHeadTitle("新增报事报修");
 
         loadingHelper = new RequestHelper(this);
 
@@ -141,7 +141,7 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
 
         nextStepButton = (TextView) findViewById(R.id.next_step);
         // Leaving always reports RESULT_OK, whether or not a report was submitted.
-        setBackClickListener(new View.OnClickListener() {
+        getHeadBar().setBackBtnListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent it = new Intent();
@@ -171,12 +171,12 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
                 // one, which onActivityResult and the permission callback forward to.
                 photoPicker = new PhotoPicker.Builder()
                         .setActivity(AddBsbxTaskActivity.this)
-                        .setResultCallback(AddBsbxTaskActivity.this)
-                        .setCropEnabled(true)
-                        .setCompressEnabled(true)
+                        .setResultListener(AddBsbxTaskActivity.this)
+                        .setCrop(true)
+                        .setCompress(true)
                         .setOutputUri(imageUri)
                         .build();
-                photoPicker.openCamera();
+                photoPicker.pickFromCaptureWithCrop();
 
             }
 
@@ -190,12 +190,12 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
                 Uri imageUri = Uri.fromFile(file);
                 photoPicker = new PhotoPicker.Builder()
                         .setActivity(AddBsbxTaskActivity.this)
-                        .setResultCallback(AddBsbxTaskActivity.this)
-                        .setCropEnabled(true)
-                        .setCompressEnabled(true)
+                        .setResultListener(AddBsbxTaskActivity.this)
+                        .setCrop(true)
+                        .setCompress(true)
                         .setOutputUri(imageUri)
                         .build();
-                photoPicker.openGallery();
+                photoPicker.pickFromGalleryWithCrop();
             }
         });
 
@@ -222,17 +222,17 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
 
         successDialog = new ViewDialog.Builder(context)
                 .setCancelable(false)
-                .setDialogHost(new DialogHost() {
+                .setHost(new DialogHost() {
                     @Override
                     public int getLayoutId() {
                         return R.layout.dialog_bsbx_submit_successful;
                     }
 
                     @Override
-                    public void onBindView(final ViewDialog dialog) {
+                    public void onDialogCreated(final ViewDialog dialog) {
                         // "Close" clears the description and photos for another report but keeps
                         // the chosen address, village and service type.
-                        dialog.setViewClickListener(R.id.tv_close, new View.OnClickListener() {
+                        dialog.setOnClickListener2(R.id.tv_close, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -249,7 +249,7 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
                             }
                         });
                         // "OK" ends the page with RESULT_OK after a successful submit.
-                        dialog.setViewClickListener(R.id.tv_ok, new View.OnClickListener() {
+                        dialog.setOnClickListener2(R.id.tv_ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -261,11 +261,11 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
                     }
 
                     @Override
-                    public void onUnbindView(ViewDialog dialog) {
+                    public void onDialogStarted(ViewDialog dialog) {
 
                     }
                 })
-                .build();
+                .create();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
                 if (imageViews.size() > 2) {
                     ToastUtils.showShortToast(context, "图片已经达到上限2");
                 } else {
-                    photoPopup.showAtLocation(findViewById(R.id.add_bsbx_main),
+                    photoPopup.showAtLocation((View) findViewById(R.id.add_bsbx_main),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
                 }
                 break;
@@ -352,8 +352,8 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
         Map<String, String> params = ApiRequestParams.buildParams(context);
         params.put("projectId", projectId);
 
-        // The type view stays disabled until the response re-enables it in onRequestSuccess.
-        if (!loadingHelper.isNetworkAvailable()) {
+        // The type view stays disabled until the response re-enables it in onSuccess.
+        if (!loadingHelper.checkNetwork()) {
             ToastUtils.showShortToast(context, "网络不好，请重新连接网络");
         } else {
             loadingHelper.showLoading();
@@ -372,8 +372,8 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
         params.put("houseId", houseId);
         // Without a network this quietly does nothing, leaving villageId unset; submit then stops
         // at the community check.
-        if (loadingHelper.isNetworkAvailable()) {
-            // This loading indicator is also hidden in onRequestSuccess, which then chains
+        if (loadingHelper.checkNetwork()) {
+            // This loading indicator is also hidden in onSuccess, which then chains
             // straight on to loadServiceTypes.
             loadingHelper.showLoading();
             postRequest(url, params);
@@ -385,7 +385,7 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
      */
     private void validateAndSubmit() {
 
-        if (!loadingHelper.isNetworkAvailable()) {
+        if (!loadingHelper.checkNetwork()) {
             ToastUtils.showShortToast(this, "网络不好，请重新连接网络");
         } else if (TextUtils.isEmpty(descriptionEdit.getText().toString().replaceAll(" ", ""))) {
             ToastUtils.showShortToast(this, "请简要描述您的问题");
@@ -418,8 +418,8 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
      * @param url
      */
     @Override
-    protected void onRequestSuccess(String r, String url) {
-        super.onRequestSuccess(r, url);
+    protected void onSuccess(String r, String url) {
+        super.onSuccess(r, url);
         // A null body only hides loading; typeView is left as it was.
         if (r == null) {
             loadingHelper.hideLoading();
@@ -471,8 +471,8 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
      * @param url
      */
     @Override
-    protected void onRequestFailure(String r, String url) {
-        super.onRequestFailure(r, url);
+    protected void onFailure(String r, String url) {
+        super.onFailure(r, url);
         loadingHelper.hideLoading();
         ToastUtils.showShortToast(this, "网络不好");
     }
@@ -497,7 +497,7 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
         loadingHelper.showLoading();
         FileUploader fileUploader = new FileUploader(new FileUploader.UploadCallback() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(context, "网络不好，请重新连接网络");
                 Message message = Message.obtain();
                 message.what = 19;
@@ -552,7 +552,7 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
         // The picker gets the result first so camera, gallery and crop results reach it before the
         // activity's own handling.
         if (photoPicker != null)
-            photoPicker.bindActivity(requestCode, resultCode, data);
+            photoPicker.onActivityResult(requestCode, resultCode, data);
 
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {

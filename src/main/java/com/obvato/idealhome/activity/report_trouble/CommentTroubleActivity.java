@@ -39,12 +39,12 @@ public class CommentTroubleActivity extends BaseActivity implements RatingBar.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_trouble);
-        setTitleText("评价");
+        setHeadTitle("评价");
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         context = this;
         contentEdit = (EditText) findViewById(R.id.edit_text);
         attitudeBar = (com.obvato.idealhome.view.RatingBar) findViewById(R.id.rating_bar_1);
@@ -105,8 +105,8 @@ public class CommentTroubleActivity extends BaseActivity implements RatingBar.On
     }
 
     @Override
-    protected void onRequestSuccess(String r, String url) {
-        super.onRequestSuccess(r, url);
+    protected void onSuccess(String r, String url) {
+        super.onSuccess(r, url);
         if (StringUtils.isEmpty(r)) {
             ToastUtils.showShortToast(context, "提交失败");
         } else {
@@ -132,8 +132,8 @@ public class CommentTroubleActivity extends BaseActivity implements RatingBar.On
     }
 
     @Override
-    protected void onRequestFailure(String r, String url) {
-        super.onRequestFailure(r, url);
+    protected void onFailure(String r, String url) {
+        super.onFailure(r, url);
         ToastUtils.showShortToast(context, "提交失败");
     }
 }

@@ -150,7 +150,6 @@ public class ReportTroubleListActivity extends BasePullToListViewWithProgressAct
 		postRequest(url, params);
 	}
 
-	@Override
 	protected boolean initPullMode() {
 		return true;
 	}
@@ -240,8 +239,8 @@ public class ReportTroubleListActivity extends BasePullToListViewWithProgressAct
 	}
 
 	@Override
-	public void onRefreshClick() {
-		super.onRefreshClick();
+	public void onRefresh() {
+		super.onRefresh();
 		loadOrderList();
 	}
 

@@ -54,7 +54,7 @@ public class ReportTroubleProgressActivity extends BaseActivity {
         context = this;
         super.init();
         setHeadTitle("事件进度追踪");
-        Map<String, Object> params = ApiRequestParams.buildParams(context);
+        Map<String, String> params = ApiRequestParams.buildParams(context);
         // This request must stay identical to the retry in onClick, which rebuilds the same
         // parameters and URL.
         params.put("orderId", getIntent().getStringExtra("order_id"));
@@ -103,7 +103,7 @@ public class ReportTroubleProgressActivity extends BaseActivity {
                 // Hidden before retrying. onSuccess or onFailure shows it again if this attempt
                 // also fails.
                 errorView.setVisibility(View.GONE);
-                Map<String, Object> params = ApiRequestParams.buildParams(context);
+                Map<String, String> params = ApiRequestParams.buildParams(context);
                 params.put("orderId", getIntent().getStringExtra("order_id"));
                 postRequest(ServerConfig.getApiV5Url() + "rest/crmFeedBackInfoJoin/feedBackOrderDetail", params);
                 break;

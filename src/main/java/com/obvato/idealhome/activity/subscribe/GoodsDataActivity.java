@@ -254,7 +254,7 @@ public class GoodsDataActivity extends BaseActivity {
             case R.id.LL_select_goods:
                 // 选择商品规格
                 selectPopup = new GoodsSelectPopup(GoodsDataActivity.this, goodsList, new GoodsSelectCallback(),selectedPosition,quantity);
-                selectPopup.showAtLocation(findViewById(R.id.ll_li_ji_yuyue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                selectPopup.showAtLocation((View) findViewById(R.id.ll_li_ji_yuyue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ll_submit_order:
                 // 跳转订单提交，关联到 订单提交界面
@@ -278,7 +278,7 @@ public class GoodsDataActivity extends BaseActivity {
                         startActivity(goodsIndentIntent);
                     } else {
                         selectPopup = new GoodsSelectPopup(GoodsDataActivity.this, goodsList, new GoodsSelectCallback(),selectedPosition,quantity);
-                        selectPopup.showAtLocation(findViewById(R.id.ll_li_ji_yuyue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        selectPopup.showAtLocation((View) findViewById(R.id.ll_li_ji_yuyue), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 } else {
                     ToastUtils.showShortToast(appContext,"不好意思，您的网络不给力哦");
@@ -325,7 +325,7 @@ public class GoodsDataActivity extends BaseActivity {
      */
     private class GoodsSelectCallback implements GoodsSelectPopup.GoodsSelectListener {
         @Override
-        public void onGoodsSelected(int positionGoods, String num) {
+        public void onSelectionChanged(int positionGoods, String num) {
             // Relies on descriptionAdapter existing, which holds because the popup can only open
             // after a product was drawn.
             quantity = num;
@@ -348,7 +348,7 @@ public class GoodsDataActivity extends BaseActivity {
         }
 
         @Override
-        public void onGoodsBuy(int positionGoods, String num) {
+        public void onPay(int positionGoods, String num) {
             // Same extra keys and values as the submit branch in onClick; keep the two in step.
             quantity = num;
             selectedPosition = positionGoods;
@@ -386,7 +386,7 @@ public class GoodsDataActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             String url = params[0].toString();
             // Stays empty on IOException. An empty reply cannot carry event "0000", so it ends in
             // the failure branch or the catch below.

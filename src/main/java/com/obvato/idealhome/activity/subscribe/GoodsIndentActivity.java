@@ -778,7 +778,7 @@ public class GoodsIndentActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             String resultString = "";
             try {
@@ -823,7 +823,7 @@ public class GoodsIndentActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             String resultString = "";
             try {

@@ -54,13 +54,13 @@ public class PaySuccessActivity extends BaseActivity {
         switch (view.getId()) {
 
             case R.id.next_step:
-                EventBus.getDefault().d(new DreamLifeEvent("", 51, "", ""));
-                EventBus.getDefault().d(new DreamLifeEvent("", 64, "", ""));
+                EventBus.getDefault().post(new DreamLifeEvent("", 51, "", ""));
+                EventBus.getDefault().post(new DreamLifeEvent("", 64, "", ""));
                 finish();
                 break;
             case R.id.tv_tab_back:
-                EventBus.getDefault().d(new DreamLifeEvent("", 51, "", ""));
-                EventBus.getDefault().d(new DreamLifeEvent("", 64, "", ""));
+                EventBus.getDefault().post(new DreamLifeEvent("", 51, "", ""));
+                EventBus.getDefault().post(new DreamLifeEvent("", 64, "", ""));
                 finish();
                 break;
         }

@@ -126,11 +126,11 @@ public class PendingOrdersFragment extends Fragment {
 
 
         @Override
-        protected String doInBackground(Context _activity, Object... param) {
+        protected String runInBackground(Context _activity, Object... param) {
             // param[0] is the url and param[1] the parameter map, matching the execute call in
             // cancelOrder.
             Object url = param[0];
-            // Stays empty when the request throws, and onPostExecute then parses that empty
+            // Stays empty when the request throws, and onTargetPostExecute then parses that empty
             // string.
             String result = "";
             try {
@@ -144,8 +144,8 @@ public class PendingOrdersFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Context _activity, String s) {
-            super.onPostExecute(_activity, s);
+        protected void onTargetPostExecute(Context _activity, String s) {
+            super.onTargetPostExecute(_activity, s);
 
             try {
                 JsonResult result = JSON.parseObject(s, JsonResult.class);

@@ -123,7 +123,7 @@ public class ProcessingOrdersFragment extends Fragment {
         public void onCancel(int position) {
             // With no network, nothing is sent and no loading indicator is shown.
             if(loadingHelper.checkNetwork()){
-                // Shown before the request starts. onPostExecute hides it on a "0000" result or
+                // Shown before the request starts. onTargetPostExecute hides it on a "0000" result or
                 // when an exception is caught.
                 loadingHelper.showLoading();
                 cancelOrder(orders.get(position).getOrderId());
@@ -138,11 +138,11 @@ public class ProcessingOrdersFragment extends Fragment {
 
 
         @Override
-        protected String doInBackground(Context _activity, Object... param) {
+        protected String runInBackground(Context _activity, Object... param) {
             // param[0] is the url and param[1] the parameter map, matching the execute call in
             // cancelOrder.
             Object url = param[0];
-            // Stays empty when the request throws, and onPostExecute then parses that empty
+            // Stays empty when the request throws, and onTargetPostExecute then parses that empty
             // string.
             String result = "";
             try {
@@ -156,8 +156,8 @@ public class ProcessingOrdersFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Context _activity, String s) {
-            super.onPostExecute(_activity, s);
+        protected void onTargetPostExecute(Context _activity, String s) {
+            super.onTargetPostExecute(_activity, s);
 
             try {
                 JsonResult result = JSON.parseObject(s, JsonResult.class);

@@ -81,7 +81,7 @@ public class EquityCardFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
         // A true return consumes the click and keeps the group collapsed. A false return lets the
         // list toggle it.
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -199,7 +199,7 @@ public class EquityCardFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             String result = "";
             try {
                 // An IOException leaves result at its starting value, which still reaches
@@ -213,8 +213,8 @@ public class EquityCardFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Context context, String s) {
-            super.onPostExecute(context, s);
+        protected void onTargetPostExecute(Context context, String s) {
+            super.onTargetPostExecute(context, s);
             try {
                 JsonResult r = JSON.parseObject(s, JsonResult.class);
                 // Success is event "0000" only. The constant comes first, so a null event cannot

@@ -81,7 +81,7 @@ public class EquityListFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
         // Returning true consumes the group click so the group does not expand. Returning false
         // lets the list expand or collapse it.
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -198,7 +198,7 @@ public class EquityListFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             String result = "";
             try {
                 // On IOException the result keeps its initial value and is still passed to
@@ -212,8 +212,8 @@ public class EquityListFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Context context, String s) {
-            super.onPostExecute(context, s);
+        protected void onTargetPostExecute(Context context, String s) {
+            super.onTargetPostExecute(context, s);
             try {
                 JsonResult r = JSON.parseObject(s, JsonResult.class);
                 // Only event "0000" counts as success; any other event ends silently. Putting the

@@ -75,7 +75,7 @@ public class EquityListLazyFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
         // True consumes the click and stops the group from expanding. False lets the list expand
         // or collapse it.
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -196,7 +196,7 @@ public class EquityListLazyFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             String result = "";
             try {
                 // If the post throws IOException, result keeps its initial value and still goes to
@@ -210,8 +210,8 @@ public class EquityListLazyFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Context context, String s) {
-            super.onPostExecute(context, s);
+        protected void onTargetPostExecute(Context context, String s) {
+            super.onTargetPostExecute(context, s);
             try {
                 JsonResult r = JSON.parseObject(s, JsonResult.class);
                 // Only event "0000" is success; other events are ignored. The constant-first

@@ -158,7 +158,7 @@ public class EquityWebFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             Object url = params[0];
             // On IOException the result stays "", and onPostExecute receives that.
             String result = "";
@@ -173,8 +173,8 @@ public class EquityWebFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Context context, String result) {
-            super.onPostExecute(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult jr = JSON.parseObject(result, JsonResult.class);
                 // Only event "0000" counts as success; EquityEvent("0") is posted before the

@@ -74,7 +74,7 @@ public class VoucherExpandFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
@@ -184,7 +184,7 @@ public class VoucherExpandFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInBackground(Context ctx, Object... params) {
+        protected String runInBackground(Context ctx, Object... params) {
             // Relies on execute(url, paramsMap) argument order from requestVoucher.
             String url = params[0].toString();
             Map<String, String> paramsMap = (Map<String, String>) params[1];
@@ -200,8 +200,8 @@ public class VoucherExpandFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Context target, String result) {
-            super.onPostExecute(target, result);
+        protected void onTargetPostExecute(Context target, String result) {
+            super.onTargetPostExecute(target, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 String event = jsonResult.getEvent();

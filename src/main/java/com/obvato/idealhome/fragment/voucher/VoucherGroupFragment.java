@@ -74,7 +74,7 @@ public class VoucherGroupFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
@@ -182,7 +182,7 @@ public class VoucherGroupFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInBackground(Context ctx, Object... params) {
+        protected String runInBackground(Context ctx, Object... params) {
             // Parameter order must match execute(url, paramsMap) in requestVoucher.
             String url = params[0].toString();
             Map<String, String> paramsMap = (Map<String, String>) params[1];
@@ -199,8 +199,8 @@ public class VoucherGroupFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(Context target, String result) {
-            super.onPostExecute(target, result);
+        protected void onTargetPostExecute(Context target, String result) {
+            super.onTargetPostExecute(target, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 String event = jsonResult.getEvent();

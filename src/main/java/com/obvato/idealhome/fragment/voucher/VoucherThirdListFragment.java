@@ -164,7 +164,7 @@ public class VoucherThirdListFragment extends BaseFragment {
         params.put("pid", equityid);
         String url = ServerConfig.getApiV5Url() + "community/getVoucher";
         GetVoucherTask async = new GetVoucherTask(getActivity());
-        // doInTargetBackground reads params[0] as the URL and params[1] as the map, so keep this
+        // runInBackground reads params[0] as the URL and params[1] as the map, so keep this
         // order.
         async.execute(url, params);
     }
@@ -175,7 +175,7 @@ public class VoucherThirdListFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInTargetBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             String url = params[0].toString();
             Map<String, String> map = (Map<String, String>) params[1];
             // On IOException this empty string is returned and still reaches onTargetPostExecute.
@@ -197,7 +197,7 @@ public class VoucherThirdListFragment extends BaseFragment {
                 JsonResult response = JSON.parseObject(result, JsonResult.class);
                 // Only event "0000" counts as success; a null or other event ends silently.
                 if ("0000".equals(response.getEvent())) {
-                    org.greenrobot.eventbus.c.a().d(new EquityEvent("0"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EquityEvent("0"));
                     successDialog.show();
                 }
             } catch (Exception e) {

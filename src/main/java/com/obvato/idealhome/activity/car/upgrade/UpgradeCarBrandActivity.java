@@ -34,7 +34,7 @@ import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.RequestUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class UpgradeCarBrandActivity extends BaseActivity {
         ButterKnife.bind(this);
         ActivityStack.addActivity(this);
         instance = this;
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class UpgradeCarBrandActivity extends BaseActivity {
                     if(loadType == 1){//升级车型
                         updateCarBrand(brandName,seriesName);
                     }else if(loadType == 2){//加入车型
-                        EventBus.getDefault().d(new UpgradeCarCustomEvent(brandName, seriesName));
+                        EventBus.getDefault().post(new UpgradeCarCustomEvent(brandName, seriesName));
                         finish();
                     }else {
                         ToastUtils.showShortToast(appContext,"启动类型异常");
@@ -160,7 +160,7 @@ public class UpgradeCarBrandActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground3(Context param, Object... params) {
+        protected String runInBackground(Context param, Object... params) {
             Object url = params[0];
             String result = "";
             try {
@@ -173,8 +173,8 @@ public class UpgradeCarBrandActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute3(Context param, String result) {
-            super.onPostExecute3(param, result);
+        protected void onTargetPostExecute(Context param, String result) {
+            super.onTargetPostExecute(param, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {
@@ -219,7 +219,7 @@ public class UpgradeCarBrandActivity extends BaseActivity {
             params.put("", brandName+seriesName);
             HttpUtils.requestAsync(url, params, new HttpUtils.HttpCallback<JsonResult>() {
                 @Override
-                public void onError(w request, Exception e) {
+                public void onError(Request request, Exception e) {
                     ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 }
 
@@ -249,7 +249,7 @@ public class UpgradeCarBrandActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 19:
-                    EventBus.getDefault().d(new CarGuardEvent());
+                    EventBus.getDefault().post(new CarGuardEvent());
                     finish();
                     break;
             }

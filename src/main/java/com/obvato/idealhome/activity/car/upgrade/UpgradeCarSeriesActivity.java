@@ -31,11 +31,11 @@ import com.obvato.idealhome.utils.ActivityStack;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpgradeCarSeriesActivity extends BaseActivity {
 
@@ -79,8 +79,8 @@ public class UpgradeCarSeriesActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 19:
-                    c.a().d(new CarGuardEvent());
-                    c.a().d(new DestroyActEvent());
+                    EventBus.getDefault().post(new CarGuardEvent());
+                    EventBus.getDefault().post(new DestroyActEvent());
                     finish();
                     break;
             }
@@ -96,7 +96,7 @@ public class UpgradeCarSeriesActivity extends BaseActivity {
     }
 
     @Override
-   protected void initView() {
+   protected void initViews() {
         tvTabTitle.setText("");
         tvTabRight.setText("");
         extras = getIntent().getExtras();
@@ -112,7 +112,7 @@ public class UpgradeCarSeriesActivity extends BaseActivity {
             public void onSeriesSelected(CarSeriesBean carSeriesBean) {
                 // Without a card id the choice goes back to the caller, otherwise it is saved for that card
                 if (TextUtils.isEmpty(extras.getString("card_id"))) {
-                    c.a().d(new UpgradeCarEvent(carBrand, carSeriesBean));
+                    EventBus.getDefault().post(new UpgradeCarEvent(carBrand, carSeriesBean));
                     if (UpgradeCarBrandActivity.instance != null) {
                         UpgradeCarBrandActivity.instance.finish();
                     }
@@ -147,8 +147,8 @@ public class UpgradeCarSeriesActivity extends BaseActivity {
                     if (loadType == 1) {
                         updateCarBrand(brandText, seriesText);
                     } else if (loadType == 2) {
-                        c.a().d(new UpgradeCarCustomEvent(brandText, seriesText));
-                        c.a().d(new DestroyActEvent());
+                        EventBus.getDefault().post(new UpgradeCarCustomEvent(brandText, seriesText));
+                        EventBus.getDefault().post(new DestroyActEvent());
                         finish();
                     } else {
                         ToastUtils.showShortToast(appContext, "\u542f\u52a8\u7c7b\u578b\u5f02\u5e38");
@@ -169,13 +169,13 @@ public class UpgradeCarSeriesActivity extends BaseActivity {
     private void updateCarBrand(final String brand, String series) {
         if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(series)) {
             String url = ServerConfig.getApiV5Url() + "my/updateCarBrand";
-            Map<String, Object> data = ApiRequestParams.buildParams(appContext);
+            Map<String, String> data = ApiRequestParams.buildParams(appContext);
             data.put("", extras.getString("card_id"));
             data.put("", brand + series);
             HttpUtils.request(url, data, new HttpUtils.HttpCallback<JsonResult>() {
 
                 @Override
-                public void onError(w request, Exception e) {
+                public void onError(Request request, Exception e) {
                     ToastUtils.showShortToast(appContext, "\u7f51\u7edc\u4e0d\u597d\uff0c\u8bf7\u91cd\u65b0\u8fde\u63a5\u7f51\u7edc");
                 }
 

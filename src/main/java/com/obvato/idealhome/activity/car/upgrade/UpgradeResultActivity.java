@@ -24,7 +24,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class UpgradeResultActivity extends BaseActivity {
 
@@ -62,7 +62,7 @@ public class UpgradeResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tvTabTitle.setText("");
         resultText = getIntent().getStringExtra("");
         tvCarIpgradeResultT1.setText(resultText);
@@ -87,7 +87,7 @@ public class UpgradeResultActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.ll_car_upgrade_result_gomy:
-                c.a().d(new CarGuardEvent());
+                EventBus.getDefault().post(new CarGuardEvent());
                 finish();
                 break;
             case R.id.btn_car_upgrade_result_ok:

@@ -123,7 +123,7 @@ public class AllRankEquV2Activity extends BaseHandlerActivity {
                     imglp.height = screenWidth * last / first;
                     sDVBackground.setLayoutParams(imglp);
                 }
-                ImageLoader.load(appContext, rankInfo.getUrl(), sDVBackground, R.mipmap.place_holder_image);
+                ImageLoader.loadImageWithPlaceholder(appContext, rankInfo.getUrl(), sDVBackground, R.mipmap.place_holder_image);
                 loadingHelper.hideLoading();
                 break;
             default:
@@ -150,7 +150,7 @@ public class AllRankEquV2Activity extends BaseHandlerActivity {
         }
 
         @Override
-        protected String doInBackground10(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
 
             String json = "";
             try {
@@ -165,8 +165,8 @@ public class AllRankEquV2Activity extends BaseHandlerActivity {
         }
 
         @Override
-        protected void onPostExecute10(Context context, String result) {
-            super.onPostExecute10(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
 
                 JsonResult data = JSON.parseObject(result, JsonResult.class);

@@ -100,7 +100,7 @@ public class MemLVWebActivity extends BaseActivity {
         @JavascriptInterface
         public void back(int state) {
             if (state == 0) {
-                EventBus.getDefault().d(new EquityEvent("0"));
+                EventBus.getDefault().post(new EquityEvent("0"));
             } else if (state == 1) {
                 openActivity(MeOrdersActivity.class);
             }

@@ -43,7 +43,7 @@ import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 import com.brabevel.common.utils.ImageLoader;
 
@@ -226,7 +226,7 @@ public class MemberEquityV2Activity extends BaseHandlerActivity {
         params.put("community", PrefsUtils.getString(appContext, "community_id", ""));
         HttpUtils.sendRequest(url, params, new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(MemberEquityV2Activity.this.appContext, "网络不好，请重新连接网络");
                 loadingDialog.hideLoading();
             }
@@ -360,7 +360,7 @@ public class MemberEquityV2Activity extends BaseHandlerActivity {
                 vpCommunityActivityPager.setOffscreenPageLimit(fragmentCount + 1);
                 for (int i = 0; i < fragmentCount + 1; i++) {
                     if (tabTitles.size() != 0) {
-                        tabCommunityActivityTitle.a(tabCommunityActivityTitle.a().a(tabTitles.get(i)));
+                        tabCommunityActivityTitle.addTab(tabCommunityActivityTitle.newTab().setText(tabTitles.get(i)));
                     }
                 }
                 //适配权益数据
@@ -377,7 +377,7 @@ public class MemberEquityV2Activity extends BaseHandlerActivity {
                 tabCommunityActivityTitle.setupWithViewPager(vpCommunityActivityPager);
                 tabCommunityActivityTitle.setTabMode(0);
                 for (int i = 0; i < tabCommunityActivityTitle.getTabCount(); i++) {
-                    tabCommunityActivityTitle.a(i).a(pagerAdapter.getTabView(i));
+                    tabCommunityActivityTitle.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
                 }
                 allEquitiesFragment.setVouchers(allEquities);
                 for (int i = 0; i < equityTypeData.getList().size(); i++) {
@@ -446,7 +446,7 @@ public class MemberEquityV2Activity extends BaseHandlerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         ActivityStack.removeActivity(this);
         if (selectedPageCount != 0){
             TCAgent.onPageEnd(appContext,equityTypeData.getList().get(selectedIndex).getTypeTitle());

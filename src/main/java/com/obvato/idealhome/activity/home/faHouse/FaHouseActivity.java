@@ -158,7 +158,7 @@ public class FaHouseActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground11(Context targetObject, Object... parameters) {
+        protected String runInBackground(Context targetObject, Object... parameters) {
 
             Object url = parameters[0];
             String json = "";
@@ -173,8 +173,8 @@ public class FaHouseActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute11(Context targetObject, String json) {
-            super.onPostExecute11(targetObject, json);
+        protected void onTargetPostExecute(Context targetObject, String json) {
+            super.onTargetPostExecute(targetObject, json);
             try {
                 JsonResult jsonResult = JSON.parseObject(json, JsonResult.class);
                 String status = jsonResult.getEvent();

@@ -23,7 +23,7 @@ import com.obvato.idealhome.utils.ListViewHelper;
 import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class EarnIntegralActivity extends BaseHandlerActivity {
         HttpUtils.request(ServerConfig.getApiUrl() + "scoreActivity/getScoreActivitiesList", params, new HttpUtils.HttpCallback<String>() {
 
             @Override
-            public void onFailure(w response, Exception e) {
+            public void onFailure(Request response, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 loadingHelper.hideLoading();
             }

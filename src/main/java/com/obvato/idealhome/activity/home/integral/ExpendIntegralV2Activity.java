@@ -26,7 +26,7 @@ import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.HashMap;
@@ -103,10 +103,10 @@ public class ExpendIntegralV2Activity extends BaseHandlerActivity {
   }
 
   public void initHandler() {
-    Map<String, Object> map = ApiRequestParams.buildParams(getApplicationContext());
+    Map<String, String> map = ApiRequestParams.buildParams(getApplicationContext());
     HttpUtils.request(ServerConfig.getApiUrl() + "duiba/autoLogin", map,
         new HttpUtils.HttpCallback<JsonResult>() {
-          @Override public void onFailure(w request, Exception e) {
+          @Override public void onFailure(Request request, Exception e) {
             ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
           }
 

@@ -30,7 +30,7 @@ import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
 import com.brabevel.common.utils.ImageLoader;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.text.SimpleDateFormat;
@@ -168,11 +168,11 @@ public class IntegralRecordActivity extends BaseActivity {
      */
     private void loadIntegralRecords() {
 
-        Map<String, Object> mappingMap = ApiRequestParams.buildParams(appContext);
+        Map<String, String> mappingMap = ApiRequestParams.buildParams(appContext);
 
         HttpUtils.request(ServerConfig.getApiUrl() + "member/getIntegralRecordList", mappingMap, new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 

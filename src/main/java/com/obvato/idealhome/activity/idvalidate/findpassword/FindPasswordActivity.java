@@ -33,12 +33,12 @@ import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.RequestUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UiUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.io.IOException;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Password recovery screen. It checks that the number belongs to an account, sends a verification
@@ -225,7 +225,7 @@ public class FindPasswordActivity
         params.put("verifyCode", code);
         HttpUtils.postAsync(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
@@ -364,7 +364,7 @@ public class FindPasswordActivity
         }
 
         @Override
-        protected String doRequest(Context context, Object... objects) {
+        protected String runInBackground(Context context, Object... objects) {
             // The arguments arrive in the order checkPhoneRegistered passes them: URL first, then
             // the parameter map.
             Object url = objects[0];
@@ -383,8 +383,8 @@ public class FindPasswordActivity
         }
 
         @Override
-        protected void onRequestResult(Context context, String result) {
-            super.onRequestResult(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 String event = jsonResult.getEvent();
@@ -415,6 +415,6 @@ public class FindPasswordActivity
         super.onDestroy();
         // Stops a countdown that is still running once the activity is destroyed.
         cancelCountdown();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -29,7 +29,7 @@ import com.obvato.idealhome.utils.ActivityStack;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,7 +161,7 @@ public class SelectCtiyV2002Activity extends BaseHandlerActivity {
         params.put("id", id);
         HttpUtils.sendRequest(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(SelectCtiyV2002Activity.this.appContext, "网络不好，请重新连接网络");
             }
 

@@ -175,7 +175,7 @@ public class SelectCtiyV204Activity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground15(Context activity, Object... obj) {
+        protected String runInBackground(Context activity, Object... obj) {
             // If an IOException is thrown, result stays an empty string, and onPostExecute15 has
             // to handle that input.
             String result = "";
@@ -191,8 +191,8 @@ public class SelectCtiyV204Activity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute15(Context activity, String result) {
-            super.onPostExecute15(activity, result);
+        protected void onTargetPostExecute(Context activity, String result) {
+            super.onTargetPostExecute(activity, result);
 
             try {
                 // Any parse failure or missing field lands in the catch below, which hides the

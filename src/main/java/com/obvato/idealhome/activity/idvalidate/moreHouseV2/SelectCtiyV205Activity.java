@@ -28,7 +28,7 @@ import com.obvato.idealhome.utils.ActivityStack;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class SelectCtiyV205Activity  extends BaseHandlerActivity {
         map.put("id", communityId);
         HttpUtils.post(url, map, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
@@ -142,7 +142,7 @@ public class SelectCtiyV205Activity  extends BaseHandlerActivity {
                 // Only event "0000" counts as success; any other code shows the same toast as a
                 // network failure and opens no screen.
                 if (result.getEvent().equals("0000")) {
-                    String data = result.getData();
+                    Object data = result.getData();
                     roadList = JsonParser.parseNamedArray("area", data, GetRoodBean.class);
                     // Navigation happens in onHandleMessage under message 1; roadList is assigned
                     // before the send, so the handler sees the parsed list.

@@ -63,7 +63,7 @@ import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.IOException;
@@ -530,7 +530,7 @@ public class SelectHouseActivity extends BaseHandlerActivity implements Permissi
         //请求地址接口
         HttpUtils.request(ServerConfig.getApiUrl() + "address/cityComnunity", ApiRequestParams.buildParams(appContext), new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onError(w Httpresult, Exception e) {
+            public void onError(Request Httpresult, Exception e) {
                 //网络不好，请重新连接网络
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 loadingDialog.hideLoading();
@@ -690,7 +690,7 @@ public class SelectHouseActivity extends BaseHandlerActivity implements Permissi
         }
 
         @Override
-        protected String doInBackground17(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             Object url = params[0];
             String result = "";
             try {
@@ -705,8 +705,8 @@ public class SelectHouseActivity extends BaseHandlerActivity implements Permissi
         }
 
         @Override
-        protected void onPostExecute17(Context context, String result) {
-            super.onPostExecute17(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
 
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
@@ -735,7 +735,7 @@ public class SelectHouseActivity extends BaseHandlerActivity implements Permissi
         }
 
         @Override
-        protected String doInBackground17(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             Object url = params[0];
             String result = "";
             try {
@@ -751,8 +751,8 @@ public class SelectHouseActivity extends BaseHandlerActivity implements Permissi
         }
 
         @Override
-        protected void onPostExecute17(Context context, String result) {
-            super.onPostExecute17(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
                 jsonResult = JSON.parseObject(result, JsonResult.class);
                 if (!"0000".equals(jsonResult.getEvent())) {

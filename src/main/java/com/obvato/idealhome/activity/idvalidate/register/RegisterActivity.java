@@ -48,7 +48,7 @@ import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UiUtils;
 import com.obvato.idealhome.utils.UserSession;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -434,7 +434,7 @@ public class RegisterActivity extends BaseActivity implements LoginManager.Login
 
             HttpUtils.postRequest(url, params, new HttpUtils.HttpCallback<JsonResult>() {
                 @Override
-                public void onFailure(w request, Exception e) {
+                public void onFailure(Request request, Exception e) {
                     ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                     loadingHelper.hideLoading();
                 }
@@ -495,7 +495,7 @@ public class RegisterActivity extends BaseActivity implements LoginManager.Login
         params.put("mobile", moblie);
         HttpUtils.postRequest(ServerConfig.getApiUrl() + "share/inviter", params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 loadingHelper.hideLoading();
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
@@ -673,7 +673,7 @@ public class RegisterActivity extends BaseActivity implements LoginManager.Login
         params.put("phoneNumber", phoneNumber);
         HttpUtils.postRequest(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 loadingHelper.hideLoading();
             }
@@ -712,7 +712,7 @@ public class RegisterActivity extends BaseActivity implements LoginManager.Login
         cancelCountdownTask();//倒计时 取消
         // Unregisters the receiver currently held in smsReceiver.
         unregisterReceiver(smsReceiver); //取消广播接收
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private class TextStateHolder {
@@ -811,7 +811,7 @@ public class RegisterActivity extends BaseActivity implements LoginManager.Login
     private class ActionListener implements ActionCallback {
 
         @Override
-        public void onFailure(String errMsg) {
+        public void onText(String errMsg) {
 
         }
 
@@ -821,7 +821,7 @@ public class RegisterActivity extends BaseActivity implements LoginManager.Login
         }
 
         @Override
-        public void onSuccess(Object obj) {
+        public void onValue(Object obj) {
             Message msg = Message.obtain();
             msg.what = 18;
             handler.sendMessage(msg);
@@ -840,11 +840,11 @@ public class RegisterActivity extends BaseActivity implements LoginManager.Login
         }
 
         @Override
-        public void onFailure(String errMsg) {
+        public void onText(String errMsg) {
         }
 
         @Override
-        public void onSuccess(Object obj) {
+        public void onValue(Object obj) {
             Message message = Message.obtain();
             message.what = 19;
             handler.sendMessage(message);

@@ -34,7 +34,7 @@ import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UiUtils;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -374,7 +374,7 @@ public class ReNewAcGuaShiActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(w request, Exception exception) {
+            public void onFailure(Request request, Exception exception) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
         });

@@ -25,7 +25,7 @@ import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UiUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 
@@ -225,7 +225,7 @@ public class RelieveReActivity extends BaseActivity {
         HttpUtils.sendRequest(url, params, new HttpUtils.HttpCallback<String>() {
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 loadingDialog.hideLoading();
             }

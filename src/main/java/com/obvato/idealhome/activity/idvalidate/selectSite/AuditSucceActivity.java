@@ -34,7 +34,7 @@ import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.StringUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 
@@ -124,7 +124,7 @@ public class AuditSucceActivity extends BaseActivity {
             if (extras.getString("idNo").length() > 4) {
                 tvSelectSiteFloor.setText(StringUtils.maskIdCard(extras.getString("idNo")));
             } else {
-                tvSelectSiteFloor.setText(StringUtils.maskShortIdCard(extras.getString("idNo")));
+                tvSelectSiteFloor.setText(StringUtils.maskIdCardShort(extras.getString("idNo")));
             }
             // 显示弹出框
             if (!TextUtils.isEmpty(extras.getString("message"))){
@@ -144,7 +144,7 @@ public class AuditSucceActivity extends BaseActivity {
         // shows the server's message.
         loadingHelper.hideLoading();
         if (!"0000".equals(userInformationBean.getEvent())) {
-            ToastUtils.show(getApplicationContext(), userInformationBean.getMessage());
+            ToastUtils.showShortToast(getApplicationContext(), userInformationBean.getMessage());
         }
     }
 
@@ -215,7 +215,7 @@ public class AuditSucceActivity extends BaseActivity {
                         // The missing-network toast is only a notice; the local session is already
                         // cleared and navigation still happens.
                         if (!NetworkUtils.isNetworkAvailable(appContext)) {
-                            ToastUtils.show(appContext, "无网络链接");
+                            ToastUtils.showShortToast(appContext, "无网络链接");
                         }
                         Intent intent = new Intent(appContext, TestMainActivity.class);
                         // Tells the main screen it was opened by a logout.
@@ -242,8 +242,8 @@ public class AuditSucceActivity extends BaseActivity {
         Map<String, String> params = ApiRequestParams.buildParams(appContext);
         HttpUtils.HttpCallback<JsonResult> httpCallback = new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w request, Exception exception) {
-                ToastUtils.show(appContext, "网络不好，请重新连接网络");
+            public void onFailure(Request request, Exception exception) {
+                ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
             @Override
@@ -256,10 +256,10 @@ public class AuditSucceActivity extends BaseActivity {
                         message.what = 20;
                         handler.sendMessage(message);
                     } else {
-                        ToastUtils.show(appContext, returnObj.getMsg());
+                        ToastUtils.showShortToast(appContext, returnObj.getMsg());
                     }
                 } else {
-                    ToastUtils.show(appContext, "服务器异常");
+                    ToastUtils.showShortToast(appContext, "服务器异常");
                 }
             }
         };

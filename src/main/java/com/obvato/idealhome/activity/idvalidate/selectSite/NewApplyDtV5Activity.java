@@ -71,7 +71,7 @@ import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.Gson;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
@@ -457,7 +457,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
 
         new FileUploader(new FileUploader.UploadCallback() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
                 loadingDialog.hideLoading();
             }
@@ -548,7 +548,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
 
         new FileUploader(new FileUploader.UploadCallback() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
                 loadingDialog.hideLoading();
             }
@@ -587,7 +587,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
             if (isCameraAvailable()) {
                 Intent intent = new Intent(appContext,
                         CamerasV2Activity.class);
-                intent.putExtra("nMainId", ConfigPrefs.getInt6(
+                intent.putExtra("nMainId", ConfigPrefs.getInt(
                         getApplicationContext(), "nMainId", 2));
                 intent.putExtra("devcode", devCode);
                 intent.putExtra("type", side);
@@ -600,7 +600,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
         } else if (isCameraAvailable()) {
             Intent intent = new Intent(appContext,
                     CamerasV2Activity.class);
-            intent.putExtra("nMainId", ConfigPrefs.getInt6(
+            intent.putExtra("nMainId", ConfigPrefs.getInt(
                     getApplicationContext(), "nMainId", 2));
             intent.putExtra("devcode", devCode);
             intent.putExtra("type", side);
@@ -671,7 +671,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             Object url = params[0];
             String response = "";
             try {
@@ -733,12 +733,12 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                     //上传
                     uploadFiles.clear();
                     frontPicPathAgainst = event.getPicPathAgainstString();
-                    String cacheurl = ImageCache.cacheImage(frontPicPathAgainst, "1");
+                    String cacheurl = ImageCache.saveCacheImage(frontPicPathAgainst, "1");
                     File graphical = new File(cacheurl);
                     uploadFiles.put("idCardFront.jpg", graphical);
 
                     String headPathString = event.getHeadPathString();
-                    String cacheStar = ImageCache.cacheImage(headPathString, "3");
+                    String cacheStar = ImageCache.saveCacheImage(headPathString, "3");
                     File headPicString = new File(cacheStar);
                     uploadFiles.put("cardHeadImg.jpg", headPicString);
                     picType = event.getType1();
@@ -754,12 +754,12 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                     isFirstUpload = false;
                     if ("1".equals(side)) { //判断是身份证正面
                         //上传
-                        String cachedPath = ImageCache.cacheImage(picPath, "1");
+                        String cachedPath = ImageCache.saveCacheImage(picPath, "1");
                         File file = new File(cachedPath);
                         uploadFiles.put("idCardFront.jpg", file);
                         uploadIdCardImages(uploadFiles);
                     } else if ("2".equals(side)) {
-                        String cachedPath = ImageCache.cacheImage(picPath, "2");
+                        String cachedPath = ImageCache.saveCacheImage(picPath, "2");
                         File file = new File(cachedPath);
                         //上传
                         uploadFiles.put("idCardReverse.jpg", file);
@@ -781,10 +781,10 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                 if (picPath != null) {
                     // backPicPath keeps a cached copy for the side "1" preview in handler message
                     // 5. The uploaded copy is cached separately, from the picker's loaded file.
-                    backPicPath = ImageCache.cacheImage(picPath, "2");
+                    backPicPath = ImageCache.saveCacheImage(picPath, "2");
                     backPicPathAgainst = event.getPicPathAgainstString();
                     uploadFiles.clear();
-                    String cachedPath = ImageCache.cacheImage(photoPicker.loadImage(picPath).getPath(), "2");
+                    String cachedPath = ImageCache.saveCacheImage(photoPicker.compressImage(picPath).getFilePath(), "2");
                     File graphical = new File(cachedPath);
                     uploadFiles.put("idCardReverse.jpg", graphical);
                     picType = event.getType1();
@@ -1005,9 +1005,8 @@ public class NewApplyDtV5Activity extends BaseActivity  {
 
             Analytics.onEvent(appContext, "添加家庭成员", "申请资料", map);
 
-            // Submission goes ahead only when the loading indicator is already showing. Otherwise
-            // this call returns without sending anything.
-            if (loadingDialog.isLoadingShowing()) {
+            // Submission goes ahead only when the network is up; offline it only shows a toast.
+            if (loadingDialog.checkNetwork()) {
                 loadingDialog.showLoading();
                 submitFamilyInfo();
             }
@@ -1019,7 +1018,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                 houseConfirmDialog = new UnregisteredOwnerDialog(this, selectedHouse.getName(), new CloseListener() {
                     @Override
                     public void onClose() {
-                        if (loadingDialog.isLoadingShowing()) {
+                        if (loadingDialog.checkNetwork()) {
                             loadingDialog.showLoading();
                             houseConfirmDialog.dismiss();
                             submitSelfInfo();
@@ -1032,7 +1031,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                 houseConfirmDialog = new UnregisteredOwnerDialog(this, selectedHouse.getName(), new CloseListener() {
                     @Override
                     public void onClose() {
-                        if (loadingDialog.isLoadingShowing()) {
+                        if (loadingDialog.checkNetwork()) {
                             loadingDialog.showLoading();
                             houseConfirmDialog.dismiss();
                             submitSelfInfo();
@@ -1058,7 +1057,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                         houseConfirmDialog = new UnregisteredOwnerDialog(this, selectedHouse.getName(), new CloseListener() {
                             @Override
                             public void onClose() {
-                                if (loadingDialog.isLoadingShowing()) {
+                                if (loadingDialog.checkNetwork()) {
                                     loadingDialog.showLoading();
                                     houseConfirmDialog.dismiss();
                                     submitSelfInfo();
@@ -1072,8 +1071,8 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                     }
                 }
                 // Reached when no owner confirmation is needed. Submits directly, under the same
-                // loading-indicator rule as above.
-                if (loadingDialog.isLoadingShowing()) {
+                // network rule as above.
+                if (loadingDialog.checkNetwork()) {
                     loadingDialog.showLoading();
                     submitSelfInfo();
                 }
@@ -1103,7 +1102,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
 
             Object url = params[0];
             String response = "";
@@ -1175,7 +1174,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
 
             Object url = params[0];
             String response = "";

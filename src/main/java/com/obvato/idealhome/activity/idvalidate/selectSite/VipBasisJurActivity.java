@@ -33,7 +33,7 @@ import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.StringUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class VipBasisJurActivity extends BaseActivity {
         Map<String, String> params = ApiRequestParams.buildParams(appContext);
         HttpUtils.post(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w request, Exception ex) {
+            public void onFailure(Request request, Exception ex) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
@@ -184,7 +184,7 @@ public class VipBasisJurActivity extends BaseActivity {
         params.put("type", type);
         HttpUtils.post(url, params, new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onFailure(w request, Exception ex) {
+            public void onFailure(Request request, Exception ex) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 

@@ -124,7 +124,7 @@ public class CarManageActivity extends BaseActivity {
         rvCarmanageCheckList.setLayoutManager(ownerLinearLayoutManager);
         rvCarmanageCheckList.setHasFixedSize(true);
         rvCarmanageCheckList.setItemAnimator(new DefaultItemAnimator());
-        rvCarmanageCheckList.a(new SpaceItemDecoration());
+        rvCarmanageCheckList.addItemDecoration(new SpaceItemDecoration());
         rvCarmanageCheckList.setNestedScrollingEnabled(false);
         carAdapter = new CarManageAdapter(this.carList);
         itemActionHandler = new CarItemActionHandler();
@@ -325,7 +325,7 @@ public class CarManageActivity extends BaseActivity {
                     if (carList.size() == 0) {
                         vLine.setVisibility(View.GONE);
                     }
-                    carAdapter.f();
+                    carAdapter.notifyDataSetChanged();
                     loadingDialog.hideLoading();
                     break;
 
@@ -475,20 +475,20 @@ public class CarManageActivity extends BaseActivity {
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.dimen190px);
             SwipeMenuItem deleteItem = new SwipeMenuItem(appContext)
-                    .a(R.drawable.selector_red)
-                    .a("")
-                    .e(Color.WHITE)
-                    .f(16)
-                    .h(width)
-                    .i(-1);
-            rightMenu.a(deleteItem);
+                    .setBackgroundDrawable(R.drawable.selector_red)
+                    .setText("")
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(16)
+                    .setWidth(width)
+                    .setHeight(-1);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
     private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
         public void onItemClick(Closeable menuBridge, int adapterPosition, int menuPosition, int direction) {
-            menuBridge.c(); // 关闭被点击的菜单
+            menuBridge.smoothCloseMenu(); // 关闭被点击的菜单
             // -1: 右侧菜单
             if (direction == -1) {
                 deleteDialog.setCarInfo(adapterPosition, carList.get(adapterPosition).getCarNumber());

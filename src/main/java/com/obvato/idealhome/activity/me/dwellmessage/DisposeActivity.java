@@ -205,7 +205,7 @@ public class DisposeActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context c, Object... params) {
+        protected String runInBackground(Context c, Object... params) {
             String url = params[0].toString();
             // Stays "" when the post throws.
             String result = "";
@@ -222,8 +222,8 @@ public class DisposeActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Context c, String result) {
-            super.onPostExecute(c, result);
+        protected void onTargetPostExecute(Context c, String result) {
+            super.onTargetPostExecute(c, result);
             try {
                 JsonResult json = JSON.parseObject(result, JsonResult.class);
                 // "0000" is the success event. Any other event shows the server's message.

@@ -37,7 +37,6 @@ import com.obvato.idealhome.adapter.MemberListAdapter;
 import com.obvato.idealhome.base.BaseActivity;
 import com.obvato.idealhome.base.BaseAsyncTask;
 import com.obvato.idealhome.bean.AddSleHouseBean;
-import com.obvato.idealhome.bean.AllMemberListBean;
 import com.obvato.idealhome.bean.CityInfoBean;
 import com.obvato.idealhome.bean.GetHouseMesBean;
 import com.obvato.idealhome.bean.HouseListBean;
@@ -105,7 +104,7 @@ public class DwellCheckActivity extends BaseActivity {
 
     private List<MemberListBean> allHouseMembers = new ArrayList<>();
     private List<MemberListBean> memberCache = new ArrayList<>();
-    private List<AllMemberListBean> allMemberList = new ArrayList<>();
+    private List<MemberListBean> allMemberList = new ArrayList<>();
     private List<MemberListBean> authorizedMembers = new ArrayList<>();
     private Bundle houseBundle = new Bundle();
     private String houseName;
@@ -287,7 +286,7 @@ public class DwellCheckActivity extends BaseActivity {
                 case 272:
                     int nowIdentity = msg.arg1;
                     authorizedMembers.remove(nowIdentity);
-                    memberAdapter.f();
+                    memberAdapter.notifyDataSetChanged();
                     if (authorizedMembers.size() == 0) {
                         fetchHouseAndUsers();
                     }
@@ -333,7 +332,7 @@ public class DwellCheckActivity extends BaseActivity {
         lvDwell.setAdapter(memberAdapter);
         lvDwell.setHasFixedSize(true);
         lvDwell.setItemAnimator(new DefaultItemAnimator());
-        lvDwell.a(new SpaceItemDecoration());
+        lvDwell.addItemDecoration(new SpaceItemDecoration());
         lvDwell.setSwipeMenuCreator(swipeMenuCreator);
         lvDwell.setSwipeMenuItemClickListener(swipeItemClickListener);
         // pendingAdapter is likewise built on pendingMembers, so list positions in
@@ -459,7 +458,7 @@ public class DwellCheckActivity extends BaseActivity {
     private void fetchHouseAndUsers() {
         HttpUtils.request(ServerConfig.getApiUrl() + "house/getHouseAndUser", ApiRequestParams.buildParams(appContext), new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onFailure(com.squareup.okhttp.w request, Exception e) {
+            public void onFailure(com.squareup.okhttp.Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 Message message = Message.obtain();
                 message.what = 2;
@@ -505,9 +504,9 @@ public class DwellCheckActivity extends BaseActivity {
                         JSONArray memberall = jsonObject.getJSONObject("data").getJSONArray("allMemberList");
                         for (int i = 0; i < memberall.length(); i++) {
                             JSONObject object = memberall.getJSONObject(i);
-                            AllMemberListBean member = new AllMemberListBean();
+                            MemberListBean member = new MemberListBean();
                             member.setMemberId(object.getString("memberId"));
-                            member.setMemberType(object.getString("memberType"));
+                            member.setMemberTyp(object.getString("memberType"));
                             member.setMemberName(object.getString("memberName"));
                             member.setMemberPhone(object.getString("memberPhone"));
                             allMemberList.add(member);
@@ -558,7 +557,7 @@ public class DwellCheckActivity extends BaseActivity {
                 if ("1".equals(entryType)) {
                     openActivity(TestMainActivity.class);
                 } else if ("99".equals(entryType)) {
-                    EventBus.getDefault().d(new DwellMemRedEvent(0,"2"));
+                    EventBus.getDefault().post(new DwellMemRedEvent(0,"2"));
                 }
                 finish();
                 break;
@@ -596,16 +595,16 @@ public class DwellCheckActivity extends BaseActivity {
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = getResources().getDimensionPixelSize(R.dimen.dimen190px);
-            SwipeMenuItem deleteItem = new SwipeMenuItem(appContext).a(R.drawable.selector_red)
-                    .a("删除").e(Color.WHITE).f(16).h(width).i(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(appContext).setBackgroundDrawable(R.drawable.selector_red)
+                    .setText("删除").setTextColor(Color.WHITE).setTextSize(16).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
     private OnSwipeMenuItemClickListener swipeItemClickListener = new OnSwipeMenuItemClickListener() {
         @Override
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
-            closeable.c();
+            closeable.smoothCloseMenu();
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // deleteIndex is kept for DeleteConfirmListener, which runs once the dialog is
                 // confirmed. A member whose type equals the owner label is refused with a toast
@@ -641,7 +640,7 @@ public class DwellCheckActivity extends BaseActivity {
         loadingDialog.showLoading();
         HttpUtils.request(deleteUrl, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(com.squareup.okhttp.w request, Exception e) {
+            public void onFailure(com.squareup.okhttp.Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 Message message = Message.obtain();
                 message.what = 20;
@@ -747,7 +746,7 @@ public class DwellCheckActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         TCAgent.onPageEnd(appContext, "居住成员");
         Analytics.onPageEnd(appContext, "居住成员");
         // Same entryType handling as the back button, so leaving by any route ends the same way.
@@ -756,7 +755,7 @@ public class DwellCheckActivity extends BaseActivity {
 
         } else if ("99".equals(entryType)) {
 
-            EventBus.getDefault().d(new DwellMemRedEvent(0,"2"));
+            EventBus.getDefault().post(new DwellMemRedEvent(0,"2"));
         }
         finish();
         super.onDestroy();

@@ -306,9 +306,9 @@ class DwellDeadlineActivity extends BaseActivity
 
         @Override
         protected
-        void onTaskResult(Context context, String result)
+        void onTargetPostExecute(Context context, String result)
         {
-            super.onTaskResult(context, result);
+            super.onTargetPostExecute(context, result);
             try
             {
                 JsonResult e = JSON.parseObject(result, JsonResult.class);

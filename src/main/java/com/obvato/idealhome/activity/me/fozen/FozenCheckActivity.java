@@ -115,7 +115,7 @@ public class FozenCheckActivity extends BaseActivity {
         }
 
         @Override
-        protected String doTargetInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             Map<String, String> paramsMap = (Map<String, String>) params[1];
             String responseJson = "";

@@ -125,7 +125,7 @@ public class FozenConfirmActivity extends BaseActivity {
      * 冻结钱包
      */
     private void freezePurse(String name, String id) {
-        loadingDialog.showDialog();
+        loadingDialog.show();
         
         Map<String, String> paramsMap = ApiRequestParams.buildParams(getApplicationContext());
         paramsMap.put("realName", DesPayloadEncryptor.encryptPayload(name));
@@ -140,7 +140,7 @@ public class FozenConfirmActivity extends BaseActivity {
      * 解冻钱包
      */
     private void thawPurse(String name, String id) {
-        loadingDialog.showDialog();
+        loadingDialog.show();
         
         Map<String, String> paramsMap = ApiRequestParams.buildParams(getApplicationContext());
         paramsMap.put("realName", DesPayloadEncryptor.encryptPayload(name));
@@ -154,7 +154,7 @@ public class FozenConfirmActivity extends BaseActivity {
      * 申请补卡接口
      */
     private void makeUpCard(String name, String id) {
-        loadingDialog.showDialog();
+        loadingDialog.show();
         
         Map<String, String> paramsMap = ApiRequestParams.buildParams(getApplicationContext());
         paramsMap.put("realName", DesPayloadEncryptor.encryptPayload(name));
@@ -174,7 +174,7 @@ public class FozenConfirmActivity extends BaseActivity {
         }
 
         @Override
-        protected String doTargetInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             Map<String, String> paramsMap = (Map<String, String>) params[1];
             String responseJson = "";
@@ -223,7 +223,7 @@ public class FozenConfirmActivity extends BaseActivity {
         }
 
         @Override
-        protected String doTargetInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             Map<String, String> paramsMap = (Map<String, String>) params[1];
             String responseJson = "";
@@ -272,7 +272,7 @@ public class FozenConfirmActivity extends BaseActivity {
         }
 
         @Override
-        protected String doTargetInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             Map<String, String> paramsMap = (Map<String, String>) params[1];
             String responseJson = "";

@@ -37,7 +37,7 @@ public class FozenResultActivity extends BaseActivity {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -84,10 +84,10 @@ public class FozenResultActivity extends BaseActivity {
         // Same steps as the back tab handler: refresh user info, post event 51, then finish. Keep
         // both paths in sync.
         UserSession.getInstance(this).fetchUserInfo();
-        EventBus.getDefault().d(new DreamLifeEvent("", 51, "", ""));
+        EventBus.getDefault().post(new DreamLifeEvent("", 51, "", ""));
         if (resultType == 1) {
             // Event 71 is posted only after a freeze result.
-            EventBus.getDefault().d(new DreamLifeEvent("", 71, "", ""));
+            EventBus.getDefault().post(new DreamLifeEvent("", 71, "", ""));
         }
         finish();
     }
@@ -95,9 +95,9 @@ public class FozenResultActivity extends BaseActivity {
     @OnClick(R.id.tv_tab_back)
     public void onClick() {
         UserSession.getInstance(this).fetchUserInfo();
-        EventBus.getDefault().d(new DreamLifeEvent("", 51, "", ""));
+        EventBus.getDefault().post(new DreamLifeEvent("", 51, "", ""));
         if (resultType == 1) {
-            EventBus.getDefault().d(new DreamLifeEvent("", 71, "", ""));
+            EventBus.getDefault().post(new DreamLifeEvent("", 71, "", ""));
         }
         finish();
     }

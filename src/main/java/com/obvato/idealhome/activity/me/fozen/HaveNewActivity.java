@@ -21,7 +21,7 @@ public class HaveNewActivity extends BaseActivity {
     @BindView(R.id.btn_me_fozen_done)
     Button btnMeFozenDone;
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Relies on tvTabBack being bound before initView runs.
         tvTabBack.setText("申请补卡");
     }

@@ -50,7 +50,7 @@ import com.obvato.idealhome.view.wheelpicker.widget.curved.WheelDatePicker;
 import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.PermissionManager;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 import com.brabevel.common.utils.ImageLoader;
 
@@ -190,7 +190,7 @@ public class InfoEntranceActivity extends BaseActivity implements PhotoPicker.Re
 
         if (!TextUtils.isEmpty(userInfo.getIdNo())) {
             try {
-                etCredentialNumber.setText(StringUtils.maskIdNo(userInfo.getIdNo()));
+                etCredentialNumber.setText(StringUtils.maskIdCard(userInfo.getIdNo()));
             } catch (Exception e) {
                 etCredentialNumber.setText(userInfo.getIdNo());
                 e.printStackTrace();
@@ -216,7 +216,7 @@ public class InfoEntranceActivity extends BaseActivity implements PhotoPicker.Re
                         .setCompress(true)
                         .setOutputUri(imageUri).build();
 
-                takePhoto.openCamera();
+                takePhoto.pickFromCaptureWithCrop();
             }
 
             @Override
@@ -234,7 +234,7 @@ public class InfoEntranceActivity extends BaseActivity implements PhotoPicker.Re
                         .setCompress(true)
                         .setOutputUri(imageUri).build();
 
-                takePhoto.openGallery();
+                takePhoto.pickFromGalleryWithCrop();
             }
         });
 
@@ -274,7 +274,7 @@ public class InfoEntranceActivity extends BaseActivity implements PhotoPicker.Re
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_avatar:
-                avatarPopup.showAtLocation(findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
+                avatarPopup.showAtLocation((View) findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 50);
                 break;
             case R.id.ll_phone_number:
                 this.openActivity(TipPhoneNumberActivity.class);
@@ -382,7 +382,7 @@ public class InfoEntranceActivity extends BaseActivity implements PhotoPicker.Re
         loadingDialog.showLoading();
         new FileUploader(new FileUploader.UploadCallback() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 Message msg = Message.obtain();
                 msg.what = 19;
@@ -420,7 +420,7 @@ public class InfoEntranceActivity extends BaseActivity implements PhotoPicker.Re
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (takePhoto != null) {
-            takePhoto.handleActivityResult(requestCode, resultCode, data);
+            takePhoto.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
         Bundle bundle;
@@ -541,7 +541,7 @@ public class InfoEntranceActivity extends BaseActivity implements PhotoPicker.Re
         }
 
         @Override
-        public void onFailure(w request, Exception e) {
+        public void onFailure(Request request, Exception e) {
             ToastUtils.showShortToast(appContext, "");
             Message msg = Message.obtain();
             msg.what = 19;

@@ -35,7 +35,7 @@ public class ReplaceMPNSuccessActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tvTabTitle.setText("更换绑定手机");
         Intent intent = getIntent();
         try {

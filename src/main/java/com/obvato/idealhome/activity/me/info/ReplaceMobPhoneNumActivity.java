@@ -29,7 +29,7 @@ import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UiUtils;
 import com.obvato.idealhome.utils.UserSession;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 
@@ -272,7 +272,7 @@ public class ReplaceMobPhoneNumActivity extends BaseActivity {
 
         HttpUtils.post(addr,params,new HttpUtils.HttpCallback<JsonResult>(){
             @Override
-            public void onFailure(w call,Exception e){
+            public void onFailure(Request call,Exception e){
                 ToastUtils.showShortToast(appContext,"网络不好，请重新连接网络");
             }
 

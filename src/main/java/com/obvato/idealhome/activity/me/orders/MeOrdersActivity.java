@@ -82,7 +82,7 @@ public class MeOrdersActivity extends BaseActivity {
         tvTabTitle.setText("");
         fragments = new ArrayList<>();
         arguments = getIntent().getExtras();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         loadingDialog = new RequestHelper(this);
         fragments.add(pendingFragment);
         fragments.add(processingFragment);
@@ -94,10 +94,10 @@ public class MeOrdersActivity extends BaseActivity {
         titles.add("");
         titles.add("");
         vpCommunityActivityPager.setOffscreenPageLimit(3);
-        tabCommunityActivityTitle.a(tabCommunityActivityTitle.newTab().a(titles.get(0)));
-        tabCommunityActivityTitle.a(tabCommunityActivityTitle.newTab().a(titles.get(1)));
-        tabCommunityActivityTitle.a(tabCommunityActivityTitle.newTab().a(titles.get(2)));
-        tabCommunityActivityTitle.a(tabCommunityActivityTitle.newTab().a(titles.get(3)));
+        tabCommunityActivityTitle.addTab(tabCommunityActivityTitle.newTab().setText(titles.get(0)));
+        tabCommunityActivityTitle.addTab(tabCommunityActivityTitle.newTab().setText(titles.get(1)));
+        tabCommunityActivityTitle.addTab(tabCommunityActivityTitle.newTab().setText(titles.get(2)));
+        tabCommunityActivityTitle.addTab(tabCommunityActivityTitle.newTab().setText(titles.get(3)));
 
         pagerAdapter = new FragmentTitlePagerAdapter(getSupportFragmentManager(), fragments, titles);
         vpCommunityActivityPager.setAdapter(pagerAdapter);
@@ -215,8 +215,8 @@ public class MeOrdersActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostResult(Context cxt, String result) {
-            super.onPostResult(cxt, result);
+        protected void onTargetPostExecute(Context cxt, String result) {
+            super.onTargetPostExecute(cxt, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 if (!"0000".equals(jsonResult.getEvent())) {

@@ -193,7 +193,7 @@ public class OrdersDetailsActivity extends BaseHandlerActivity {
                if(loadCount==1){
                    loadCount++;
                }else {
-                   EventBus.a().d(new OrdersEvent("3"));
+                   EventBus.getDefault().post(new OrdersEvent("3"));
                }
                 // With no image URL, ivOrdersMe keeps whatever it showed before.
                 if(!TextUtils.isEmpty(orderDetail.getImgUrl())){
@@ -221,7 +221,7 @@ public class OrdersDetailsActivity extends BaseHandlerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -233,7 +233,7 @@ public class OrdersDetailsActivity extends BaseHandlerActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             Object tag = params[0];
             String jsonStr = "";
             try {
@@ -275,7 +275,7 @@ public class OrdersDetailsActivity extends BaseHandlerActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             Object tag = params[0];
             String jsonStr = "";
             try {

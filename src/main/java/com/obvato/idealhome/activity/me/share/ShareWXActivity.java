@@ -40,7 +40,7 @@ import com.obvato.idealhome.utils.RequestUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -239,7 +239,7 @@ public class ShareWXActivity extends BaseHandlerActivity implements IWXAPIEventH
         params.put("busiCode", "1001");
         HttpUtils.post(ServerConfig.getApiUrl() + "share/getUrl", params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w response, Exception e) {
+            public void onFailure(Request response, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 

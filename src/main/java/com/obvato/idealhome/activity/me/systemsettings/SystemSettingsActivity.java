@@ -94,13 +94,13 @@ public class SystemSettingsActivity extends BaseActivity implements LoginManager
         sessionManager = UserSession.getInstance(this);
         logoutHelper = new LoginManager(this);
         TCAgent.onPageStart(appContext, "");
-        Analytics.a(appContext, "");
-        EventBus.a().a(this);
+        Analytics.onPageStart(appContext, "");
+        EventBus.getDefault().register(this);
         Map map = new HashMap();
         map.put("pageName", "");
         map.put("mobile", sessionManager.getUserInfoBean().getPhoneNumber());
         TCAgent.onEvent(appContext, "", "", map);
-        Analytics.a(appContext, "", "", map);
+        Analytics.onEvent(appContext, "", "", map);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class SystemSettingsActivity extends BaseActivity implements LoginManager
             Intent intent = new Intent(appContext, TestMainActivity.class);
             intent.putExtra("loginOut", true);
             startActivity(intent);
-            EventBus.a().d(new DreamLifeEvent("", 77, "", ""));
+            EventBus.getDefault().post(new DreamLifeEvent("", 77, "", ""));
 
             finish();
         }
@@ -217,7 +217,7 @@ public class SystemSettingsActivity extends BaseActivity implements LoginManager
     public void onLogoutFailed() {
         loadingDialog.hideLoading();
         ToastUtils.showShortToast(appContext, "");
-        EventBus.a().d(new UserInformationBean());
+        EventBus.getDefault().post(new UserInformationBean());
     }
 
     public Dialog showCleanCacheDialog(Context context) {
@@ -279,16 +279,16 @@ public class SystemSettingsActivity extends BaseActivity implements LoginManager
     private class RequestCallback implements ReadyCallback {
 
         @Override
-        public void onError(String massage) {
+        public void onText(String massage) {
             ToastUtils.showShortToast(appContext, massage);
         }
 
         @Override
-        public void onComplete() {
+        public void onReady() {
         }
 
         @Override
-        public void onSuccess(Object data) {
+        public void onValue(Object data) {
             Message msg = Message.obtain();
             msg.what = 20;
             messageHandler.sendMessage(msg);
@@ -385,7 +385,7 @@ public class SystemSettingsActivity extends BaseActivity implements LoginManager
     @Override
     protected void onDestroy() {
         TCAgent.onPageEnd(appContext, "");
-        Analytics.b(appContext, "");
+        Analytics.onPageEnd(appContext, "");
         super.onDestroy();
     }
 }

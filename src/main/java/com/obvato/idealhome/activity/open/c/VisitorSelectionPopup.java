@@ -24,7 +24,7 @@ import com.obvato.idealhome.core.JsonParser;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class VisitorSelectionPopup extends PopupWindow implements View.OnClickLi
         String url = ServerConfig.getApiUrl() + "visitor/visitorList";
         HttpUtils.post(url, ApiRequestParams.buildParams(context), new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(context, "网络不好，请重新连接网络");
             }
 

@@ -88,7 +88,7 @@ public class GoodsSelectPopup extends PopupWindow {
         adapter = new GoodsDataDialogAdapter(context, goodsList, new GoodsItemSwitchListener(), id);
         goodsListView.setAdapter(adapter);
         //加载数据
-        Glide.with(context).load(goodsList.get(id).getScreenShot().get(0).toString()).j().b(R.mipmap.place_holder_image).into(imageView);
+        Glide.with(context).load(goodsList.get(id).getScreenShot().get(0).toString()).asBitmap().placeholder(R.mipmap.place_holder_image).into(imageView);
         Log.d("进去显示图片", goodsList.get(id).getScreenShot().get(0).toString());
 
         priceView.setText("¥ " + goodsList.get(id).getDiscount());
@@ -188,7 +188,7 @@ public class GoodsSelectPopup extends PopupWindow {
             currentPosition = position;
             // 点击列表后相应更改详情
             Glide.with(context).load(goodsList.get(position).getScreenShot().get(0).toString())
-                    .j().b(R.mipmap.place_holder_image).into(imageView);
+                    .asBitmap().placeholder(R.mipmap.place_holder_image).into(imageView);
             Log.d("点击商品切换图片", goodsList.get(position).getScreenShot().get(0).toString());
             priceView.setText("¥ " + goodsList.get(position).getDiscount());
             titleView.setText(goodsList.get(position).getTitle());

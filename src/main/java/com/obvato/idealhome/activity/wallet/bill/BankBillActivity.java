@@ -182,7 +182,7 @@ public class BankBillActivity extends BaseHandlerActivity {
                     monthLabels.add(year + "年" + i + "月");
                 }
             }
-            monthAdapter = new ConversionRecordAdapter(context, monthLabels);
+            monthAdapter = new ConversionRecordAdapter(appContext, monthLabels);
             //monthListView配置adapter
             monthListView.setAdapter(monthAdapter);
             // Fixed size in pixels, 400 wide and 500 high.
@@ -232,7 +232,7 @@ public class BankBillActivity extends BaseHandlerActivity {
      */
     private void requestBill(String type, String date) {
         loadingDialog.show();
-        Map<String, String> params = ApiRequestParams.buildParams(context);
+        Map<String, String> params = ApiRequestParams.buildParams(appContext);
         params.put("type", type);
         params.put("date", date);
         String url = ServerConfig.getApiUrl() + "purse/bill";
@@ -322,7 +322,7 @@ public class BankBillActivity extends BaseHandlerActivity {
          * An IOException is only printed, so the result is an empty string, not a thrown error.
          */
         @Override
-        protected String doInTargetBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             String result = "";
             Object url = params[0];
             try {

@@ -86,7 +86,7 @@ public class BankCheckActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_bank_add);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         instance = this;
 
     }
@@ -266,7 +266,7 @@ public class BankCheckActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             String result = "";
             try {
@@ -281,14 +281,14 @@ public class BankCheckActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Context target, String result) {
-            super.onPostExecute(target, result);
+        protected void onTargetPostExecute(Context target, String result) {
+            super.onTargetPostExecute(target, result);
             try {
                 loadingDialog.dismissDialog();
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {
                     Toast.makeText(target, "綁定成功", Toast.LENGTH_SHORT).show();
-                    EventBus.getDefault().d(new DreamLifeEvent(
+                    EventBus.getDefault().post(new DreamLifeEvent(
                             "", 61, "", ""));
                     if ("1".equals(bindType)) {
                         Bundle bundle = new Bundle();
@@ -347,7 +347,7 @@ public class BankCheckActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             String result = "";
             try {
@@ -362,8 +362,8 @@ public class BankCheckActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Context target, String result) {
-            super.onPostExecute(target, result);
+        protected void onTargetPostExecute(Context target, String result) {
+            super.onTargetPostExecute(target, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {
@@ -404,7 +404,7 @@ public class BankCheckActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -161,7 +161,7 @@ public class BankDiquActivity extends BaseActivity {
          * IOException the result stays "" and RequestUtils.record is skipped.
          */
         @Override
-        protected String doInBackground(Context 参数, Object... args) {
+        protected String runInBackground(Context 参数, Object... args) {
             Object url = args[0];
             String result = "";
             try {
@@ -174,8 +174,8 @@ public class BankDiquActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Context 参数, String result) {
-            super.onPostExecute(参数, result);
+        protected void onTargetPostExecute(Context 参数, String result) {
+            super.onTargetPostExecute(参数, result);
             try {
                 // Dismissed first so the dialog closes even when parsing throws or the event is
                 // not "0000".

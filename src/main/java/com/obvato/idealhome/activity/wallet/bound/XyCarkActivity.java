@@ -204,13 +204,13 @@ public class XyCarkActivity extends BaseActivity {
 					bundle.putString("amount", amount);
 					openActivity(PaySuccessActivity.class, bundle);
 					EventBus.getDefault().post(new DreamLifeEvent("", 61, "", ""));
-					BankCheckActivity.current.finish();
+					BankCheckActivity.instance.finish();
 					XyCarkActivity.this.finish();
 				}else {
 					wvWalletXycard.loadUrl("javascript:stopCountDown()");
 					Toast.makeText(appContext, "添加成功", Toast.LENGTH_SHORT).show();
 					EventBus.getDefault().post(new DreamLifeEvent("", 61, "", ""));
-					BankCheckActivity.current.finish();
+					BankCheckActivity.instance.finish();
 					XyCarkActivity.this.finish();
 				}
 				break;

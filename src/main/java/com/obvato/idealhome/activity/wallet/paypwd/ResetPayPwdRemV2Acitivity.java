@@ -119,7 +119,7 @@ public class ResetPayPwdRemV2Acitivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground60(Context p, Object... params) {
+        protected String runInBackground(Context p, Object... params) {
             String url = params[0].toString();
 
             String response = "";
@@ -134,8 +134,8 @@ public class ResetPayPwdRemV2Acitivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute60(Context context, String s) {
-            super.onPostExecute60(context, s);
+        protected void onTargetPostExecute(Context context, String s) {
+            super.onTargetPostExecute(context, s);
 
             try {
                 loadingDialog.dismissDialog();

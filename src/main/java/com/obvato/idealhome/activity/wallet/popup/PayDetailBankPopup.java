@@ -90,7 +90,7 @@ public class PayDetailBankPopup extends PopupWindow implements View.OnClickListe
      */
     public void setSelectedCard(BankCard selectedCard) {
         this.selectedCard = selectedCard;
-        typeView.setText(selectedCard.getBankName()+"("+ StringUtils.maskCardNo(selectedCard.getBankCardNo(), 4)+")");
+        typeView.setText(selectedCard.getBankName()+"("+ StringUtils.mask(selectedCard.getBankCardNo(), 4)+")");
     }
 
     @Override

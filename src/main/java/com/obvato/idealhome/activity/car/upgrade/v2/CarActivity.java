@@ -66,7 +66,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.PermissionManager;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
@@ -169,7 +169,7 @@ public class CarActivity extends BaseActivity implements PhotoPicker.ResultCallb
         EventBus.getDefault().register(this);
 
         carNumberDialog = new PlateInputDialog(this);
-        carNumberDialog.setInputListener(new ProvinceInputHandler());
+        carNumberDialog.setListener(new ProvinceInputHandler());
         plateDialog = new PlateNumberDialog(this, new SingleInputHandler());
         TCAgent.onPageStart(appContext, "");
         Analytics.onPageStart(appContext, "");
@@ -320,7 +320,7 @@ public class CarActivity extends BaseActivity implements PhotoPicker.ResultCallb
                 break;
             case R.id.iv_scan_credential:
                 KeyboardUtils.hideSoftInput(etCarOwner, appContext);
-                infoPopup.showAtLocation(findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 10);
+                infoPopup.showAtLocation((View) findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 10);
                 break;
             case R.id.tv_tab_right:
                 finish();
@@ -427,7 +427,7 @@ public class CarActivity extends BaseActivity implements PhotoPicker.ResultCallb
         }
 
         @Override
-        protected String doInTargetBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             String url = params[0].toString();
             String json = "";
             try {
@@ -553,7 +553,7 @@ public class CarActivity extends BaseActivity implements PhotoPicker.ResultCallb
         switch (requestCode) {
             case 100:
                 if (resultCode == Activity.RESULT_OK) {
-                    imagePath = photoPicker.compressImage(cameraFile.getAbsolutePath()).getOutputPath();
+                    imagePath = photoPicker.compressImage(cameraFile.getAbsolutePath()).getFilePath();
                     //存储压缩后图片的地址
                     String compressImagePath = ImageCache.saveCacheImage(imagePath, null);
                     uploadImage(compressImagePath);
@@ -562,7 +562,7 @@ public class CarActivity extends BaseActivity implements PhotoPicker.ResultCallb
             case 101:
                 if (data != null) {
                     String selectedImagePath = ImagePicker.getPath(data.getData(), this);
-                    imagePath = photoPicker.compressImage(selectedImagePath).getOutputPath();
+                    imagePath = photoPicker.compressImage(selectedImagePath).getFilePath();
                     //存储压缩后图片的地址
                     imagePath = ImageCache.saveCacheImage(imagePath, null);
                     if (imagePath != null) {
@@ -610,7 +610,7 @@ public class CarActivity extends BaseActivity implements PhotoPicker.ResultCallb
                         .setCompress(true)
                         .setOutputUri(imageUri)
                         .build();
-                cropper.takePhoto();
+                cropper.pickFromCaptureWithCrop();
             }
 
             @Override
@@ -628,12 +628,12 @@ public class CarActivity extends BaseActivity implements PhotoPicker.ResultCallb
                         .setCompress(true)
                         .setOutputUri(imageUri)
                         .build();
-                cropper.pickPhoto();
+                cropper.pickFromGalleryWithCrop();
             }
 
             @Override
             public void startCropActivity(Intent intent, int requestCode) {
-                CarActivity.this.cropper.crop();
+                CarActivity.this.cropper.pickFromGalleryWithCrop();
             }
         });
         return photoPicker;
@@ -670,7 +670,7 @@ public class CarActivity extends BaseActivity implements PhotoPicker.ResultCallb
         loadingDialog.showLoading();
         FileUploader fileUploader = new FileUploader(new FileUploader.UploadCallback() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 android.os.Message msg = android.os.Message.obtain();
                 msg.what = 16;

@@ -29,7 +29,7 @@ import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.view.SpaceItemDecoration;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,7 +148,7 @@ public class CarPIORecordNotifyActivity extends BaseActivity {
         loadingDialog.showLoading();
         HttpUtils.request(baseUrl, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 Message msg = Message.obtain();
                 msg.what = 0x00000010;
@@ -163,7 +163,7 @@ public class CarPIORecordNotifyActivity extends BaseActivity {
                     if ("0000".equals(event)) {
                         // members is replaced here, outside the handler. The adapter sees the new
                         // list only after message 0x83 reaches handleMessage.
-                        members = JsonParser.parseList("memberList", j.getData(), HouseMember.class);
+                        members = JsonParser.parseNamedArray("memberList", j.getData(), HouseMember.class);
                         msg.what = 0x00000083;
                         handler.sendMessage(msg);
                     } else {
@@ -196,7 +196,7 @@ public class CarPIORecordNotifyActivity extends BaseActivity {
         loadingDialog.showLoading();
         HttpUtils.request(baseUrl, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 Message msg = Message.obtain();
                 msg.what = 0x00000010;
@@ -304,16 +304,16 @@ public class CarPIORecordNotifyActivity extends BaseActivity {
             switch (msg.what) {
                 case 0x00000083:
                     memberAdapter.setMembers(members);
-                    loadingDialog.dismissLoading();
+                    loadingDialog.hideLoading();
                     // A successful member load also opens PioSuccessDialog.
                     successDialog = new PioSuccessDialog(CarPIORecordNotifyActivity.this);
                     successDialog.show();
                     break;
                 case 0x00000010:
-                    loadingDialog.dismissLoading();
+                    loadingDialog.hideLoading();
                     break;
                 case 0x00000012:
-                    loadingDialog.dismissLoading();
+                    loadingDialog.hideLoading();
                     ToastUtils.showShortToast(appContext, "提交成功");
                     // The events are posted before finish(), so subscribers receive the chosen
                     // names as this screen closes.

@@ -27,7 +27,7 @@ import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 
@@ -82,7 +82,7 @@ public class LockCarActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         userManager = UserSession.getInstance(appContext);
         userInfo = userManager.getUserInfo();
         // The lock row is shown only when this user field is exactly "1"; any other value,
@@ -130,7 +130,7 @@ public class LockCarActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
         sbText.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -204,7 +204,7 @@ public class LockCarActivity extends BaseActivity {
         loadingDialog.show();
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 Message message = Message.obtain();
                 message.what = 16;

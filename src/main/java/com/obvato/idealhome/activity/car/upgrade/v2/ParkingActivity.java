@@ -61,7 +61,7 @@ public class ParkingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tvTabTitle.setText("选择车位");
         // Reads the key "houseId", not "house_id". A launch without extras throws a
         // NullPointerException here.
@@ -72,7 +72,7 @@ public class ParkingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
 
     }
 
@@ -97,7 +97,7 @@ public class ParkingActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             Object url = params[0];
             // On IOException the empty string is returned. Its parse in onPostExecute fails inside
             // the try, so the list keeps its previous contents.
@@ -112,8 +112,8 @@ public class ParkingActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Context context, String response) {
-            super.onPostExecute(context, response);
+        protected void onTargetPostExecute(Context context, String response) {
+            super.onTargetPostExecute(context, response);
             try {
                 JsonResult jr = JSON.parseObject(response, JsonResult.class);
                 if ("0000".equals(jr.getEvent())) {

@@ -23,7 +23,7 @@ import com.obvato.idealhome.event.DreamLifeEvent;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 
@@ -57,7 +57,7 @@ public class ParkingDeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         tvTabTitle.setText("选择车位");
         Bundle bundle = getIntent().getExtras();
         // Requires a serializable "nodeBean" extra. Its data list supplies the rows, and a missing
@@ -68,7 +68,7 @@ public class ParkingDeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
 
     }
 
@@ -105,7 +105,7 @@ public class ParkingDeActivity extends BaseActivity {
         params.put("parkId", parkId);
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 

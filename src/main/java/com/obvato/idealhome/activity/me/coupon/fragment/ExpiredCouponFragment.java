@@ -76,7 +76,7 @@ public class ExpiredCouponFragment extends BaseSupportFragment {
         // endpoint.
         params.put("status", "2");
         String url = ServerConfig.getApiUrl() + "my/allVoucher";
-        // Argument order (url, params) must match how doInBackground23 reads params[0] and
+        // Argument order (url, params) must match how runInBackground reads params[0] and
         // params[1].
         new ExpiredCouponTask(getActivity()).execute(url, params);
     }
@@ -88,8 +88,8 @@ public class ExpiredCouponFragment extends BaseSupportFragment {
         }
 
         @Override
-        protected String doInBackground23(Context context, Object... params) {
-            // On IOException the task returns "" so onPostExecute23 still runs; the displayed list
+        protected String runInBackground(Context context, Object... params) {
+            // On IOException the task returns "" so onTargetPostExecute still runs; the displayed list
             // is left unchanged.
             String returnStr = "";
             try {
@@ -104,8 +104,8 @@ public class ExpiredCouponFragment extends BaseSupportFragment {
         }
 
         @Override
-        protected void onPostExecute23(Context context, String result) {
-            super.onPostExecute23(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 // Any other event code leaves the current list and visibility untouched.

@@ -89,7 +89,7 @@ public class UnusedCouponFragment extends BaseSupportFragment {
         // endpoint.
         params.put("status", "3");
         String url = ServerConfig.getApiUrl() + "my/allVoucher";
-        // Argument order (url, params) must match how doInBackground23 reads params[0] and
+        // Argument order (url, params) must match how runInBackground reads params[0] and
         // params[1].
         new UnusedCouponTask(getActivity()).execute(url, params);
     }
@@ -107,8 +107,8 @@ public class UnusedCouponFragment extends BaseSupportFragment {
         }
 
         @Override
-        protected String doInBackground23(Context context, Object... params) {
-            // On IOException the task returns "" so onPostExecute23 still runs; the displayed list
+        protected String runInBackground(Context context, Object... params) {
+            // On IOException the task returns "" so onTargetPostExecute still runs; the displayed list
             // is left unchanged.
             String returnStr = "";
             try {
@@ -123,8 +123,8 @@ public class UnusedCouponFragment extends BaseSupportFragment {
         }
 
         @Override
-        protected void onPostExecute23(Context context, String result) {
-            super.onPostExecute23(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 // Any other event code leaves the current list and visibility untouched.
@@ -167,7 +167,7 @@ public class UnusedCouponFragment extends BaseSupportFragment {
             // position indexes coupons, which must be the list last passed to the adapter. Codes
             // other than "1" and "2" do nothing.
             if ("1".equals(couponCode)) {
-                verificationDialog.setVerifCode(coupons.get(position).getVerifCode());
+                verificationDialog.setNumber(coupons.get(position).getVerifCode());
                 verificationDialog.show();
             } else if ("2".equals(couponCode)) {
                 Intent itn = new Intent(getActivity(), MemLVWebActivity.class);

@@ -109,7 +109,7 @@ public class ForgetPayPwdCheckActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context param, Object... data) {
+        protected String runInBackground(Context param, Object... data) {
             Object url = data[0];
             String jsonResult = "";
             try {
@@ -123,8 +123,8 @@ public class ForgetPayPwdCheckActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Context param, String result) {
-            super.onPostExecute(param, result);
+        protected void onTargetPostExecute(Context param, String result) {
+            super.onTargetPostExecute(param, result);
             try {
                 loadingDialog.dismissDialog();
                 JsonResult json = JSON.parseObject(result, JsonResult.class);

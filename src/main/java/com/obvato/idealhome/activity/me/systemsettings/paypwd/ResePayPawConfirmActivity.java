@@ -176,7 +176,7 @@ public class ResePayPawConfirmActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context param, Object... data) {
+        protected String runInBackground(Context param, Object... data) {
             Object url = data[0];
             String jsonResult = "";
             try {
@@ -190,8 +190,8 @@ public class ResePayPawConfirmActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Context param, String result) {
-            super.onPostExecute(param, result);
+        protected void onTargetPostExecute(Context param, String result) {
+            super.onTargetPostExecute(param, result);
             try {
                 loadingDialog.dismissDialog();
                 JsonResult json = JSON.parseObject( result, JsonResult.class);

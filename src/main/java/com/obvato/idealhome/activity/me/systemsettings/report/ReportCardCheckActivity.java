@@ -134,7 +134,7 @@ public class ReportCardCheckActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context targetObject, Object... params) {
+        protected String runInBackground(Context targetObject, Object... params) {
             String serverUrl = params[0].toString();
             String returnJson = "";
             try {

@@ -257,7 +257,7 @@ public class ReportCardOkActivity extends BaseHandlerActivity {
         }
 
         @Override
-        protected String doInBackground44(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             String url = params[0].toString();
             // Stays empty if the POST throws IOException. Parsing then yields nothing usable and
             // ends in the catch below.
@@ -272,8 +272,8 @@ public class ReportCardOkActivity extends BaseHandlerActivity {
         }
 
         @Override
-        protected void onPostExecute44(Context context, String s) {
-            super.onPostExecute44(context, s);
+        protected void onTargetPostExecute(Context context, String s) {
+            super.onTargetPostExecute(context, s);
             try {
                 JsonResult jsonResult = JSON.parseObject(s, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {

@@ -35,7 +35,7 @@ import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UiUtils;
 import com.obvato.idealhome.utils.UserSession;
 import com.obvato.idealhome.utils.ValidateUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.IOException;
@@ -170,7 +170,7 @@ public class SetLandingpawActivity extends BaseActivity {
                 methodname,
                 params,
                 new HttpUtils.HttpCallback<JsonResult>() {
-                    @Override public void onError(w request, Exception exception) {
+                    @Override public void onError(Request request, Exception exception) {
                         ToastUtils.showShortToast(appContext, "\u7f51\u7edc\u4e0d\u597d\uff0c\u8bf7\u91cd\u65b0\u8fde\u63a5\u7f51\u7edc");
                         cancelCountDown();
                     }

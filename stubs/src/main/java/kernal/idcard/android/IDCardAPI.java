@@ -1,0 +1,9 @@
+// Stand-in for the Wintone/kernal ID-card OCR SDK's IDCardAPI (a device library no registry serves): setting the
+// side of the card to look for does nothing, as recognition (RecogService's) recognises nothing.
+package kernal.idcard.android;
+
+public class IDCardAPI {
+
+    public void SetDetectIDCardType(int type) {
+    }
+}
