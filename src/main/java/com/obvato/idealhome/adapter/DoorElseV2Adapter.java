@@ -14,7 +14,7 @@ import com.obvato.idealhome.R;
 import com.obvato.idealhome.activity.me.carmanage.CarItemActionListener;
 import com.obvato.idealhome.bean.HouseInfo;
 import com.obvato.idealhome.core.callback.IndexCallback;
-import com.yanzhenjie.recyclerview.swipe.i;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Rows for houses, like DoorElseAdapter, but every row gets one fixed look and status is never
  * read.
  */
-public class DoorElseV2Adapter extends i {
+public class DoorElseV2Adapter extends SwipeMenuAdapter {
     private Context context;
     private List<HouseInfo> houses;
     private CarItemActionListener actionListener;
@@ -34,19 +34,19 @@ public class DoorElseV2Adapter extends i {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return houses == null ? 0 : houses.size();
     }
 
     @Override
-    public View a(ViewGroup viewGroup, int viewType) {
+    public View onCreateContentView(ViewGroup viewGroup, int viewType) {
         // context is set only once a row view has been created, so it is null before that.
         this.context = viewGroup.getContext();
         return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_me_door_else_v2, viewGroup, false);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return buildHolder(realContentView, viewType);
     }
 
@@ -55,8 +55,8 @@ public class DoorElseV2Adapter extends i {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
-        // The cast requires holders built by b, which always returns a DoorElseV2ViewHolder.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The cast requires holders built by onCompatCreateViewHolder, which always returns a DoorElseV2ViewHolder.
         bindHolderData((DoorElseV2ViewHolder) holder, position);
     }
 
@@ -89,7 +89,7 @@ public class DoorElseV2Adapter extends i {
 
     public void setHouses(List<HouseInfo> houses) {
         this.houses = houses;
-        f();
+        notifyDataSetChanged();
     }
 
     static class DoorElseV2ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -60,7 +60,7 @@ public class TicketAdapter extends RecyclerView.Adapter {
     }
 
     public void bindTicket(final TicketViewHolder holder, int pos) {
-        final int position = holder.e();
+        final int position = holder.getAdapterPosition();
         KaquanBean ticket = tickets.get(position);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -86,18 +86,18 @@ public class TicketAdapter extends RecyclerView.Adapter {
         // The first two positions always get fixed colours. From the third on, a colour is drawn
         // afresh on every bind, so a card that scrolls back into view may change colour.
         if (pos == 0) {
-            delegate.a(ContextCompat.getColor(context, R.color.bg_ticket_1));
+            delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_ticket_1));
         } else if (pos == 1) {
-            delegate.a(ContextCompat.getColor(context, R.color.bg_ticket_3));
+            delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_ticket_3));
         } else {
             Random random = new Random();
             int rand = random.nextInt(3);
             if (rand == 0) {
-                delegate.a(ContextCompat.getColor(context, R.color.bg_ticket_1));
+                delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_ticket_1));
             } else if (rand == 1) {
-                delegate.a(ContextCompat.getColor(context, R.color.bg_ticket_3));
+                delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_ticket_3));
             } else {
-                delegate.a(ContextCompat.getColor(context, R.color.bg_ticket_2));
+                delegate.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_ticket_2));
             }
         }
 

@@ -287,7 +287,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
         items.add(item);
         SimpleAdapter simpleAdapter = new SimpleAdapter(context, items, R.layout.item_textview, new String[]{"1"}, new int[]{R.id.item_tv});
         listView.setAdapter(simpleAdapter);
-        listView.u();
+        listView.onRefreshComplete();
 
         levelTipsText.setOnClickListener(this);
         signText.setOnClickListener(this);
@@ -306,18 +306,18 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
         //广告
         Map<String, String> adParams = ApiRequestParams.buildParams(context);
         adParams.put("busiCode", "2001");
-        requestPost(ServerConfig.getApiV5Url() + "advertisement/getList", adParams);
+        postRequest(ServerConfig.getApiV5Url() + "advertisement/getList", adParams);
 
         //消息中心
         Map<String, String> msgMap = ApiRequestParams.buildParams(context);
         if (!session.getRole2().equals("0")) {
-            requestPost(ServerConfig.getApiV5Url() + "user/msgCenter", msgMap);
+            postRequest(ServerConfig.getApiV5Url() + "user/msgCenter", msgMap);
         }
 
         //城市信息
         if (session.getRole2().equals("0") || session.getRole2().equals("1")) {
             msgMap.put("proviceStr", "");
-            requestPost(ServerConfig.getApiV5Url() + "user/communityist", msgMap);
+            postRequest(ServerConfig.getApiV5Url() + "user/communityist", msgMap);
         }
 
         Map<String, String> adRightMap = ApiRequestParams.buildParams(context);
@@ -343,7 +343,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
         //获取卡券
         Map<String, String> cardParams = ApiRequestParams.buildParams(context);
         cardParams.put("communityid", StringUtils.isNotEmpty(PrefsUtils.getString(context, "community_id", "")) ? PrefsUtils.getString(context, "community_id", "") : "");
-        requestPost(ServerConfig.getApiV5Url() + "member/discountCouponList", cardParams);
+        postRequest(ServerConfig.getApiV5Url() + "member/discountCouponList", cardParams);
     }
 
     private void showRightsAds(String cardData) {
@@ -367,7 +367,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
 
                 for (int i = 0; i < rightsAds.size(); i++) {
                     ImageView view = new ImageView(context);
-                    ImageLoader.load(context, rightsAds.get(i).getAdImage(), view);
+                    ImageLoader.loadImage(context, rightsAds.get(i).getAdImage(), view);
                     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     final AdBean adBean = rightsAds.get(i);
                     view.setOnClickListener(new View.OnClickListener() {
@@ -391,7 +391,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
                             expandParams.put("user_id", session.getUserInfoBean().getPhoneNumber());
                             Map<String, String> paramsMap = ApiRequestParams.buildParams(context);
                             paramsMap.put("busiCode", "2002");
-                            requestPost(fullUrl, paramsMap);
+                            postRequest(fullUrl, paramsMap);
                             TCAgent.onEvent(context, "", adBean.getName(), expandParams);
                             Analytics.onEvent(context, "", adBean.getName(), expandParams);
                         }
@@ -424,7 +424,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
             if (Integer.valueOf(coupons.get(position).getSurplusCount()) > 0) {
                 Map<String, String> couponMap = ApiRequestParams.buildParams(getContext());
                 couponMap.put("pid", coupons.get(position).getId() + "");
-                requestPost(ServerConfig.getApiV5Url() + "community/getVoucher", couponMap);
+                postRequest(ServerConfig.getApiV5Url() + "community/getVoucher", couponMap);
             } else {
                 emptyDialog.show();
             }
@@ -464,7 +464,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
             Analytics.onEvent(context, "", adBean.getName(), expandParams);
             Map<String, String> paramsMap = ApiRequestParams.buildParams(context);
             paramsMap.put("busiCode", "2001");
-            requestPost(fullUrl, paramsMap);
+            postRequest(fullUrl, paramsMap);
         }
     }
 
@@ -531,7 +531,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
         }
         if (userInfoBean != null) {
             userRole = userInfoBean.getRole();
-            String communityUnit = PrefsUtils.getValue(context, COMMUNITY_NAME);
+            String communityUnit = PrefsUtils.getString(context, COMMUNITY_NAME);
             if (StringUtils.isEmpty(communityUnit)) {
                 communityUnit = "";
             }
@@ -636,7 +636,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
                     levelTipsText.setVisibility(View.GONE);
                     levelTipsText.setText("");
                     userInfoLayout.setVisibility(View.VISIBLE);
-                    ImageLoader.loadWithPlaceholder(context, userInfoBean.getAvator(), avatarImage, R.mipmap.zy_logo, R.mipmap.zy_logo);
+                    ImageLoader.loadImageWithPlaceholders(context, userInfoBean.getAvator(), avatarImage, R.mipmap.zy_logo, R.mipmap.zy_logo);
                     nameText.setText(userInfoBean.getRealName() + "");
                     pointText.setText(userInfoBean.getVipScore() + "");
                     signText.setText("");
@@ -706,8 +706,8 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
     }
 
     @Override
-    protected void onPageSuccess(String json, String fullUrl) {
-        super.onPageSuccess(json, fullUrl);
+    protected void onSuccess(String json, String fullUrl) {
+        super.onSuccess(json, fullUrl);
         if (!StringUtils.isEmpty(json)) {
             if (fullUrl.equals(ServerConfig.getApiV5Url() + "member/discountCouponList")) {// 卡券列表
                 showCardData(json);
@@ -741,7 +741,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
                         dialog.show();
                         Map<String, String> couponParams = ApiRequestParams.buildParams(context);
                         couponParams.put("communityid", StringUtils.isNotEmpty(PrefsUtils.getString(context, "community_id", "")) ? PrefsUtils.getString(context, "community_id", "") : "");
-                        requestPost(ServerConfig.getApiV5Url() + "member/discountCouponList", couponParams);
+                        postRequest(ServerConfig.getApiV5Url() + "member/discountCouponList", couponParams);
                     } else {
                         ToastUtils.show(context, "" + response.getMessage().toString());
                     }
@@ -806,8 +806,8 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
     }
 
     @Override
-    protected void onPageFailed(String message, String fullUrl) {
-        super.onPageFailed(message, fullUrl);
+    protected void onFailure(String message, String fullUrl) {
+        super.onFailure(message, fullUrl);
 
     }
 
@@ -826,7 +826,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
                     PrefsUtils.putString(context, "community_id", data.getCommunityId() + "");
                     PrefsUtils.putString(context, COMMUNITY_NAME, data.getCommunity() + "");
                     communityText.setText(data.getCommunity() + "");
-                    listView.g();
+                    listView.setRefreshing();
                     initMode();
                 }
             });
@@ -984,7 +984,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
             case 0:
                 Map<String, String> msgMap = ApiRequestParams.buildParams(context);
                 if (!session.getRole2().equals("0")) {
-                    requestPost(ServerConfig.getApiV5Url() + "user/msgCenter", msgMap);
+                    postRequest(ServerConfig.getApiV5Url() + "user/msgCenter", msgMap);
                 }
                 break;
             case 77://  清除消息提示小红点
@@ -1019,7 +1019,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            couponAdapter.refresh();
+            couponAdapter.notifyDataSetChanged();
             if (coupons.size() == 0) {
                 couponRecycler.setVisibility(View.GONE);
                 titleLayout.setVisibility(View.GONE);

@@ -166,10 +166,10 @@ class AccountRoutes {
             if (user == null) {
                 return StubServer.fail(UserRoutes.SESSION_ENDED, "登录已失效，请重新登录");
             }
-            if (!store.readPayload(user, req.param("password")).equals(store.setting("wallet.payPassword." + user.phone, null))) {
+            if (!payload(store, user, req.param("password")).equals(store.setting("wallet.payPassword." + user.phone, null))) {
                 return StubServer.fail("6004", "支付密码错误，请重新输入");
             }
-            String cardNo = store.readPayload(user, req.param("bankCardNo"));
+            String cardNo = payload(store, user, req.param("bankCardNo"));
             Map<String, Object> bank = bank(store, cardNo);
             if (bank == null || !bank.get("bankNo").equals(req.param("bankNo"))) {
                 return StubServer.fail("6016", "暂不支持该银行卡");
@@ -177,7 +177,7 @@ class AccountRoutes {
             if (req.param("areaCode").isEmpty()) {
                 return StubServer.fail("0002", "开户地区未选择");
             }
-            return bind(store, user, cardNo, bank, store.readPayload(user, req.param("phoneNumber")));
+            return bind(store, user, cardNo, bank, payload(store, user, req.param("phoneNumber")));
         });
 
         // the UnionPay pages that open a credit card (and pay an order with it); the bank decides as above
@@ -205,6 +205,11 @@ class AccountRoutes {
             }
         }
         return false;
+    }
+
+    /** The app encrypts a payload under the user's key once it holds the key, and sends it as it is before. */
+    private static String payload(Store store, Store.User user, String value) throws Exception {
+        return value.startsWith("DES986CKP") ? store.readPayload(user, value) : value;
     }
 
     /** A card the bank accepted is added to the user's "bankCard" records. */

@@ -53,7 +53,7 @@ class CommonRoutes {
         });
 
         server.route("common/checkVerifyCode", req -> {
-            String problem = store.checkCode(req.param("phoneNumber"), req.param("verifyCode"));
+            String problem = store.proveCode(req.param("phoneNumber"), req.param("verifyCode"));
             return problem == null ? StubServer.ok("") : StubServer.fail("0005", problem);
         });
 

@@ -167,11 +167,19 @@ public class Store {
             return "验证码错误";
         }
         codes.remove(phone);
-        proven.put(phone, System.currentTimeMillis());
         return null;
     }
 
-    /** Whether the phone passed a code check within a code's lifetime (uses that up). */
+    /** checkCode for a code check of its own (common/checkVerifyCode): a match proves the phone for the next step. */
+    public String proveCode(String phone, String code) {
+        String problem = checkCode(phone, code);
+        if (problem == null) {
+            proven.put(phone, System.currentTimeMillis());
+        }
+        return problem;
+    }
+
+    /** Whether the phone passed proveCode within a code's lifetime (uses that up). */
     public boolean takeProven(String phone) {
         Long at = proven.remove(phone);
         return at != null && System.currentTimeMillis() - at <= smsTtlMillis;

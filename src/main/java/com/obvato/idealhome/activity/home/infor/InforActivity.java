@@ -148,7 +148,7 @@ public class InforActivity extends BaseHandlerActivity {
                         messages.get(position).setStatus("1");
                     } else if (messages.get(position).getStatus().equals("1")) {
                         Bundle bundle = new Bundle();
-                        Intent intent = new Intent(context, InforDetailsActivity.class);
+                        Intent intent = new Intent(appContext, InforDetailsActivity.class);
                         bundle.putString("content", content);
                         bundle.putString("pushTime", pushTime);
                         bundle.putString("title", title);
@@ -224,7 +224,7 @@ public class InforActivity extends BaseHandlerActivity {
         switch (view.getId()) {
             case R.id.tv_tab_back:
                 // Back posts the same event as the hardware back key before closing.
-                EventBus.getDefault().d(new DreamLifeEvent("",0,"",""));
+                EventBus.getDefault().post(new DreamLifeEvent("",0,"",""));
                 finish();
                 break;
             case R.id.tv_tab_right:
@@ -232,7 +232,7 @@ public class InforActivity extends BaseHandlerActivity {
                     // Edit mode cannot be entered on an empty list, so the selection loops always
                     // see at least one message.
                     if (messages.size() == 0) {
-                        ToastUtils.showShortToast(context, "您没有动态，未能编辑");
+                        ToastUtils.showShortToast(appContext, "您没有动态，未能编辑");
                     } else {
                         // Pull-to-refresh is switched off while editing. A reload would replace
                         // messages and, through handler case 1, reset the list to normal mode
@@ -265,7 +265,7 @@ public class InforActivity extends BaseHandlerActivity {
                     tvTabRight.setText("编辑");
                     lvInformationCentre.setPadding(0, 0, 0, 0);
                     llBelowSelect.setVisibility(View.GONE);
-                    adapter = new InformationAdapter(context, messages, 1);
+                    adapter = new InformationAdapter(appContext, messages, 1);
                     adapter.updateData(messages, 1);
                     lvInformationCentre.setAdapter(adapter);
                 }
@@ -313,7 +313,7 @@ public class InforActivity extends BaseHandlerActivity {
      * The list arrives asynchronously. LoadTask replaces messages and posts handler message 1.
      */
     private void loadMessages() {
-        Map<String, String> params = ApiRequestParams.buildParams(context);
+        Map<String, String> params = ApiRequestParams.buildParams(appContext);
         String requestUrl = ServerConfig.getApiUrl() + "user/msgCenter";
         new LoadTask(this).execute(requestUrl, params);
     }
@@ -325,7 +325,7 @@ public class InforActivity extends BaseHandlerActivity {
      * @param messageId The message id
      */
     private void markAsRead(String messageId) {
-        Map<String, String> params = ApiRequestParams.buildParams(context);
+        Map<String, String> params = ApiRequestParams.buildParams(appContext);
         params.put("id", messageId);
         String requestUrl = ServerConfig.getApiUrl() + "user/msgRead";
         new MarkReadTask(this).execute(requestUrl, params);
@@ -337,7 +337,7 @@ public class InforActivity extends BaseHandlerActivity {
      * @param idArray Message id array
      */
     private void deleteMessages(String idArray) {
-        Map<String, String> params = ApiRequestParams.buildParams(context);
+        Map<String, String> params = ApiRequestParams.buildParams(appContext);
         params.put("idArray", idArray);
         String requestUrl = ServerConfig.getApiUrl() + "user/delMsgs";
         new DeleteTask(this).execute(requestUrl, params);
@@ -376,7 +376,7 @@ public class InforActivity extends BaseHandlerActivity {
                 break;
             case 3:
                 bundle = new Bundle();
-                intent = new Intent(context, com.obvato.idealhome.activity.home.infor.InforDetailsActivity.class);
+                intent = new Intent(appContext, com.obvato.idealhome.activity.home.infor.InforDetailsActivity.class);
                 bundle.putString("content", content);
                 bundle.putString("pushTime", pushTime);
                 bundle.putString("title", title);
@@ -420,7 +420,7 @@ public class InforActivity extends BaseHandlerActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventBus.getDefault().d(new DreamLifeEvent("",0,"",""));
+            EventBus.getDefault().post(new DreamLifeEvent("",0,"",""));
             finish();
             return true;
         }
@@ -438,7 +438,7 @@ public class InforActivity extends BaseHandlerActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             String response = "";
 
@@ -493,7 +493,7 @@ public class InforActivity extends BaseHandlerActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             String response = "";
 
@@ -536,7 +536,7 @@ public class InforActivity extends BaseHandlerActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             String response = "";
 

@@ -54,7 +54,7 @@ import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UserSession;
 import com.obvato.idealhome.view.CRecyclerView;
 import com.google.gson.Gson;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
@@ -125,12 +125,12 @@ public class DoorControlV2Activity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		userManager = UserSession.getInstance(this);
 		tv_tab_right.setText("");
 		loadingHelper = new RequestHelper(this);
 		llApplyNewDoor.setVisibility(View.GONE);
-		if (loadingHelper.canRequest()) {
+		if (loadingHelper.checkNetwork()) {
 			loadingHelper.showLoading();
 			loadDoorList();
 		}
@@ -163,7 +163,7 @@ public class DoorControlV2Activity extends BaseActivity {
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initData() {
 		tvTabTitle.setText("");
 	}
 
@@ -231,7 +231,7 @@ public class DoorControlV2Activity extends BaseActivity {
 		loadingHelper.showLoading();
 		HttpUtils.post(url, params, new HttpUtils.HttpCallback<JsonResult>() {
 			@Override
-			public void onFailure(w httpRequest, Exception e) {
+			public void onFailure(Request httpRequest, Exception e) {
 				ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
 				Message msg = Message.obtain();
 				msg.what = 20; // 停止加载
@@ -294,7 +294,7 @@ public class DoorControlV2Activity extends BaseActivity {
 		HttpUtils.post(url, params, new HttpUtils.HttpCallback<JsonResult>() {
 
 			@Override
-			public void onFailure(w httpRequest, Exception e) {
+			public void onFailure(Request httpRequest, Exception e) {
 				ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
 				if ("1".equals(type) || "5".equals(type)) {
 					doorAdapter.setItemsInMode(true, visibleDoors);
@@ -342,7 +342,7 @@ public class DoorControlV2Activity extends BaseActivity {
 	public void onSelectHouseEvent(final SelectHouseEvent event) {
 		switch (event.getType()) {
 			case "1":
-				if (loadingHelper.canRequest()) {
+				if (loadingHelper.checkNetwork()) {
 					loadingHelper.showLoading();
 					loadDoorList();
 				}
@@ -372,7 +372,7 @@ public class DoorControlV2Activity extends BaseActivity {
 		}
 
 		@Override
-		protected String doInTargetBackground(Context c, Object... objs) {
+		protected String runInBackground(Context c, Object... objs) {
 			Object url = objs[0];
 			String responseMsg = "";
 			try {
@@ -443,7 +443,7 @@ public class DoorControlV2Activity extends BaseActivity {
 		}
 
 		@Override
-		protected String doInTargetBackground(Context c, Object... objs) {
+		protected String runInBackground(Context c, Object... objs) {
 			Object url = objs[0];
 			String responseMsg = "";
 			try {
@@ -749,7 +749,7 @@ public class DoorControlV2Activity extends BaseActivity {
 			myHolder.button1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (loadingHelper.canRequest()) {
+					if (loadingHelper.checkNetwork()) {
 						loadingHelper.showLoading();
 						currentHouseProvince = items.get(position).getHouseProvince();
 						if ("2".equals(items.get(position).getHouseStatus())) {
@@ -772,7 +772,7 @@ public class DoorControlV2Activity extends BaseActivity {
 			myHolder.button2.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (loadingHelper.canRequest()) {
+					if (loadingHelper.checkNetwork()) {
 						loadingHelper.showLoading();
 						if ("2".equals(items.get(position).getHouseStatus())) { // 移出常用门禁
 							saveDoorPermission(items.get(position).getHouseId(),
@@ -787,7 +787,7 @@ public class DoorControlV2Activity extends BaseActivity {
 			myHolder.button3.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (loadingHelper.canRequest()) {
+					if (loadingHelper.checkNetwork()) {
 						if (orderedDoors.size() > 1) {
 							if (position > 1) {
 								sortItems.clear();
@@ -830,7 +830,7 @@ public class DoorControlV2Activity extends BaseActivity {
 			myHolder.button4.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (loadingHelper.canRequest()) {
+					if (loadingHelper.checkNetwork()) {
 						sortItems.clear();
 						if (orderedDoors.size() > 1) {
 							for (int i = 0; orderedDoors.size() > i; i++) {
@@ -928,20 +928,20 @@ public class DoorControlV2Activity extends BaseActivity {
             int width = getResources().getDimensionPixelSize(R.dimen.dimen190px);
             // 各种文字和图标属性设置。
             SwipeMenuItem deleteItem = new SwipeMenuItem(appContext)
-                    .a(R.drawable.selector_red)
-                    .a("")
-                    .e(Color.WHITE)
-                    .f(16)
-                    .h(width)
-                    .i(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.a(deleteItem);
+                    .setBackgroundDrawable(R.drawable.selector_red)
+                    .setText("")
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(16)
+                    .setWidth(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
     /**
      * RecyclerView的Item的Menu点击监听。
      */
 
-    private com.yanzhenjie.recyclerview.swipe.c swipeItemClickListener = new com.yanzhenjie.recyclerview.swipe.c() {
+    private com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener swipeItemClickListener = new com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener() {
         /**
          * Item的菜单被点击的时候调用。
          * @param menu   用于关闭菜单。
@@ -950,8 +950,8 @@ public class DoorControlV2Activity extends BaseActivity {
          * @param direction   这个菜单的方向，可能是左侧、右侧，值是：SwipeMenuRecyclerView#LEFT_DIRECTION、SwipeMenuRecyclerView#RIGHT_DIRECTION.
          */
         @Override
-        public void a(com.yanzhenjie.recyclerview.swipe.b_2 menu, int adapterPosition, int menuPosition, int direction) {
-            menu.c(); // 先关闭菜单
+        public void onItemClick(com.yanzhenjie.recyclerview.swipe.Closeable menu, int adapterPosition, int menuPosition, int direction) {
+            menu.smoothCloseMenu(); // 先关闭菜单
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {// 右侧菜单
 				// 弹框提示是否删除
 				selectedPosition = adapterPosition;
