@@ -743,7 +743,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
                         couponParams.put("communityid", StringUtils.isNotEmpty(PrefsUtils.getString(context, "community_id", "")) ? PrefsUtils.getString(context, "community_id", "") : "");
                         postRequest(ServerConfig.getApiV5Url() + "member/discountCouponList", couponParams);
                     } else {
-                        ToastUtils.show(context, "" + response.getMessage().toString());
+                        ToastUtils.showShortToast(context, "" + response.getMessage().toString());
                     }
                 }
             } else if (fullUrl.equals(ServerConfig.getApiV5Url() + "user/msgCenter")) {//消息中心
@@ -946,7 +946,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }else {
-                        ToastUtils.show(context,"");
+                        ToastUtils.showShortToast(context,"");
                     }
                 }else {
                     dialog.show();
@@ -1101,7 +1101,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
                             }
                         } else if (result.matches("")) {
                             if (!"2".equals(session.getUserInfoBean().getDealerStatus())) {
-                                ToastUtils.show(getActivity(), "对不起，您不是商户");
+                                ToastUtils.showShortToast(getActivity(), "对不起，您不是商户");
                             }else {
                                 Bundle bundle2 = new Bundle();
                                 bundle2.putString("dealer_id", result);

@@ -89,7 +89,7 @@ public class InforDetailsActivity extends BaseActivity {
                         stringBuffer.append("&host=");
                         stringBuffer.append(host);
                         stringBuffer.append("&villageId=");
-                        stringBuffer.append(PrefsUtils.getString5(appContext, "community_id",""));
+                        stringBuffer.append(PrefsUtils.getString(appContext, "community_id",""));
                         stringBuffer.append("&userId=");
                         stringBuffer.append(userId);
                         stringBuffer.append("&userName=");
