@@ -20,7 +20,7 @@ final class TaskDispatcher {
     /**
      * The collector; the system property "analytics.collector" sets it.
      */
-    static String url = System.getProperty("analytics.collector", "http://127.0.0.1:8080/analytics/collect");
+    static String url = System.getProperty("analytics.collector", "http://127.0.0.1:8090/analytics/collect");
     static final int MAX_RETRIES = 2;
     static PendingEvent pending = null;
     private static TaskDispatcher instance;

@@ -49,7 +49,7 @@ public class AnalyticsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        idle(); // the app's own start queued Analytics.init on the SDK's thread
+        drain(); // the app's own start queued Analytics.init on the SDK's thread
         collector = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         collector.createContext("/analytics/collect", exchange -> {
             hits++;
@@ -82,6 +82,12 @@ public class AnalyticsTest {
     @After
     public void tearDown() {
         collector.stop(0);
+    }
+
+    private static void drain() throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        new android.os.Handler(SdkCore.workThread.getLooper()).post(done::countDown);
+        done.await(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     private static void idle() {

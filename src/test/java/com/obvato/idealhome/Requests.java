@@ -34,4 +34,11 @@ public final class Requests {
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("requests still running after 10 s");
     }
+
+    /** Drops the default EventBus: screens left alive by an earlier test stay subscribed to it and answer this test's events. */
+    public static void resetEventBus() throws Exception {
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 }

@@ -30,6 +30,11 @@ public final class Resident {
     }
 
     public static StubServer startServer() throws Exception {
+        Requests.resetEventBus();
+        // ButterKnife's debounce flag is static: a tap an earlier test left pending would swallow this test's first tap
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         StubServer server = new StubServer(0).start();
         AppConstants.BASE_URL = server.url() + "/";
         ServerConfig.HOST_URL = server.url();

@@ -180,6 +180,7 @@ public class OpenDoorSettingActivity extends BaseActivity {
         currentHouse = SipManager.getInstance().findSipHouse(userInfoManager.getHouseInfoList());
         if (currentHouse != null) {
             SipManager.getInstance().applySipConfig(context, currentHouse);
+            SipManager.getInstance().bindCloudTalkService(context);
         } else {
             SipManager.getInstance().clearSipConfig(context);
         }

@@ -11,14 +11,14 @@ import com.obvato.idealhome.R;
 import com.obvato.idealhome.activity.me.carmanage.CarItemActionListener;
 import com.obvato.idealhome.bean.HouseInfo;
 import com.obvato.idealhome.core.callback.IndexCallback;
-import com.yanzhenjie.recyclerview.swipe.i;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.List;
 
 /**
  * Rows for houses. The list may be null, and then it counts as empty.
  */
-public class DoorElseAdapter extends i {
+public class DoorElseAdapter extends SwipeMenuAdapter {
     private Context context;
     private List<HouseInfo> houses;
     private CarItemActionListener actionListener;
@@ -30,19 +30,19 @@ public class DoorElseAdapter extends i {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return houses == null ? 0 : houses.size();
     }
 
     @Override
-    public View a(ViewGroup viewGroup, int viewType) {
+    public View onCreateContentView(ViewGroup viewGroup, int viewType) {
         // context is set only once a row view has been created, so it is null before that.
         this.context = viewGroup.getContext();
         return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_me_door_else, viewGroup, false);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View realContentView, int viewType) {
+    public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
         return buildHolder(realContentView, viewType);
     }
 
@@ -51,10 +51,10 @@ public class DoorElseAdapter extends i {
     }
 
     /**
-     * The cast requires holders built by b, which always returns a DoorElseViewHolder.
+     * The cast requires holders built by onCompatCreateViewHolder, which always returns a DoorElseViewHolder.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolderData((DoorElseViewHolder) holder, position);
     }
 
@@ -81,7 +81,7 @@ public class DoorElseAdapter extends i {
      */
     public void setHouses(List<HouseInfo> houses) {
         this.houses = houses;
-        f();
+        notifyDataSetChanged();
     }
 
     static class DoorElseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

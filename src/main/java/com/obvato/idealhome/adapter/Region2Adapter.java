@@ -8,13 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obvato.idealhome.R;
-import com.obvato.idealhome.bean.RegionBean2;
+import com.obvato.idealhome.bean.RegionBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists RegionBean2 names in the shared city name row layout.
+ * Lists RegionBean names in the shared city name row layout.
  */
 public class Region2Adapter extends BaseAdapter{
 
@@ -23,10 +23,10 @@ public class Region2Adapter extends BaseAdapter{
      * The empty default is always replaced by the constructor argument, so the list in use is the
      * caller's own.
      */
-    private List<RegionBean2> regions = new ArrayList<>();
+    private List<RegionBean> regions = new ArrayList<>();
     private Context context;
 
-    public Region2Adapter(Context context,List<RegionBean2> regions) {
+    public Region2Adapter(Context context,List<RegionBean> regions) {
         this.context = context;
         this.regions = regions;
         inflater = LayoutInflater.from(context);

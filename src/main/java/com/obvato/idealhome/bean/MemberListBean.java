@@ -1,12 +1,15 @@
 package com.obvato.idealhome.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
  * 功能: 房屋成员列表
  */
 
-public class MemberListBean implements Serializable {
+public class MemberListBean implements Serializable, Parcelable {
 
     /**
      * No serialVersionUID is declared, so edits to this class break loading of earlier serialized
@@ -96,5 +99,44 @@ public class MemberListBean implements Serializable {
 
     public void setMemberPhone(String memberPhone) {
         this.memberPhone = memberPhone;
+    }
+
+    /** A member list is handed to AccreditLiveKeyActivity as a parcelable list ("list"). */
+    public static final Creator<MemberListBean> CREATOR = new Creator<MemberListBean>() {
+        @Override
+        public MemberListBean createFromParcel(Parcel in) {
+            MemberListBean bean = new MemberListBean();
+            bean.memberId = in.readString();
+            bean.memberName = in.readString();
+            bean.memberPhone = in.readString();
+            bean.memberTyp = in.readString();
+            bean.memberStatus = in.readString();
+            bean.memberAuthorization = in.readString();
+            bean.memberIdCard = in.readString();
+            bean.memberDesc = in.readString();
+            return bean;
+        }
+
+        @Override
+        public MemberListBean[] newArray(int size) {
+            return new MemberListBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(memberId);
+        out.writeString(memberName);
+        out.writeString(memberPhone);
+        out.writeString(memberTyp);
+        out.writeString(memberStatus);
+        out.writeString(memberAuthorization);
+        out.writeString(memberIdCard);
+        out.writeString(memberDesc);
     }
 }

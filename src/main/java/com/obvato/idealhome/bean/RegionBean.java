@@ -23,4 +23,10 @@ public class RegionBean {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** What a spinner of regions shows. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -25,7 +25,7 @@ import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 
@@ -149,7 +149,7 @@ public class NoDoorFragment extends Fragment {
         loadingDialog.showLoading();
         HttpUtils.sendRequest(url, params, new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onError(w response, Exception error) {
+            public void onError(Request response, Exception error) {
                 //向后台请求刷新失败
                 ToastUtils.showShortToast(getActivity(), "刷新失败");
                 // The handler hides the loading dialog.

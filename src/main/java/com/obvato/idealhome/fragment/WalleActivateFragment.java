@@ -207,7 +207,7 @@ public class WalleActivateFragment extends BaseSupportFragment implements View.O
         // 执行请求
         ShopListTask loadShopListTask = new ShopListTask(getActivity());
         // The request runs through ShopListTask, and its result is handled in that task's
-        // onPostExecute66.
+        // onTargetPostExecute.
         loadShopListTask.execute(apiUrl, map);
     }
 
@@ -223,10 +223,10 @@ public class WalleActivateFragment extends BaseSupportFragment implements View.O
         }
 
         @Override
-        protected String doInBackground66(Context ctx, Object... params) {
+        protected String runInBackground(Context ctx, Object... params) {
 
             Object url = params[0];
-            // If the request throws IOException, this stays empty. onPostExecute66 then has no
+            // If the request throws IOException, this stays empty. onTargetPostExecute then has no
             // usable JSON and ends up in its catch.
             String responseText = "";
 
@@ -243,8 +243,8 @@ public class WalleActivateFragment extends BaseSupportFragment implements View.O
         }
 
         @Override
-        protected void onPostExecute66(Context ctx, String result) {
-            super.onPostExecute66(ctx, result);
+        protected void onTargetPostExecute(Context ctx, String result) {
+            super.onTargetPostExecute(ctx, result);
             try {
                 JsonResult data = JSON.parseObject(result, JsonResult.class);
                 String event = data.getEvent();
@@ -318,7 +318,7 @@ public class WalleActivateFragment extends BaseSupportFragment implements View.O
         }
 
         @Override
-        protected String doInBackground66(Context ctx, Object... params) {
+        protected String runInBackground(Context ctx, Object... params) {
 
             Object url = params[0];
             String responseText = "";
@@ -336,8 +336,8 @@ public class WalleActivateFragment extends BaseSupportFragment implements View.O
         }
 
         @Override
-        protected void onPostExecute66(Context ctx, String result) {
-            super.onPostExecute66(ctx, result);
+        protected void onTargetPostExecute(Context ctx, String result) {
+            super.onTargetPostExecute(ctx, result);
             try {
                 JsonResult data = JSON.parseObject(result, JsonResult.class);
                 String event = data.getEvent();

@@ -73,7 +73,7 @@ public class PushReceiverService extends Service implements Runnable{
         context = this;
         running = true;
         userManager = UserSession.getInstance(this);
-        dialogIntent = new Intent(this, DialogActivity.class);
+        dialogIntent = new Intent(this, DialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         workerThread = new Thread(this);
         workerThread.start();
     }

@@ -33,6 +33,7 @@ public final class Member {
     private final PrintStream out = System.out;
 
     public Member(String phone) throws Exception {
+        com.obvato.idealhome.Requests.resetEventBus();
         // ButterKnife's debounce flag is static: a tap an earlier test left pending would swallow this test's first tap
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);

@@ -47,6 +47,10 @@ public class DoorSettingTest {
         house.put("sipUser", "u101");
         house.put("sipPassWord", "p101");
         resident.user.info.put("ap0006", "1");
+        // switching the intercom on binds the intercom service: Robolectric creates no bound service itself
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), com.ixdavo.smarthome.service.SmarthomeService.class),
+                org.robolectric.Robolectric.buildService(com.ixdavo.smarthome.service.SmarthomeService.class).create().get().onBind(null));
         // the SIP servers of the communities, as the app keeps them from sip/getServerIp
         SipManager.getInstance().saveServerList(app, "[{\"communityId\":\"1\",\"serverIp\":\"127.0.0.1\"}]");
         resident.logIn(app);

@@ -68,6 +68,7 @@ public class LoginManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        com.obvato.idealhome.Requests.resetEventBus();
         server = new StubServer(0).start();
         AppConstants.BASE_URL = server.url() + "/";
         ServerConfig.HOST_URL = server.url();

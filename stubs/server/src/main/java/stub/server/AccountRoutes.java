@@ -86,7 +86,8 @@ class AccountRoutes {
         server.route("address/communityHouseDetail", req -> {
             Node community = communities.get(req.param("id"));
             if (community == null) {
-                return StubServer.fail("0002", "小区不存在");
+                Map<String, Object> rooms = MeRoutes.unitRooms(store, req.param("id")); // a unit of the old door page's picker
+                return rooms != null ? rooms : StubServer.fail("0002", "小区不存在");
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("area", community.houses);
@@ -208,7 +209,7 @@ class AccountRoutes {
     }
 
     /** The app encrypts a payload under the user's key once it holds the key, and sends it as it is before. */
-    private static String payload(Store store, Store.User user, String value) throws Exception {
+    static String payload(Store store, Store.User user, String value) throws Exception {
         return value.startsWith("DES986CKP") ? store.readPayload(user, value) : value;
     }
 
@@ -228,7 +229,7 @@ class AccountRoutes {
     }
 
     /** bank.bin.<6 digits>=<bankNo>|<bank name>|<brief code>|<card name>|<card type 1 debit, 2 credit> */
-    private static Map<String, Object> bank(Store store, String cardNo) {
+    static Map<String, Object> bank(Store store, String cardNo) {
         String bin = store.setting("bank.bin." + (cardNo.length() < 6 ? cardNo : cardNo.substring(0, 6)), null);
         if (bin == null || cardNo.length() < 12) {
             return null;

@@ -20,6 +20,14 @@ class CommonRoutes {
             return StubServer.ok(servers);
         });
 
+        // the analytics SDK's batches (TaskDispatcher), kept as they came
+        server.route("analytics/collect", req -> {
+            Map<String, Object> batch = new LinkedHashMap<>();
+            batch.put("body", req.body);
+            store.records("analytics").add(batch);
+            return StubServer.ok("");
+        });
+
         // the latest release (seed: version.code, version.reason, version.url relative to the server)
         server.route("common/version", req -> {
             Map<String, Object> version = new LinkedHashMap<>();

@@ -1,7 +1,8 @@
 // Part of the stub backend (stubs/server): merchants. A member applies to become a merchant with a licence photo and
 // a community (dealer/communityList, user/submitDealerInfo; the operator's approval is dealerStatus "2"). A merchant
 // redeems a customer's coupon code (dealer/checkIn) and sees the check-ins by day and by month (dealer/checkinListByday,
-// dealer/checkinList). Coupon codes are "voucherCode" records {code, phone, price, used}; check-ins are "checkIn" records.
+// dealer/checkinList). A merchant also logs in on its own (dealer/login) and registers with an SMS code (dealer/register).
+// Coupon codes are "voucherCode" records {code, phone, price, used}; check-ins are "checkIn" records.
 // Seed: dealer.N=<phone>|<merchant name> (approved merchants); dealer.code.N=<code>|<customer phone>|<price>
 // |<merchant who redeemed it, or empty>|<redeemed yyyy-MM-dd HH:mm:ss, or empty>; communities come from address.N.
 package stub.server;
@@ -157,6 +158,40 @@ class DealerRoutes {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("list", list);
+            return StubServer.ok(data);
+        });
+
+        // the separate merchant login: an approved merchant's phone and password; sets the dealer token
+        server.route("dealer/login", req -> {
+            Store.User user = store.user(req.param("phoneNumber"));
+            if (user == null || !user.password.equals(req.param("password"))) {
+                return StubServer.fail("6007", "手机号或密码错误");
+            }
+            if (!"2".equals(user.info.get("dealerStatus"))) {
+                return StubServer.fail("6022", "您还不是认证商户");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("token", store.startSession(user));
+            return StubServer.ok(data);
+        });
+
+        // a new merchant account (not yet approved); the phone's SMS code must match
+        server.route("dealer/register", req -> {
+            String phone = req.param("phone");
+            if (store.user(phone) != null) {
+                return StubServer.fail("6001", "手机号已被绑定");
+            }
+            if (!phone.matches("1\\d{10}") || !req.param("password").matches("[^\\s]{6,20}")) {
+                return StubServer.fail("0002", "手机号或密码不合法");
+            }
+            String problem = store.checkCode(phone, req.param("verifyCode"));
+            if (problem != null) {
+                return StubServer.fail("0005", problem);
+            }
+            Store.User user = store.addUser(phone, req.param("password"), "");
+            user.info.put("dealerStatus", "0");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("token", store.startSession(user));
             return StubServer.ok(data);
         });
     }

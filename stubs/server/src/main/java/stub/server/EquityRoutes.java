@@ -98,7 +98,7 @@ class EquityRoutes {
             }
             synchronized (routes) {
                 if (routes.claimed(user, equity)) {
-                    return StubServer.fail("0006", "您已领取过");
+                    return StubServer.fail("0922", "您已领取过"); // JsonResult.MAXIMUN: the claim limit
                 }
                 if (equity.stock <= 0) {
                     return StubServer.fail("0006", "已领完");
@@ -107,6 +107,31 @@ class EquityRoutes {
                 routes.addVoucher(user, equity, routes.today(), null);
             }
             return StubServer.ok("");
+        });
+
+        // the home tab's coupon cards: the rights claimed here, status "1" when this user holds one, surplusCount = stock
+        server.route("member/discountCouponList", req -> {
+            Store.User user = server.store.session(req.param("token"));
+            List<Object> list = new ArrayList<>();
+            for (Equity equity : routes.equities.values()) {
+                if ("0".equals(equity.actionType)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", equity.id);
+                    item.put("name", equity.name);
+                    item.put("money", equity.money);
+                    item.put("merchantName", equity.merchant);
+                    item.put("qualification", equity.condition);
+                    item.put("detail", equity.desc);
+                    item.put("date", routes.today() + " ~ " + routes.today().plusDays(equity.validDays));
+                    item.put("type", equity.type);
+                    item.put("status", user != null && routes.claimed(user, equity) ? "1" : "0");
+                    item.put("surplusCount", String.valueOf(equity.stock));
+                    list.add(item);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", list);
+            return StubServer.ok(data);
         });
 
         // the member's vouchers with the given status: "3" unused, "4" used, "2" expired

@@ -61,6 +61,7 @@ public class Store {
     private final Map<String, User> users = new ConcurrentHashMap<>();
     private final Map<String, User> sessions = new ConcurrentHashMap<>();
     private final Map<String, User> replaced = new ConcurrentHashMap<>();
+    private final Map<String, String> devices = new ConcurrentHashMap<>();
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
     private final Map<String, Long> proven = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -110,6 +111,22 @@ public class Store {
         return users.get(phone);
     }
 
+    /** Every registered user. */
+    public java.util.Collection<User> users() {
+        return users.values();
+    }
+
+    /** The names of the settings that start with prefix, sorted. */
+    public List<String> settingNames(String prefix) {
+        List<String> names = new ArrayList<>();
+        for (String name : new java.util.TreeSet<>(seed.stringPropertyNames())) {
+            if (name.startsWith(prefix)) {
+                names.add(name);
+            }
+        }
+        return names;
+    }
+
     /** Moves the user's account to another phone number; the old number no longer logs in. */
     public synchronized void changePhone(User user, String phone) {
         users.remove(user.phone);
@@ -118,16 +135,21 @@ public class Store {
         users.put(phone, user);
     }
 
-    /** Starts a session; the user's older sessions end as "logged in on another device" (see replaced). */
     public String startSession(User user) {
+        return startSession(user, "");
+    }
+
+    /** Starts a session from a device; the user's sessions on other devices end (see replaced). */
+    public String startSession(User user, String device) {
         for (Map.Entry<String, User> old : sessions.entrySet()) {
-            if (old.getValue() == user) {
+            if (old.getValue() == user && !device.equals(devices.get(old.getKey()))) {
                 sessions.remove(old.getKey());
                 replaced.put(old.getKey(), user);
             }
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user);
+        devices.put(token, device);
         return token;
     }
 
@@ -136,7 +158,7 @@ public class Store {
         return token == null ? null : sessions.get(token);
     }
 
-    /** Whether the token's session ended because the user logged in again elsewhere. */
+    /** Whether the token's session ended because the user logged in on another device. */
     public boolean replaced(String token) {
         return token != null && replaced.containsKey(token);
     }

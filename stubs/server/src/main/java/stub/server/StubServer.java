@@ -26,6 +26,8 @@ public class StubServer {
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final List<Part> files = new ArrayList<>();
+        /** the raw body of a JSON post */
+        public String body = "";
 
         Req(String path) {
             this.path = path;
@@ -74,6 +76,13 @@ public class StubServer {
         DealerRoutes.register(this);
         VerifyRoutes.register(this);
         StartRoutes.register(this);
+        HomeRoutes.register(this);
+        WalletRoutes.register(this);
+        MeRoutes.register(this);
+        OldEquityRoutes.register(this);
+        CarRoutes.register(this);
+        CourierRoutes.register(this);
+        ReportLossRoutes.register(this);
         server.createContext("/", this::serve);
     }
 
@@ -134,6 +143,8 @@ public class StubServer {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             if (type.startsWith("multipart/form-data")) {
                 parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), req);
+            } else if (type.startsWith("application/json")) {
+                req.body = new String(body, StandardCharsets.UTF_8);
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), req);
             }

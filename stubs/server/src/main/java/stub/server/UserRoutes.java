@@ -25,7 +25,7 @@ class UserRoutes {
             }
             user.info.put("lastLogintime", String.valueOf(System.currentTimeMillis()));
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("token", store.startSession(user));
+            data.put("token", store.startSession(user, req.param("deviceId")));
             return StubServer.ok(data);
         });
 
@@ -40,10 +40,12 @@ class UserRoutes {
         server.route("user/cacheInfo.do", req -> {
             Store.User user = store.session(req.param("token"));
             if (user == null && store.replaced(req.param("token"))) {
-                return StubServer.fail(LOGGED_IN_ELSEWHERE, "您的账号已在另一台设备登录");
+                return ended(LOGGED_IN_ELSEWHERE, "您的账号已在另一台设备登录");
             }
             if (user == null) {
-                return StubServer.fail(SESSION_ENDED, "登录已失效，请重新登录");
+                // a guest (no token) has no session that could end
+                return req.param("token").isEmpty() ? StubServer.fail(SESSION_ENDED, "登录已失效，请重新登录")
+                        : ended(SESSION_ENDED, "登录已失效，请重新登录");
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("userInfo", user.info);
@@ -51,5 +53,12 @@ class UserRoutes {
             data.put("dataMd5Code", Store.md5(Json.write(data)));
             return StubServer.ok(data);
         });
+    }
+
+    /** A session that ended; data null, as the app's polling service reads this answer into its user-info bean. */
+    private static Map<String, Object> ended(String event, String message) {
+        Map<String, Object> answer = StubServer.fail(event, message);
+        answer.put("data", null);
+        return answer;
     }
 }

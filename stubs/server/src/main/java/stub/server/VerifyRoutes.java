@@ -192,6 +192,7 @@ class VerifyRoutes {
             application.put("relation", req.param("relation"));
             application.put("relationDesc", req.param("relationDesc"));
             store.records("roomApplication").add(application);
+            MeRoutes.apply(store, roomId, user, req.param("relation"), req.param("relationDesc")); // the room's owner decides too
             return StubServer.ok("");
         });
     }

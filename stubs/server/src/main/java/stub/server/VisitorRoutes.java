@@ -132,11 +132,21 @@ class VisitorRoutes {
             return StubServer.ok(data);
         });
 
-        // the cards the user bound (AccountRoutes keeps them as "bankCard" records)
-        server.route("purse/myBankCards.do", req -> {
-            Store.User user = store.session(req.param("token"));
-            return user == null ? ended() : StubServer.ok(mine(store.records("bankCard"), user));
-        });
+        // the cards the user bound (AccountRoutes keeps them as "bankCard" records), then the wallet's own card
+        for (String path : new String[]{"purse/myBankCards.do", "purse/myBankCards"}) {
+            server.route(path, req -> {
+                Store.User user = store.session(req.param("token"));
+                if (user == null) {
+                    return ended();
+                }
+                List<Map<String, Object>> cards = mine(store.records("bankCard"), user);
+                Map<String, Object> own = WalletRoutes.walletCard(store, user);
+                if (own != null) {
+                    cards.add(own);
+                }
+                return StubServer.ok(cards);
+            });
+        }
 
         // an SMS code, to the card's phone, for paying an order with that card
         server.route("unionPay/acp/tokenConsumeSMS", req -> {
@@ -177,7 +187,7 @@ class VisitorRoutes {
                     if (balance < fee) {
                         return StubServer.fail("0006", "余额不足");
                     }
-                    user.info.put("walletBalance", String.format("%.2f", balance - fee));
+                    WalletRoutes.move(store, user, new java.math.BigDecimal(String.valueOf(order.get("fee"))).negate(), "停车费 " + order.get("carNumber"));
                 }
             } else {
                 Map<String, Object> card = card(store, user, store.readPayload(user, req.param("bankCardNo")));
@@ -210,13 +220,14 @@ class VisitorRoutes {
         return null;
     }
 
-    private static Map<String, Object> card(Store store, Store.User user, String cardNo) {
+    /** One of the user's cards: a bound one or the wallet's own. */
+    static Map<String, Object> card(Store store, Store.User user, String cardNo) {
         for (Map<String, Object> card : mine(store.records("bankCard"), user)) {
             if (cardNo.equals(card.get("bankCardNo"))) {
                 return card;
             }
         }
-        return null;
+        return cardNo.equals(user.info.get("walletCardNo")) ? WalletRoutes.walletCard(store, user) : null;
     }
 
     /** The gates' reports for the user's houses, as the records list answers them. */

@@ -78,8 +78,8 @@ public class OrderMeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSuccess(String url, String result) {
-        super.onSuccess(url, result);
+    protected void onSuccess(String result, String url) {
+        super.onSuccess(result, url);
 
         // A null body only hides the loader and leaves the list and empty view as they were.
         if (null == result) {
@@ -154,8 +154,8 @@ public class OrderMeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onFailure(String url, String reason) {
-        super.onFailure(url, reason);
+    protected void onFailure(String reason, String url) {
+        super.onFailure(reason, url);
         // Hides the loader without checking whether it is showing, unlike onSuccess.
         loadingDialog.hideLoading();
         ToastUtils.showShortToast(context, "网络不好");

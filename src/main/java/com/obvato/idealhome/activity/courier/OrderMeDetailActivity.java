@@ -93,8 +93,8 @@ public class OrderMeDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSuccess(String url, String result) {
-        super.onSuccess(url, result);
+    protected void onSuccess(String result, String url) {
+        super.onSuccess(result, url);
         if (null == result) {
             if (loadingDialog.isLoadingShowing()) {
                 loadingDialog.hideLoading();
@@ -143,7 +143,7 @@ public class OrderMeDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onFailure(String url, String reason) {
-        super.onFailure(url, reason);
+    protected void onFailure(String reason, String url) {
+        super.onFailure(reason, url);
     }
 }

@@ -95,12 +95,12 @@ public class SearchCompanyActivity extends BaseActivity implements View.OnClickL
 		searchResultAdapter = new SearchResultAdapter(this, null);
 		Bundle bundle = getIntent().getExtras();
 		if (null == bundle) {
-			ToastUtils.showShortToast(context, "");
+			ToastUtils.showShortToast(this, "");
 			finish();
 		} else {
 			searchType = bundle.getString("search_type", "");
 			if (TextUtils.isEmpty(searchType)) {
-				ToastUtils.showShortToast(context, "无类型");
+				ToastUtils.showShortToast(this, "无类型");
 				finish();
 			}
 

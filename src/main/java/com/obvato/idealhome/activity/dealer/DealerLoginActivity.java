@@ -29,7 +29,7 @@ import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.LogUtil;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.obvato.idealhome.utils.ValidateUtil;
+import com.obvato.idealhome.utils.ValidateUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -142,7 +142,7 @@ public class DealerLoginActivity extends BaseActivity {
             case R.id.dealer_next_step:
                 // The number is validated again at click time because the watchers can leave the
                 // button enabled for input that is not 11 characters.
-                if (!ValidateUtil.isMobile(etPhoneNumber.getText().toString())) {
+                if (!ValidateUtils.isMobileNumber(etPhoneNumber.getText().toString())) {
                     ToastUtils.showShortToast(appContext, "手机号格式不合法");
                     return;
                 }

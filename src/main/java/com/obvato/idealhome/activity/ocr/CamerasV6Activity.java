@@ -932,20 +932,20 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
                 handler.removeCallbacks(showTakePhotoTask);
                 if ("2".equals(sideState)) {
                     if ("1".equals(captureTypeText)) {
-                        org.greenrobot.eventbus.c.a().d(new CamEventType("1", recognizedName, recognizedNumber, sideSavePath, imagePath, headImagePath, recognizedAddress,
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CamEventType("1", recognizedName, recognizedNumber, sideSavePath, imagePath, headImagePath, recognizedAddress,
                                 recognizedIssuer, recognizedValidity, recognizedBirth, "2", recognizedType));
                         finish();
                     } else {
-                        org.greenrobot.eventbus.c.a().d(new CamEventType("3", recognizedName, recognizedNumber, imagePath, recognizedField3, recognizedField4, "2", recognizedType, recognizedField6));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CamEventType("3", recognizedName, recognizedNumber, imagePath, recognizedField3, recognizedField4, "2", recognizedType, recognizedField6));
                         finish();
                     }
                 } else if ("1".equals(sideState)) {
                     if ("1".equals(captureTypeText)) {
-                        org.greenrobot.eventbus.c.a().d(new CamEventType("1", recognizedName, recognizedNumber, imagePath, sideSavePath, headImagePath, recognizedAddress,
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CamEventType("1", recognizedName, recognizedNumber, imagePath, sideSavePath, headImagePath, recognizedAddress,
                                 recognizedIssuer, recognizedValidity, recognizedBirth, "1", recognizedType));
                         finish();
                     } else {
-                        org.greenrobot.eventbus.c.a().d(new CamEventType("3", recognizedName, recognizedNumber, sideSavePath, imagePath, recognizedField3, recognizedField4, "1", recognizedType, recognizedField6));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CamEventType("3", recognizedName, recognizedNumber, sideSavePath, imagePath, recognizedField3, recognizedField4, "1", recognizedType, recognizedField6));
                         finish();
                     }
                 }
@@ -1285,7 +1285,7 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
                         releaseCamera();
                         succeedIcon.setVisibility(View.VISIBLE);
                         handler.removeCallbacks(showTakePhotoTask);
-                        org.greenrobot.eventbus.c.a().d(new CamEventType("1", recognizedName, recognizedNumber, imagePath, sideSavePath, headImagePath, recognizedAddress,
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CamEventType("1", recognizedName, recognizedNumber, imagePath, sideSavePath, headImagePath, recognizedAddress,
                                 recognizedIssuer, recognizedValidity, recognizedBirth, "1", recognizedType));
                         finish();
                     } else if ("2".equals(sideState)) {
@@ -1313,7 +1313,7 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
                         releaseCamera();
                         succeedIcon.setVisibility(View.VISIBLE);
                         handler.removeCallbacks(showTakePhotoTask);
-                        org.greenrobot.eventbus.c.a().d(new CamEventType("3", recognizedName, recognizedNumber, imagePath, sideSavePath, recognizedField3, recognizedField4, "1", recognizedType, recognizedField6));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CamEventType("3", recognizedName, recognizedNumber, imagePath, sideSavePath, recognizedField3, recognizedField4, "1", recognizedType, recognizedField6));
                         finish();
                     } else if ("2".equals(sideState)) {
                         backImage.setImageBitmap(cropBitmap);
@@ -1330,20 +1330,20 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
                     Toast.LENGTH_SHORT).show();
             if ("2".equals(sideState)) {
                 if ("1".equals(captureTypeText)) {
-                    org.greenrobot.eventbus.c.a().d(new CamEventType("1", recognizedName, recognizedNumber, sideSavePath, imagePath, headImagePath, recognizedAddress,
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CamEventType("1", recognizedName, recognizedNumber, sideSavePath, imagePath, headImagePath, recognizedAddress,
                             recognizedIssuer, recognizedValidity, recognizedBirth, "2", recognizedType));
                     finish();
                 } else {
-                    org.greenrobot.eventbus.c.a().d(new CamEventType("3", recognizedName, recognizedNumber, imagePath, recognizedField3, recognizedField4, "2", recognizedType, recognizedField6));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CamEventType("3", recognizedName, recognizedNumber, imagePath, recognizedField3, recognizedField4, "2", recognizedType, recognizedField6));
                     finish();
                 }
             } else if ("1".equals(sideState)) {
                 if ("1".equals(captureTypeText)) {
-                    org.greenrobot.eventbus.c.a().d(new CamEventType("1", recognizedName, recognizedNumber, imagePath, sideSavePath, headImagePath, recognizedAddress,
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CamEventType("1", recognizedName, recognizedNumber, imagePath, sideSavePath, headImagePath, recognizedAddress,
                             recognizedIssuer, recognizedValidity, recognizedBirth, "1", recognizedType));
                     finish();
                 } else {
-                    org.greenrobot.eventbus.c.a().d(new CamEventType("3", recognizedName, recognizedNumber, sideSavePath, recognizedField3, recognizedField4, "1", recognizedType, recognizedField6));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new CamEventType("3", recognizedName, recognizedNumber, sideSavePath, recognizedField3, recognizedField4, "1", recognizedType, recognizedField6));
                     finish();
                 }
             }

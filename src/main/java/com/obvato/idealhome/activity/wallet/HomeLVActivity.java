@@ -17,7 +17,7 @@ import com.obvato.idealhome.base.BaseActivity;
 import com.obvato.idealhome.base.BaseAsyncTask;
 import com.obvato.idealhome.bean.GetResult;
 import com.obvato.idealhome.bean.JsonResult;
-import com.obvato.idealhome.bean.ShopLsDetaBean;
+import com.obvato.idealhome.bean.Shop;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils2;
@@ -56,7 +56,7 @@ public class HomeLVActivity extends BaseActivity {
      * Replaced wholesale by the parsed response on a successful reply; the handler only ever reads
      * index 0.
      */
-    private List<ShopLsDetaBean> shopList = new ArrayList<>();
+    private List<Shop> shopList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,10 +136,10 @@ public class HomeLVActivity extends BaseActivity {
 
         /**
          * Runs off the main thread; an IOException leaves the result as the empty string, which
-         * onPostExecute48 still tries to parse.
+         * onTargetPostExecute still tries to parse.
          */
         @Override
-        protected String doInBackground48(Context context, Object... args) {
+        protected String runInBackground(Context context, Object... args) {
             Object url = args[0];
             String result = "";
             try {
@@ -154,8 +154,8 @@ public class HomeLVActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute48(Context context, String result) {
-            super.onPostExecute48(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result,
                         JsonResult.class);
@@ -168,7 +168,7 @@ public class HomeLVActivity extends BaseActivity {
                     GetResult getResult = JSON.parseObject(JSON.toJSONString(jsonResult
                             .getData()), GetResult.class);
                     shopList = JSON.parseArray(JSON.toJSONString
-                            (getResult.getList()), ShopLsDetaBean.class);
+                            (getResult.getList()), Shop.class);
                     /*更新UI*/
                     Message message = Message.obtain();
                     // The UI update goes through messageHandler under what 1, the only code it

@@ -135,7 +135,7 @@ public class PayBarcodeActivity extends BaseActivity {
 
                     }
                 });
-        payPopup.showAtLocation(findViewById(R.id.me_info_main),
+        payPopup.showAtLocation((View) findViewById(R.id.me_info_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -22,7 +22,7 @@ import com.obvato.idealhome.R;
 import com.obvato.idealhome.activity.wallet.dialog.WalletDataHelper;
 import com.obvato.idealhome.base.BaseActivity;
 import com.obvato.idealhome.bean.JsonResult;
-import com.obvato.idealhome.bean.UserInfo;
+import com.obvato.idealhome.bean.UserInfoBean;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.DesPayloadEncryptor;
@@ -32,7 +32,7 @@ import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.ValidateUtils;
 import com.obvato.idealhome.view.paypwd.PayPasswordDialog;
 import com.obvato.idealhome.view.paypwd.PayPasswordListener;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.brabevel.common.utils.ImageLoader;
 import com.brabevel.common.widget.LoadingDialog;
 
@@ -65,7 +65,7 @@ public class TransferAccountsActivity extends BaseActivity {
 
     private static final int MSG_TRANSFER_ERROR = 17;
     private LoadingDialog loadingDialog;
-    private UserInfo userInfo = null;
+    private UserInfoBean userInfo = null;
     private String transferCard = null;
     private PayPasswordDialog payPasswordDialog;
     WalletDataHelper walletDataHelper;
@@ -151,7 +151,7 @@ public class TransferAccountsActivity extends BaseActivity {
 
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onFailure(w request, Exception exception) {
+            public void onFailure(Request request, Exception exception) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
@@ -168,7 +168,7 @@ public class TransferAccountsActivity extends BaseActivity {
                             String userName = data.getString("userName");
                             String avator = data.getString("avator");
 
-                            userInfo = new UserInfo();
+                            userInfo = new UserInfoBean();
                             userInfo.setPhoneNumber(phoneNumber);
                             userInfo.setUserName(userName);
                             userInfo.setAvator(avator);
@@ -246,7 +246,7 @@ public class TransferAccountsActivity extends BaseActivity {
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<JsonResult>() {
 
             @Override
-            public void onFailure(com.squareup.okhttp.w request, Exception exception) {
+            public void onFailure(com.squareup.okhttp.Request request, Exception exception) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 

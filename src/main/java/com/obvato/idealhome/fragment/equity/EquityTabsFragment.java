@@ -88,13 +88,13 @@ public class EquityTabsFragment extends BaseFragment {
         // With seven pages, a limit of 6 keeps every page alive from any position (index 0 to 6 is
         // six pages away), so no page is destroyed and rebuilt on swipe.
         viewPager.setOffscreenPageLimit(6);
-        tabLayout.a(tabLayout.a().a(pageTitles.get(0)));
-        tabLayout.a(tabLayout.a().a(pageTitles.get(1)));
-        tabLayout.a(tabLayout.a().a(pageTitles.get(2)));
-        tabLayout.a(tabLayout.a().a(pageTitles.get(3)));
-        tabLayout.a(tabLayout.a().a(pageTitles.get(4)));
-        tabLayout.a(tabLayout.a().a(pageTitles.get(5)));
-        tabLayout.a(tabLayout.a().a(pageTitles.get(6)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(0)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(1)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(2)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(3)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(4)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(5)));
+        tabLayout.addTab(tabLayout.newTab().setText(pageTitles.get(6)));
         pagerAdapter = new EquityPagerAdapter2(getChildFragmentManager(), pageFragments, pageTitles, getActivity());
         viewPager.setAdapter(pagerAdapter);
 
@@ -106,7 +106,7 @@ public class EquityTabsFragment extends BaseFragment {
             // Runs after setupWithViewPager, which rebuilds the tabs from the pager adapter.
             // Custom views set before that call would be replaced.
             View v = pagerAdapter.createTabView(i);
-            tabLayout.a(i).a(v);
+            tabLayout.getTabAt(i).setCustomView(v);
         }
         // splitMemberBeans must run first, because distributeArguments hands the filled lists to
         // the pages.
@@ -206,7 +206,7 @@ public class EquityTabsFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
 
     }
 

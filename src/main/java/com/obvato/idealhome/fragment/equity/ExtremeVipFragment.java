@@ -61,7 +61,7 @@ public class ExtremeVipFragment extends Fragment{
         fragments = new ArrayList<>();
         // The caller must put a parcelable list under "memberEqBeanList". If the key is absent
         // this is null, and groupBeansByType throws on it.
-        memberEqBeans = (List<MemberEqBean>) getArguments().getParcelableArrayList("memberEqBeanList");
+        memberEqBeans = getArguments().getParcelableArrayList("memberEqBeanList");
         fragments.add(pageOne);
         fragments.add(pageTwo);
         fragments.add(pageThree);
@@ -97,9 +97,9 @@ public class ExtremeVipFragment extends Fragment{
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
 
-        // Tab index equals page index, so getTabView receives the positions 0 to 6.
+        // Tab index equals page index, so createTabView receives the positions 0 to 6.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.createTabView(i));
         }
         // Grouping runs first so the typed lists are already filled when they are put into the
         // page bundles.

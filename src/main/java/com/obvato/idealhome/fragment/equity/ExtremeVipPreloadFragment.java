@@ -61,7 +61,7 @@ public class ExtremeVipPreloadFragment extends Fragment{
         fragments = new ArrayList<>();
         // The caller must supply a parcelable list under "memberEqBeanList". Without it this is
         // null, and groupBeansByType throws.
-        memberEqBeans = (List<MemberEqBean>) getArguments().getParcelableArrayList("memberEqBeanList");
+        memberEqBeans = getArguments().getParcelableArrayList("memberEqBeanList");
         fragments.add(pageOne);
         fragments.add(pageTwo);
         fragments.add(pageThree);
@@ -104,7 +104,7 @@ public class ExtremeVipPreloadFragment extends Fragment{
 
         // Tab position i matches page position i, from 0 to 6.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));
+            tabLayout.getTabAt(i).setCustomView(pagerAdapter.createTabView(i));
         }
         // The typed lists must be filled before setPageArguments hands them to the pages.
         groupBeansByType();

@@ -132,7 +132,7 @@ public class MemberEquityFragmentFour extends BaseFragment {
         }
 
         @Override
-        protected String doInTargetBackground(Context host, Object... params) {
+        protected String runInBackground(Context host, Object... params) {
             // Arguments arrive in the order given to execute: URL first, then the parameter map.
             Object url = params[0];
             Map<String, String> param = (Map<String, String>) params[1];
@@ -155,9 +155,9 @@ public class MemberEquityFragmentFour extends BaseFragment {
                 //事件码 0000 表示领取成功
                 if ("0000".equals(jsonResult.getEvent())) {
                     // The row view and position are the ones saved by the latest claim click.
-                    CouponListAdapter.GetViewHolder holder=(CouponListAdapter.GetViewHolder)selectedView.getTag();
+                    MemberEqAdapter.GetViewHolder holder=(MemberEqAdapter.GetViewHolder)selectedView.getTag();
                     holder.maskView.setVisibility(View.VISIBLE);
-                    holder.usageStatusView.setImageResource(R.mipmap.zy_ylq);
+                    holder.statusImage.setImageResource(R.mipmap.zy_ylq);
                     // Status "0" stops later clicks on this row from sending the claim again.
                     memberEqBeans.get(selectedPosition).setStatus("0");
                     resultDialog.show();

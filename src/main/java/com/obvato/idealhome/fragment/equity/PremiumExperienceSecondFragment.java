@@ -69,7 +69,7 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void setListeners() {
         listView.setOnGroupClickListener(
                 new ExpandableListView.OnGroupClickListener()
                 {
@@ -137,7 +137,7 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
     }
 
     /**
-     * The url and map go in this order because doTargetInBackground reads them as params[0] and
+     * The url and map go in this order because runInBackground reads them as params[0] and
      * params[1].
      */
     private void requestVoucher(String productId) {
@@ -155,7 +155,7 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
         }
 
         @Override
-        protected String doTargetInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             @SuppressWarnings("unchecked")
             Map<String, String> paramsMap = (Map<String, String>) params[1];
@@ -178,15 +178,15 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
             try {
                 JsonResult resultBean = JSON.parseObject(result, JsonResult.class);
                 // "0000" marks a successful claim. The constant comes first, so a null event skips
-                // the update. The clicked row's tag must be a CouponListAdapter.GetViewHolder; any
+                // the update. The clicked row's tag must be a MemberEqAdapter.GetViewHolder; any
                 // other tag throws into the catch.
                 if ("0000".equals(resultBean.getEvent())) {
 
                     // 这里更改优惠券状态，设置为已领取
                     // 根据给的view的tag找到viewholder
-                    CouponListAdapter.GetViewHolder viewHolder = (CouponListAdapter.GetViewHolder) clickedView.getTag();
-                    viewHolder.claimedView.setVisibility(View.VISIBLE);
-                    viewHolder.statusIcon.setImageResource(R.mipmap.zy_ylq);
+                    MemberEqAdapter.GetViewHolder viewHolder = (MemberEqAdapter.GetViewHolder) clickedView.getTag();
+                    viewHolder.maskView.setVisibility(View.VISIBLE);
+                    viewHolder.statusImage.setImageResource(R.mipmap.zy_ylq);
 
                     // Marks the bean claimed so another click on this row sends no request.
                     memberBeans.get(clickedGroupIndex).setStatus("0");

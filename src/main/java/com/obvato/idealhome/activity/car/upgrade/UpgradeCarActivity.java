@@ -24,7 +24,7 @@ import com.obvato.idealhome.activity.open.b.ShareContentListener;
 import com.obvato.idealhome.activity.open.b.TextInputListener;
 import com.obvato.idealhome.base.BaseActivity;
 import com.obvato.idealhome.base.BaseAsyncTask;
-import com.obvato.idealhome.bean.CarAddStatusBean;
+import com.obvato.idealhome.bean.CarStatusBean;
 import com.obvato.idealhome.bean.CarBrandBean;
 import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.bean.LabaBean;
@@ -114,8 +114,8 @@ public class UpgradeCarActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_car_upgrade_main);
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_car_upgrade_main);
         // Registered here and unregistered in onDestroy. Brand and series come back from the
         // picker screens through the two @Subscribe handlers below.
         EventBus.getDefault().register(this);
@@ -243,9 +243,9 @@ public class UpgradeCarActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground2(Context activity, Object... params) {
+        protected String runInBackground(Context activity, Object... params) {
 
-            // On IOException the empty string is returned, and onPostExecute2 deals with it.
+            // On IOException the empty string is returned, and onTargetPostExecute deals with it.
             String result = "";
             try {
                 result = HttpUtils2.post(UpgradeCarActivity.this, params[0].toString(), (Map<String, String>) params[1]);
@@ -259,8 +259,8 @@ public class UpgradeCarActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute2(Context mContext, String result) {
-            super.onPostExecute2(mContext, result);
+        protected void onTargetPostExecute(Context mContext, String result) {
+            super.onTargetPostExecute(mContext, result);
 
             try {
 
@@ -268,7 +268,7 @@ public class UpgradeCarActivity extends BaseActivity {
                 // the user. An event other than "0000" also shows nothing.
                 JsonResult rs = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(rs.getEvent())) {
-                    CarAddStatusBean bean = JSON.parseObject(JSON.toJSONString(rs.getData()), CarAddStatusBean.class);
+                    CarStatusBean bean = JSON.parseObject(JSON.toJSONString(rs.getData()), CarStatusBean.class);
                     // Status "0" means success: the laba object and the plate go to the result
                     // screen, and this form closes. Status "2" means the car is already
                     // registered.

@@ -229,7 +229,7 @@ public class AllKaJuanActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... objs) {
+        protected String runInBackground(Context context, Object... objs) {
             String url = objs[0].toString();
             String result = "";
             try {
@@ -322,7 +322,7 @@ public class AllKaJuanActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... objs) {
+        protected String runInBackground(Context context, Object... objs) {
             String url = objs[0].toString();
             String result = "";
             try {

@@ -27,7 +27,7 @@ import com.obvato.idealhome.fragment.VipActDetailFragment;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class VipActivity extends BaseActivity {
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<JsonResult>() {
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 

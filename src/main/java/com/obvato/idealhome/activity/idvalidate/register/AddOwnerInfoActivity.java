@@ -44,7 +44,7 @@ import com.obvato.idealhome.core.ImagePicker;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.google.gson.Gson;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -559,7 +559,7 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
 			HttpUtils.post(url, params, new HttpUtils.HttpCallback<JsonResult>() {
 
 				@Override
-				public void onFailure(w request, Exception e) {
+				public void onFailure(Request request, Exception e) {
 					ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
 				}
 
@@ -631,7 +631,7 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
         FileUploader uploader = new FileUploader(new FileUploader.UploadCallback()
         {
         	  @Override
-        	  public void onFailure(w request, Exception e) {
+        	  public void onFailure(Request request, Exception e) {
         		  ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
         	  }
 

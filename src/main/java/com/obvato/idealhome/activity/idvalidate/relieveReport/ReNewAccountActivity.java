@@ -27,7 +27,7 @@ import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UiUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -270,7 +270,7 @@ public class ReNewAccountActivity extends BaseActivity {
       params.put("password", password);
       HttpUtils.post(url, params, new HttpUtils.HttpCallback<JsonResult>() {
         @Override
-        public void onFailure(w request, Exception exception) {
+        public void onFailure(Request request, Exception exception) {
 
           ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
         }

@@ -19,7 +19,7 @@ import com.obvato.idealhome.event.NoticeEvent;
 import com.obvato.idealhome.utils.ActivityStack;
 import com.obvato.idealhome.utils.RequestHelper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Audit data screen. On open it loads user info with "1" to dismiss the loading dialog. Leaving by
@@ -60,7 +60,7 @@ public class AuditDataActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0x0010 :
-                    c.a().d(new NoticeEvent("1"));
+                    EventBus.getDefault().post(new NoticeEvent("1"));
                     break;
                 case 0x0012 :
                     loadingDialog.hideLoading();

@@ -67,7 +67,7 @@ import com.obvato.idealhome.utils.UiUtils;
 import com.obvato.idealhome.utils.UserSession;
 import com.google.gson.Gson;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
@@ -577,8 +577,8 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                     // cache it, upload it, and show it on the side named by photoSide.
                     case 1:
                         String path = photoFile.getAbsolutePath();
-                        ImagePicker.CompressResult compressResult = photoPicker.compressImage(path);
-                        String filePath = ImageCache.saveCacheImage(compressResult.getPath(), null);
+                        ImagePicker.CompressedImage compressResult = photoPicker.compressImage(path);
+                        String filePath = ImageCache.saveCacheImage(compressResult.getFilePath(), null);
 
 
                         /* ******  上传图片 ****** */
@@ -591,8 +591,8 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                         }
                         break;
                     case 100:
-                        ImagePicker.CompressResult compressResult1 = photoPicker.compressImage(photoFile.getAbsolutePath());
-                        String filePath1 = ImageCache.saveCacheImage(compressResult1.getPath(), null);
+                        ImagePicker.CompressedImage compressResult1 = photoPicker.compressImage(photoFile.getAbsolutePath());
+                        String filePath1 = ImageCache.saveCacheImage(compressResult1.getFilePath(), null);
 
 
                         /* ***** 上传图片 ***** */
@@ -619,7 +619,7 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
         params.put("type", "1");
         FileUploader uploader = new FileUploader(new FileUploader.UploadCallback() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
                 loadingDialog.hideLoading();
             }
@@ -684,7 +684,7 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
         params.put("type", "1");
         FileUploader uploader = new FileUploader(new FileUploader.UploadCallback() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
                 loadingDialog.hideLoading();
             }
@@ -876,14 +876,14 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
         // Sends houseBean as JSON in the "data" parameter, after applyIdType has filled its ID
         // fields. Every failure event hides the loading dialog and re-enables the next-step button
         // so the user can retry.
-        Map<String, String> params = ApiRequestParams.getBaseParams(getApplicationContext());
+        Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         String json = new Gson().toJson(houseBean);
         params.put("data", json);
 
 
         HttpUtils.post(ServerConfig.getApiUrl() + "user/submitSuperUserInfo2", params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 loadingDialog.hideLoading();
                 nextStep.setEnabled(true);
@@ -950,7 +950,7 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
 
         // The values are sent as separate form fields rather than one JSON "data" field. The
         // request runs on EditInfoTask.
-        Map<String, String> params = ApiRequestParams.getBaseParams(getApplicationContext());
+        Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         params.put("roomId", roomId);
         params.put("name", name);
         params.put("relation", relation);
@@ -1271,7 +1271,7 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
      */
     private void submitPeopleInfo() {
         // "data" carries addDwellBean as JSON, and the request goes to the v5 API base.
-        Map<String, String> params = ApiRequestParams.getBaseParams(this);
+        Map<String, String> params = ApiRequestParams.buildParams(this);
         loadingDialog.showLoading();
         String url = ServerConfig.getApiV5Url() + "user/submitPeopleInfo";
         String json = new Gson().toJson(addDwellBean);
@@ -1292,7 +1292,7 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
         }
 
         @Override
-        protected String doInBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             Object url = params[0];
             // An IOException leaves the result empty. onPostExecute then fails inside its try and
             // shows the exception message.
@@ -1307,8 +1307,8 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
         }
 
         @Override
-        protected void onPostExecute(Context context, String result) {
-            super.onPostExecute(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 UiUtils.showToast(NewApplyDtActivity.this, jsonResult.getMsg());
@@ -1344,7 +1344,7 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
         }
 
         @Override
-        protected String doInBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             Object url = params[0];
             String result = "";
             try {
@@ -1357,8 +1357,8 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
         }
 
         @Override
-        protected void onPostExecute(Context context, String result) {
-            super.onPostExecute(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 String event = jsonResult.getEvent();

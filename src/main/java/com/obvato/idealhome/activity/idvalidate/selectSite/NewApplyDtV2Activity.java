@@ -402,7 +402,7 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                                 // with both photos but no back scan stops here.
                                 if (credentialNames.get(spCommunity.getSelectedIndex()).toString().equals("身份证")) {
                                     if (!TextUtils.isEmpty(address) && !TextUtils.isEmpty(validDateTime)) {
-                                        if (loadingDialog.canRequest()) {
+                                        if (loadingDialog.checkNetwork()) {
                                             loadingDialog.showLoading();
                                             houseBean.setAddress(address);
                                             houseBean.setValidDateTime(validDateTime);
@@ -419,7 +419,7 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                                         nextStep.setEnabled(true);
                                     }
                                 } else {
-                                    if (loadingDialog.canRequest()) {
+                                    if (loadingDialog.checkNetwork()) {
                                         loadingDialog.showLoading();
                                         submitUserInfo();
                                     }
@@ -464,7 +464,7 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                                     houseBean.setIdType("3");//证件类型
                                     houseBean.setIdCardFrontUrl(frontUrl);
                                 }
-                                if (loadingDialog.canRequest()) {
+                                if (loadingDialog.checkNetwork()) {
                                     loadingDialog.showLoading();
                                     submitUserInfo();
                                 }
@@ -602,7 +602,7 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                         // unchanged.
                         if (fileUploadBean.getUrls().size() > 0) {
                             if (imageSide.equals("1")) {//正面
-                                if (StringUtils.substringFrom(fileUploadBean.getUrls().get(0), 5).subSequence(0, 1).equals("c")) {
+                                if (StringUtils.cutString(fileUploadBean.getUrls().get(0), 5).subSequence(0, 1).equals("c")) {
                                     frontUrl = fileUploadBean.getUrls().get(0);
                                     headUrl = fileUploadBean.getUrls().get(1);
                                 } else {
@@ -612,22 +612,22 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                             } else {
                                 reverseUrl = fileUploadBean.getUrls().get(0);
                             }
-                            loadingDialog.dismissLoading();
+                            loadingDialog.hideLoading();
                         } else {
                             ToastUtils.showShortToast(appContext, "上传失败");
-                            loadingDialog.dismissLoading();
+                            loadingDialog.hideLoading();
                         }
                     }
                 } else {
                     ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
-                    loadingDialog.dismissLoading();
+                    loadingDialog.hideLoading();
                 }
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
-                loadingDialog.dismissLoading();
+                loadingDialog.hideLoading();
             }
         }).uploadIdCardFiles(fileMap, textMap);
     }
@@ -659,19 +659,19 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                         } else {
                             ToastUtils.showShortToast(appContext, "上传失败");
                         }
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
 
                     }
                 } else {
                     ToastUtils.showShortToast(appContext, "上传失败，请重新拍照");
-                    loadingDialog.dismissLoading();
+                    loadingDialog.hideLoading();
                 }
             }
 
             @Override
             public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
-                loadingDialog.dismissLoading();
+                loadingDialog.hideLoading();
             }
         }).uploadFiles(fileMap, textMap);
     }
@@ -720,7 +720,7 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
      */
     private void startCameraActivity(int flag) {
         Intent intent3 = new Intent(appContext, CamerasV2Activity.class);
-        intent3.putExtra("nMainId", ConfigPrefs.getInt6(getApplicationContext(), "nMainId", 2));
+        intent3.putExtra("nMainId", ConfigPrefs.getInt(getApplicationContext(), "nMainId", 2));
         intent3.putExtra("devcode", devCode);
         intent3.putExtra("type", imageSide);
         intent3.putExtra("flag", flag);
@@ -737,7 +737,7 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                 switch (which) {
                     case 0://扫描
                         Intent intent3 = new Intent(appContext, CamerasV2Activity.class);
-                        intent3.putExtra("nMainId", ConfigPrefs.getInt6(getApplicationContext(), "nMainId", 2));
+                        intent3.putExtra("nMainId", ConfigPrefs.getInt(getApplicationContext(), "nMainId", 2));
                         intent3.putExtra("devcode", devCode);
                         intent3.putExtra("type", imageSide);
                         intent3.putExtra("flag", requestCode);
@@ -792,10 +792,10 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                     bundle.putSerializable("upSeleHouseBean", houseBean);
                     intent.putExtras(bundle);
                 } else {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.hideLoading();
 
 
-                    resultDialog.setContent("凤凰会", "2", superUserInfo.getLaba().getMessage(), superUserInfo.getLaba().getScore(),
+                    resultDialog.setData("凤凰会", "2", superUserInfo.getLaba().getMessage(), superUserInfo.getLaba().getScore(),
                             superUserInfo.getLaba().getType());
                     resultDialog.show();
 
@@ -808,7 +808,7 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                     bundle.putSerializable("upSeleHouseBean", houseBean);
                     intent.putExtras(bundle);
                 } else {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.hideLoading();
 
                     // The next screen is opened before the stack is cleared and this activity
                     // finishes.
@@ -850,27 +850,27 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                                 }
                             } else if ("6009".equals(returnMsg)) {
                                 ToastUtils.showShortToast(appContext, "身份信息验证过期");
-                                loadingDialog.dismissLoading();
+                                loadingDialog.hideLoading();
                                 nextStep.setEnabled(true);
                             } else if ("6010".equals(returnMsg)) {
                                 ToastUtils.showShortToast(appContext, "服务异常");
-                                loadingDialog.dismissLoading();
+                                loadingDialog.hideLoading();
                                 nextStep.setEnabled(true);
                             } else if ("6011".equals(returnMsg)) {
                                 ToastUtils.showShortToast(appContext, "账号因用户原因暂停使用");
-                                loadingDialog.dismissLoading();
+                                loadingDialog.hideLoading();
                                 nextStep.setEnabled(true);
                             } else if ("5006".equals(returnMsg)) {
                                 ToastUtils.showShortToast(appContext, "未知错误");
-                                loadingDialog.dismissLoading();
+                                loadingDialog.hideLoading();
                                 nextStep.setEnabled(true);
                             } else if ("7103".equals(returnMsg)) {
                                 ToastUtils.showShortToast(appContext, "该访客已存在");
-                                loadingDialog.dismissLoading();
+                                loadingDialog.hideLoading();
                                 nextStep.setEnabled(true);
                             } else if ("6008".equals(returnMsg)) {
                                 ToastUtils.showShortToast(appContext, "您填写的证件号已存在");
-                                loadingDialog.dismissLoading();
+                                loadingDialog.hideLoading();
                                 nextStep.setEnabled(true);
                             }
                         }
@@ -879,7 +879,7 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                     @Override
                     public void onFailure(Request request, Exception e) {
                         ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         nextStep.setEnabled(true);
                     }
                 });

@@ -60,7 +60,7 @@ import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UiUtils;
 import com.obvato.idealhome.utils.UserSession;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
@@ -150,7 +150,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_idvalidata_identity_verify_v2);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ActivityStack.addActivity(this);
         tvTabRight.setText("退出");
     }
@@ -407,7 +407,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
         requestParams.put("type", "1");
         new FileUploader(new FileUploader.UploadCallback() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
                 requestHelper.hideLoading();
             }
@@ -423,10 +423,10 @@ public class NewApplyDtV3Activity extends BaseActivity {
                         if (fileUploadBean.getUrls().size() > 0) {
                             if ("1".equals(cardSide)) {
                                 // One character taken from the first URL via
-                                // StringUtils.substringFrom(url, 5) fixes the order. If it is "c",
+                                // StringUtils.cutString(url, 5) fixes the order. If it is "c",
                                 // the first URL is the card image and the second the head image;
                                 // otherwise the roles swap.
-                                if (StringUtils.substringFrom((String) fileUploadBean.getUrls().get(0), 5).subSequence(0, 1).equals("c")) {
+                                if (StringUtils.cutString((String) fileUploadBean.getUrls().get(0), 5).subSequence(0, 1).equals("c")) {
                                     Message message = Message.obtain();
                                     message.what = 4;
                                     messageHandler.sendMessage(message);
@@ -470,7 +470,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
         requestParams.put("type", "1");
         new FileUploader(new FileUploader.UploadCallback() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
                 requestHelper.hideLoading();
             }
@@ -511,7 +511,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 3:
-                    EventBus.a().d(new HoAddperEvent("1"));
+                    EventBus.getDefault().post(new HoAddperEvent("1"));
                     ToastUtils.showShortToast(appContext, "提交成功");
                     ActivityStack.finishAllActivities();
                     finish();
@@ -603,7 +603,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23) {// 6.0动态获取摄像头权限
             if (isCameraAvailable() == true) {
                 Intent intent = new Intent(appContext, CamerasV2Activity.class);
-                intent.putExtra("nMainId", ConfigPrefs.getInt6(getApplicationContext(), "nMainId", 2));
+                intent.putExtra("nMainId", ConfigPrefs.getInt(getApplicationContext(), "nMainId", 2));
                 intent.putExtra("devcode", devcode);
                 intent.putExtra("type", cardSide);
                 intent.putExtra("flag", 0);
@@ -615,7 +615,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
         } else {
             if (isCameraAvailable() == true) {
                 Intent intent = new Intent(appContext, CamerasV2Activity.class);
-                intent.putExtra("nMainId", ConfigPrefs.getInt6(getApplicationContext(), "nMainId", 2));
+                intent.putExtra("nMainId", ConfigPrefs.getInt(getApplicationContext(), "nMainId", 2));
                 intent.putExtra("devcode", devcode);
                 intent.putExtra("type", cardSide);
                 intent.putExtra("flag", 0);
@@ -720,7 +720,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
                     // The current user's phone number is sent with extraId in a CamEventType of
                     // type "2".
                     String userName = UserSession.getInstance(NewApplyDtV3Activity.this).getUserInfoBean().getPhoneNumber();
-                    EventBus.a().d(new CamEventType("2", extraId, userName));
+                    EventBus.getDefault().post(new CamEventType("2", extraId, userName));
                     finish();
                 }
             } catch (Exception e) {
@@ -798,7 +798,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
                     // uploaded is a compressed copy cached separately.
                     frontImagePath = ImageCache.saveCacheImage(picPath, "2");
                     imageFiles.clear();
-                    String cachedPath = ImageCache.saveCacheImage(imagePicker.compressImage(picPath).getPath(), null);
+                    String cachedPath = ImageCache.saveCacheImage(imagePicker.compressImage(picPath).getFilePath(), null);
                     File file1 = new File(cachedPath);
                     imageFiles.put(file1.getName(), file1);
                     cardType = event.getType1();
@@ -884,7 +884,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         BaseApplication.removeActivity(this);
     }
 

@@ -440,7 +440,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
     }
 
     @Override
-    protected void initListener() {
+    protected void initViews() {
     	
         // With uiType "1", openCamera launches without asking for permission. Otherwise, on API 23
         // and above, requestPermissions returns at once and the grant arrives later in
@@ -464,7 +464,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                           if (isCameraAvailable()) {
                               currentSide = "1";
                               initCameraHelper("idCardFront");
-                              cameraHelper.launchCamera();
+                              cameraHelper.pickFromCapture();
                           } else if (!isCameraAvailable()) {
                               ToastUtils.showShortToast(appContext, "请在手机的系统设置，打开本app的摄像头权限");
                           }
@@ -473,7 +473,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
 		                    if (isCameraAvailable()) {
 		                        currentSide = "1";
 		                        initCameraHelper("idCardFront");
-		                        cameraHelper.launchCamera();
+		                        cameraHelper.pickFromCapture();
 		                    } else if (!isCameraAvailable()) {
 		                        ToastUtils.showShortToast(appContext, "请在手机的系统设置，打开本app的摄像头权限");
 		                    }
@@ -500,7 +500,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                                 if (isCameraAvailable()) {
                                     currentSide = "2";
                                     initCameraHelper("idCardReverse");
-                                    cameraHelper.launchCamera();
+                                    cameraHelper.pickFromCapture();
                                 } else if (!isCameraAvailable()) {
                                     ToastUtils.showShortToast(appContext, "请在手机的系统设置，打开本app的摄像头权限");
                                 }
@@ -508,7 +508,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                                 if (isCameraAvailable()) {
                                     currentSide = "2";
                                     initCameraHelper("idCardReverse");
-                                    cameraHelper.launchCamera();
+                                    cameraHelper.pickFromCapture();
                                 } else if (!isCameraAvailable()) {
                                     ToastUtils.showShortToast(appContext, "请在手机的系统设置，打开本app的摄像头权限");
                                 }
@@ -680,13 +680,13 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
     private void openCamera() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (isCameraAvailable()) {
-                cameraHelper.launchCamera();
+                cameraHelper.pickFromCapture();
             } else if (!isCameraAvailable()) {
                 ToastUtils.showShortToast(appContext, "请在手机的系统设置，打开本app的摄像头权限");
             }
         } else {
             if (isCameraAvailable()) {
-                cameraHelper.launchCamera();
+                cameraHelper.pickFromCapture();
             } else if (!isCameraAvailable()) {
                 ToastUtils.showShortToast(appContext, "请在手机的系统设置，打开本app的摄像头权限");
             }
@@ -762,7 +762,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                     fileMap.clear();
                     // The reverse image is compressed by takePhotoHelper before caching, so
                     // initData must have run first.
-                    String path = ImageCache.saveCacheImage(takePhotoHelper.compressImage(picPath).getPath(), "2");
+                    String path = ImageCache.saveCacheImage(takePhotoHelper.compressImage(picPath).getFilePath(), "2");
                     File file = new File(path);
                     fileMap.put("idCardReverse.jpg", file);
                     picType = type.getType1();
@@ -1020,7 +1020,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
         // Every result goes to cameraHelper, so it must have been built before any camera or crop
         // activity returns.
         super.onActivityResult(requestCode, resultCode, intent);
-        cameraHelper.handleActivityResult(requestCode, resultCode, intent);
+        cameraHelper.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**

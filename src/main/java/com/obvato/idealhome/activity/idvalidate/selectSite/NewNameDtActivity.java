@@ -203,37 +203,37 @@ public class NewNameDtActivity extends BaseActivity {
             case R.id.tv_tab_back:
                 if ("4".equals(entryType)) {
                     if ("1".equals(addDwellBean.getUpDwellHouseList().get(0).getIdType())) {
-                        EventBus.getDefault().d(new CamEventType("88", "", ""));
+                        EventBus.getDefault().post(new CamEventType("88", "", ""));
                         ActivityStack.finishExtraActivities();
                         finish();
                     } else if ("2".equals(addDwellBean.getUpDwellHouseList().get(0).getIdType())) {
-                        EventBus.getDefault().d(new CamEventType("89", "", ""));
+                        EventBus.getDefault().post(new CamEventType("89", "", ""));
                         ActivityStack.finishExtraActivities();
                         finish();
                     } else if ("3".equals(addDwellBean.getUpDwellHouseList().get(0).getIdType())) {
-                        EventBus.getDefault().d(new CamEventType("90", "", ""));
+                        EventBus.getDefault().post(new CamEventType("90", "", ""));
                         ActivityStack.finishExtraActivities();
                         finish();
                     } else if ("4".equals(addDwellBean.getUpDwellHouseList().get(0).getIdType())) {
-                        EventBus.getDefault().d(new CamEventType("91", "", ""));
+                        EventBus.getDefault().post(new CamEventType("91", "", ""));
                         ActivityStack.finishExtraActivities();
                         finish();
                     }
                 } else {
                     if ("1".equals(upSeleHouse.getIdType())) {
-                        EventBus.getDefault().d(new CamEventType("88", "", ""));
+                        EventBus.getDefault().post(new CamEventType("88", "", ""));
                         ActivityStack.finishExtraActivities();
                         finish();
                     } else if ("2".equals(upSeleHouse.getIdType())) {
-                        EventBus.getDefault().d(new CamEventType("89", "", ""));
+                        EventBus.getDefault().post(new CamEventType("89", "", ""));
                         ActivityStack.finishExtraActivities();
                         finish();
                     } else if ("3".equals(upSeleHouse.getIdType())) {
-                        EventBus.getDefault().d(new CamEventType("90", "", ""));
+                        EventBus.getDefault().post(new CamEventType("90", "", ""));
                         ActivityStack.finishExtraActivities();
                         finish();
                     } else if ("4".equals(upSeleHouse.getIdType())) {
-                        EventBus.getDefault().d(new CamEventType("91", "", ""));
+                        EventBus.getDefault().post(new CamEventType("91", "", ""));
                         ActivityStack.finishExtraActivities();
                         finish();
                     }
@@ -323,7 +323,7 @@ public class NewNameDtActivity extends BaseActivity {
             switch (msg.what) {
                 case 3:
                     // Posts the submitted name before every activity is closed.
-                    EventBus.getDefault().d(new HoAddperEvent("1", addDwellBean.getUpDwellHouseList().get(0).getName()));
+                    EventBus.getDefault().post(new HoAddperEvent("1", addDwellBean.getUpDwellHouseList().get(0).getName()));
                     loadingDialog.hideLoading();
                     ToastUtils.showShortToast(appContext, "提交成功");
                     ActivityStack.finishAllActivities();
@@ -378,7 +378,7 @@ public class NewNameDtActivity extends BaseActivity {
         }
 
         @Override
-        protected String postForm(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             Object url = params[0];
             String data = "";
             // On IOException, data stays "" and message 4 is sent. onPostResult is still handed
@@ -395,8 +395,8 @@ public class NewNameDtActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostResult(Context context, String result) {
-            super.onPostResult(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult res = JSON.parseObject(result, JsonResult.class);
                 // Any event other than "0000" shows the server msg and restores the button. A
@@ -424,37 +424,37 @@ public class NewNameDtActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ("4".equals(entryType)) {
                 if ("1".equals(addDwellBean.getUpDwellHouseList().get(0).getIdType())) {
-                    EventBus.getDefault().d(new CamEventType("88", "", ""));
+                    EventBus.getDefault().post(new CamEventType("88", "", ""));
                     ActivityStack.finishExtraActivities();
                     finish();
                 } else if ("2".equals(addDwellBean.getUpDwellHouseList().get(0).getIdType())) {
-                    EventBus.getDefault().d(new CamEventType("89", "", ""));
+                    EventBus.getDefault().post(new CamEventType("89", "", ""));
                     ActivityStack.finishExtraActivities();
                     finish();
                 } else if ("3".equals(addDwellBean.getUpDwellHouseList().get(0).getIdType())) {
-                    EventBus.getDefault().d(new CamEventType("90", "", ""));
+                    EventBus.getDefault().post(new CamEventType("90", "", ""));
                     ActivityStack.finishExtraActivities();
                     finish();
                 } else if ("4".equals(addDwellBean.getUpDwellHouseList().get(0).getIdType())) {
-                    EventBus.getDefault().d(new CamEventType("91", "", ""));
+                    EventBus.getDefault().post(new CamEventType("91", "", ""));
                     ActivityStack.finishExtraActivities();
                     finish();
                 }
             } else {
                 if ("1".equals(upSeleHouse.getIdType())) {
-                    EventBus.getDefault().d(new CamEventType("88", "", ""));
+                    EventBus.getDefault().post(new CamEventType("88", "", ""));
                     ActivityStack.finishExtraActivities();
                     finish();
                 } else if ("2".equals(upSeleHouse.getIdType())) {
-                    EventBus.getDefault().d(new CamEventType("89", "", ""));
+                    EventBus.getDefault().post(new CamEventType("89", "", ""));
                     ActivityStack.finishExtraActivities();
                     finish();
                 } else if ("3".equals(upSeleHouse.getIdType())) {
-                    EventBus.getDefault().d(new CamEventType("90", "", ""));
+                    EventBus.getDefault().post(new CamEventType("90", "", ""));
                     ActivityStack.finishExtraActivities();
                     finish();
                 } else if ("4".equals(upSeleHouse.getIdType())) {
-                    EventBus.getDefault().d(new CamEventType("91", "", ""));
+                    EventBus.getDefault().post(new CamEventType("91", "", ""));
                     ActivityStack.finishExtraActivities();
                     finish();
                 }

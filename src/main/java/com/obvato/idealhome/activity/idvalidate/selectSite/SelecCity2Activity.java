@@ -16,14 +16,14 @@ import butterknife.OnClick;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.adapter.Region2Adapter;
 import com.obvato.idealhome.base.BaseHandlerActivity;
-import com.obvato.idealhome.bean.CommunityBean2;
+import com.obvato.idealhome.bean.CommunityBean;
 import com.obvato.idealhome.bean.JsonResult;
-import com.obvato.idealhome.bean.RegionBean2;
+import com.obvato.idealhome.bean.RegionBean;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.core.JsonParser;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,8 +45,8 @@ public class SelecCity2Activity extends BaseHandlerActivity {
     @BindView(R.id.lv_idvaldata_select_city)
     ListView lvIdvaldataSelectCity;
 
-    private List<RegionBean2> regionList = new ArrayList<RegionBean2>();
-    private List<CommunityBean2> communityList = new ArrayList<CommunityBean2>();
+    private List<RegionBean> regionList = new ArrayList<RegionBean>();
+    private List<CommunityBean> communityList = new ArrayList<CommunityBean>();
     private Region2Adapter regionAdapter;
     private String cityName;
     private String cityId;
@@ -143,7 +143,7 @@ public class SelecCity2Activity extends BaseHandlerActivity {
         private int attempts;
 
         @Override
-        public void onFailure(w request, Exception e) {
+        public void onFailure(Request request, Exception e) {
             ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
         }
 
@@ -153,7 +153,7 @@ public class SelecCity2Activity extends BaseHandlerActivity {
                 // Only event "0000" counts as success. Any other code shows the server's message.
                 if (json.getEvent().equals("0000")) {
                     regionList = JsonParser.parseArray("area", json.getData(),
-                            RegionBean2.class);
+                            RegionBean.class);
                     // A null parse result sends no message, so the adapter on screen is left
                     // unchanged.
                     if (regionList != null) {

@@ -21,13 +21,13 @@ import com.baidu.location.LocationClientOption;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.adapter.Region2Adapter;
 import com.obvato.idealhome.base.BaseHandlerActivity;
-import com.obvato.idealhome.bean.CommunityBean2;
+import com.obvato.idealhome.bean.CommunityBean;
 import com.obvato.idealhome.bean.RegionBean;
-import com.obvato.idealhome.bean.RegionBean2;
+import com.obvato.idealhome.bean.RegionBean;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,9 +131,9 @@ public class SelectCityActivity extends BaseHandlerActivity {
 
     public BDLocationListener myListener = new CityLocationListener();
     //获取城市数据
-    private List<RegionBean2> cityList = new ArrayList<RegionBean2>();
-    private List<CommunityBean2> communityList = new ArrayList<CommunityBean2>();
-    private CommunityBean2 communityBean1 = new CommunityBean2();
+    private List<RegionBean> cityList = new ArrayList<RegionBean>();
+    private List<CommunityBean> communityList = new ArrayList<CommunityBean>();
+    private CommunityBean communityBean1 = new CommunityBean();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,7 +214,7 @@ public class SelectCityActivity extends BaseHandlerActivity {
         HttpUtils.request(url, new HashMap<String, String>()
                 , new HttpUtils.HttpCallback<String>() {
                     @Override
-                    public void onFailure(final w request, final Exception e) {
+                    public void onFailure(final Request request, final Exception e) {
                         ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                     }
 
@@ -242,7 +242,7 @@ public class SelectCityActivity extends BaseHandlerActivity {
                                         for (int j = 0; j < cityJSONArray.length(); j++) {
                                             JSONObject cityObject = cityJSONArray.getJSONObject(j);
                                             // CityBean
-                                            RegionBean2 cityBean = new RegionBean2();
+                                            RegionBean cityBean = new RegionBean();
                                             cityBean.setId(cityObject.getString("id"));
                                             cityBean.setName(cityObject.getString("name"));
                                             cityList.add(cityBean);

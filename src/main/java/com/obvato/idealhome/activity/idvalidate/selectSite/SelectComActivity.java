@@ -23,7 +23,7 @@ import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.core.JsonParser;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class SelectComActivity extends BaseHandlerActivity {
             params.put("cityId", cityId);
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
@@ -90,7 +90,7 @@ public class SelectComActivity extends BaseHandlerActivity {
                     // Only event "0000" counts as success. Any other event shows the server's own
                     // message.
                     if (result.getEvent().equals("0000")) {
-                        List list = JsonParser.parseList("area", result.getData(), CommunityBean.class);
+                        List list = JsonParser.parseNamedArray("area", result.getData(), CommunityBean.class);
                         if (list != null) {
                             // Each response is appended to communities and the list is never
                             // cleared. A second request therefore adds to the entries already

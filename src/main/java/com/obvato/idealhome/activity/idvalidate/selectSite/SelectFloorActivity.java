@@ -21,7 +21,7 @@ import com.obvato.idealhome.bean.CommunityDetailBean;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class SelectFloorActivity extends BaseHandlerActivity {
             params.put("id", communityId);
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 

@@ -21,7 +21,7 @@ import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.core.JsonParser;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class SelectRoom2Acitivity extends BaseActivity {
         }
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w result, Exception ex) {
+            public void onError(Request result, Exception ex) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 

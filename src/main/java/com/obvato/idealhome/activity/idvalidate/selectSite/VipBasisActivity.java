@@ -31,7 +31,7 @@ import com.obvato.idealhome.utils.ActivityStack;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class VipBasisActivity extends BaseActivity {
         params.put("type", type);
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(context, "网络不好，请重新连接网络");
             }
 
@@ -280,7 +280,7 @@ public class VipBasisActivity extends BaseActivity {
             switch (msg.what) {
                 // Only requestCacheInfo posts what 16, after a successful parse.
                 case 16://缓存用户信息成功
-                    EventBus.getDefault().d(new NoticeEvent("1"));
+                    EventBus.getDefault().post(new NoticeEvent("1"));
                     break;
             }
         }

@@ -26,7 +26,7 @@ import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.view.materialspinner.MaterialSpinner;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -308,7 +308,7 @@ public class AddPermissionActivity extends BaseActivity {
         }
         HttpUtils.sendRequest(requestUrl, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
@@ -319,7 +319,7 @@ public class AddPermissionActivity extends BaseActivity {
                     // A list with no placeholder is still posted when the result is empty, so
                     // message 3 resets the community spinner.
                     if (response.getEvent().equals("0000")) {
-                        List<CommunityBean> communities = JsonParser.parseArray("area", response.getData(), CommunityBean.class);
+                        List<CommunityBean> communities = JsonParser.parseNamedArray("area", response.getData(), CommunityBean.class);
                         if (communities != null) {
                             if (communities.size() > 0) {
                                 CommunityBean initialData = new CommunityBean();
@@ -357,7 +357,7 @@ public class AddPermissionActivity extends BaseActivity {
         // of block, then unit, then room, each level under "area".
         HttpUtils.sendRequest(url, params, new HttpUtils.HttpCallback<String>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
@@ -438,7 +438,7 @@ public class AddPermissionActivity extends BaseActivity {
         }
         HttpUtils.sendRequest(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onError(w request, Exception e) {
+            public void onError(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
@@ -449,7 +449,7 @@ public class AddPermissionActivity extends BaseActivity {
                     if (response.getEvent().equals("0000")) {
                         // Replaces the room list built by loadBlocks with the rooms returned for
                         // this one unit.
-                        roomSource = JsonParser.parseArray("area", response.getData(), CommunityDetailBean.class);
+                        roomSource = JsonParser.parseNamedArray("area", response.getData(), CommunityDetailBean.class);
                         Message msg = Message.obtain();
                         msg.what = 5;
                         handler.sendMessage(msg);
@@ -478,7 +478,7 @@ public class AddPermissionActivity extends BaseActivity {
             HttpUtils.sendRequest(url, params, new HttpUtils.HttpCallback<JsonResult>() {
 
                 @Override
-                public void onError(w request, Exception e) {
+                public void onError(Request request, Exception e) {
                     ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 }
 
@@ -611,7 +611,7 @@ public class AddPermissionActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(w request, Exception e) {
+        public void onError(Request request, Exception e) {
             ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
         }
 
@@ -619,7 +619,7 @@ public class AddPermissionActivity extends BaseActivity {
         public void onResponse(JsonResult response) {
             if (response != null) {
                 if (response.getEvent().equals("0000")) {
-                    List<RegionBean> regions = JsonParser.parseList("area", response.getData(),
+                    List<RegionBean> regions = JsonParser.parseNamedArray("area", response.getData(),
                             RegionBean.class);
                     RegionBean initData = new RegionBean();
                     // The placeholder id "-1" is never sent, because the listeners skip position

@@ -45,7 +45,7 @@ import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.google.gson.Gson;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -423,7 +423,7 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
                 if (resultCode == RESULT_OK) {
                     // The camera photo is compressed and then cached. The cached path is what gets
                     // shown, uploaded and stored in the photo lists.
-                    String photoPath = photoPicker.compressImage(photoFile.getAbsolutePath()).getPath();
+                    String photoPath = photoPicker.compressImage(photoFile.getAbsolutePath()).getFilePath();
                     photoPath = ImageCache.saveCacheImage(photoPath, null);
                     residentDialog.setPhotoPath(photoPath, imageSide);
 
@@ -613,7 +613,7 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
             params.put("data", gson.toJson(requestBean));
             HttpUtils.post(url, params, new HttpUtils.HttpCallback<JsonResult>() {
                 @Override
-                public void onFailure(w request, Exception e) {
+                public void onFailure(Request request, Exception e) {
                     ToastUtils.showShortToast(AddNCInformationActivity.this.appContext, "网络不好，请重新连接网络");
                 }
 
@@ -659,7 +659,7 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
 
         FileUploader uploader = new FileUploader(new FileUploader.UploadCallback() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(AddNCInformationActivity.this.appContext, "网络不好，请重新连接网络");
             }
 

@@ -115,7 +115,7 @@ public class ApplyNCEntranceActivity extends BaseActivity {
                 break;
             case R.id.tv_detail_address:
                 // 弹出地址弹窗
-                houseSelectPopup.showAtLocation(findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                houseSelectPopup.showAtLocation((View) findViewById(R.id.me_info_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.tv_tab_back:
                 finish();

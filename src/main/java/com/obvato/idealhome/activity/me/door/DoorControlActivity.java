@@ -50,7 +50,7 @@ import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.utils.UiUtils;
 import com.obvato.idealhome.utils.UserSession;
 import com.obvato.idealhome.view.SpaceItemDecoration;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
 import com.yanzhenjie.recyclerview.swipe.Closeable;
 import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
@@ -104,7 +104,7 @@ public class DoorControlActivity extends BaseActivity {
         @Override
         public void onItemClick(Closeable closeable, int adapterPosition, int menuPosition, int direction) {
             // 关闭被点击的菜单
-            closeable.c();
+            closeable.smoothCloseMenu();
             if (direction == -1) {
                 // 弹出删除确认框
                 clickedPosition = adapterPosition;
@@ -128,13 +128,13 @@ public class DoorControlActivity extends BaseActivity {
 
             // 此处创建右侧的Menu。
             SwipeMenuItem unfollowItem = new SwipeMenuItem(appContext)
-                    .a(R.drawable.selector_red)//背景
-                    .a("")//标题
-                    .e(Color.WHITE)//字体颜色
-                    .f(16)
-                    .h(width)//宽
-                    .i(ViewGroup.LayoutParams.MATCH_PARENT);//高
-            rightMenu.a(unfollowItem);
+                    .setBackgroundDrawable(R.drawable.selector_red)//背景
+                    .setText("")//标题
+                    .setTextColor(Color.WHITE)//字体颜色
+                    .setTextSize(16)
+                    .setWidth(width)//宽
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);//高
+            rightMenu.addMenuItem(unfollowItem);
         }
     };
 
@@ -185,7 +185,7 @@ public class DoorControlActivity extends BaseActivity {
             loadDoorList();
         }
         // 注册事件
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         rvMeDoor.setLayoutManager(new LinearLayoutManager(this));
         doorElseAdapter = new DoorElseAdapter(pendingHouses);
         rvMeDoor2.setAdapter(doorElseAdapter);
@@ -454,7 +454,7 @@ public class DoorControlActivity extends BaseActivity {
         requestHelper.showLoading();
         HttpUtils.requestAsync(url, paramsMap, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 Message message = Message.obtain();
                 message.what = 20;
@@ -495,8 +495,8 @@ public class DoorControlActivity extends BaseActivity {
                     requestHelper.hideLoading();
                     break;
                 case 16:
-                    EventBus.getDefault().d(new HouseChange(houseProvince));
-                    EventBus.getDefault().d(new RefreshDoor());
+                    EventBus.getDefault().post(new HouseChange(houseProvince));
+                    EventBus.getDefault().post(new RefreshDoor());
                     break;
                 case 272:
                     int position = msg.arg1;

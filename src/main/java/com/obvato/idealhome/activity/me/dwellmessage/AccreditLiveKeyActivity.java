@@ -19,9 +19,9 @@ import com.obvato.idealhome.adapter.MemberAccreditAdapter;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.base.BaseActivity;
 import com.obvato.idealhome.base.BaseAsyncTask;
-import com.obvato.idealhome.bean.AllMemberListBean;
 import com.obvato.idealhome.bean.HouseListBean;
 import com.obvato.idealhome.bean.JsonResult;
+import com.obvato.idealhome.bean.MemberListBean;
 import com.obvato.idealhome.bean.state.DoorDataHolder;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.ApiRequestParams;
@@ -59,7 +59,7 @@ public class AccreditLiveKeyActivity extends BaseActivity {
     private HouseListBean houseBean;
     private DoorDataBean eventDoorData;
     private DoorDataBean doorData;
-    private List<AllMemberListBean> members;
+    private List<MemberListBean> members;
     //选中的成员集合
     private List<KeyValuePair> selectedMembers = new ArrayList<>();
 
@@ -81,7 +81,7 @@ public class AccreditLiveKeyActivity extends BaseActivity {
         tvTabTitle.setFocusableInTouchMode(true);
         tvTabTitle.requestFocus();
         this.extras = getIntent().getExtras();
-        ArrayList<AllMemberListBean> mem = this.extras
+        ArrayList<MemberListBean> mem = this.extras
                 .getParcelableArrayList("list");
         String relation = this.extras.getString("relation");
         if (extras != null) {
@@ -182,7 +182,7 @@ public class AccreditLiveKeyActivity extends BaseActivity {
          * An IOException leaves the response as the empty string.
          */
         @Override
-        protected String doInBackground28(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             String url = params[0].toString();
             String response = "";
             try {
@@ -195,8 +195,8 @@ public class AccreditLiveKeyActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute28(Context context, String response) {
-            super.onPostExecute28(context, response);
+        protected void onTargetPostExecute(Context context, String response) {
+            super.onTargetPostExecute(context, response);
             // Any failure to read the response or its fields is caught here, and the exception
             // message is shown as a toast.
             try {

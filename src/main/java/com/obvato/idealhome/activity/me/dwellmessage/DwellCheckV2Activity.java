@@ -32,7 +32,6 @@ import com.obvato.idealhome.adapter.MemberListAdapter;
 import com.obvato.idealhome.base.BaseActivity;
 import com.obvato.idealhome.base.BaseAsyncTask;
 import com.obvato.idealhome.bean.AddSleHouseBean;
-import com.obvato.idealhome.bean.AllMemberListBean;
 import com.obvato.idealhome.bean.CityInfoBean;
 import com.obvato.idealhome.bean.GetHouseMesBean;
 import com.obvato.idealhome.bean.HouseListBean;
@@ -53,6 +52,7 @@ import com.obvato.idealhome.view.SpaceItemDecoration;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.squareup.okhttp.Request;
 import com.tendcloud.tenddata.TCAgent;
+import com.yanzhenjie.recyclerview.swipe.Closeable;
 import com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
@@ -96,7 +96,7 @@ public class DwellCheckV2Activity extends BaseActivity {
     private List<MemberListBean> memberList = new ArrayList<>();
     private List<MemberListBean> houseMemberList = new ArrayList<>();
     private List<MemberListBean> memberBuffer = new ArrayList<>();
-    private List<AllMemberListBean> allMemberList = new ArrayList<>();
+    private List<MemberListBean> allMemberList = new ArrayList<>();
     private List<GetHouseMesBean> houseMesList = new ArrayList<>();
 
     private Bundle stateBundle = new Bundle();
@@ -210,21 +210,21 @@ public class DwellCheckV2Activity extends BaseActivity {
             // position is not consulted.
             int width = getResources().getDimensionPixelSize(R.dimen.dimen190px);
             SwipeMenuItem deleteItem = new SwipeMenuItem(appContext)
-                    .a(R.drawable.selector_red)
-                    .a("删除")
-                    .e(Color.WHITE)
-                    .f(16)
-                    .h(width)
-                    .i(-1);
-            rightMenu.a(deleteItem);
+                    .setBackgroundDrawable(R.drawable.selector_red)
+                    .setText("删除")
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(16)
+                    .setWidth(width)
+                    .setHeight(-1);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
     private OnSwipeMenuItemClickListener swipeMenuItemClickListener = new OnSwipeMenuItemClickListener() {
 
         @Override
-        public void onItemClick(com.yanzhenjie.recyclerview.swipe.b_2 menuBridge, int adapterPosition, int menuPosition, int direction) {
-            menuBridge.c();
+        public void onItemClick(Closeable menuBridge, int adapterPosition, int menuPosition, int direction) {
+            menuBridge.smoothCloseMenu();
 
             // The row position is stored so DeleteMemberCallback can read it after the dialog is
             // confirmed. Rows whose member type is "业主" are refused with a toast and never reach
@@ -260,7 +260,7 @@ public class DwellCheckV2Activity extends BaseActivity {
     }
 
     @Override
-    protected void a() {
+    protected void initViews() {
         loadingDialog = new RequestHelper(this);
         tvTabTitle.setText("居住成员");
         tvTabTitle.setFocusable(true);
@@ -275,7 +275,7 @@ public class DwellCheckV2Activity extends BaseActivity {
         lvDwell.setLayoutManager(new LinearLayoutManager(this));
         lvDwell.setHasFixedSize(true);
         lvDwell.setItemAnimator(new DefaultItemAnimator());
-        lvDwell.a(new SpaceItemDecoration());
+        lvDwell.addItemDecoration(new SpaceItemDecoration());
 
         lvDwell.setSwipeMenuCreator(swipeMenuCreator);
         lvDwell.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
@@ -292,7 +292,7 @@ public class DwellCheckV2Activity extends BaseActivity {
     }
 
     @Override
-    protected void b() {
+    protected void initData() {
 
         // position indexes houseList directly, which holds because the spinner items were set from
         // houseList in handler case 1.
@@ -412,9 +412,9 @@ public class DwellCheckV2Activity extends BaseActivity {
                         JSONArray allMemberArray = obj.getJSONObject("data").getJSONArray("allMemberList");
                         for (int m = 0; m < allMemberArray.length(); m++) {
                             JSONObject mObj = allMemberArray.getJSONObject(m);
-                            AllMemberListBean amBean = new AllMemberListBean();
+                            MemberListBean amBean = new MemberListBean();
                             amBean.setMemberId(mObj.getString("memberId"));
-                            amBean.setMemberType(mObj.getString("memberType"));
+                            amBean.setMemberTyp(mObj.getString("memberType"));
                             amBean.setMemberName(mObj.getString("memberName"));
                             amBean.setMemberPhone(mObj.getString("memberPhone"));
                             allMemberList.add(amBean);
@@ -619,7 +619,7 @@ public class DwellCheckV2Activity extends BaseActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             String url = params[0].toString();
             String response = "";
             try {

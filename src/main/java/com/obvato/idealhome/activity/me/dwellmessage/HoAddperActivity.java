@@ -289,7 +289,7 @@ class HoAddperActivity extends BaseActivity
         protected
         String runInBackground(Context context, Object... arg0)
         {
-            // On IOException the result stays empty, and onTaskResult then takes its failure path.
+            // On IOException the result stays empty, and onTargetPostExecute then takes its failure path.
             String result = "";
             Object url = arg0[0];
             Map<String, String> params = (Map<String, String>) arg0[1];
@@ -309,9 +309,9 @@ class HoAddperActivity extends BaseActivity
 
         @Override
         protected
-        void onTaskResult(Context context, String result)
+        void onTargetPostExecute(Context context, String result)
         {
-            super.onTaskResult(context, result);
+            super.onTargetPostExecute(context, result);
             try
             {
                 JsonResult e = JSON.parseObject(result, JsonResult.class);

@@ -305,7 +305,7 @@ public class ProposerDataActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Undoes both registrations made in onCreate.
         ActivityStack.removeActivity(this);
         ActivityStack.removeOtherActivity(this);

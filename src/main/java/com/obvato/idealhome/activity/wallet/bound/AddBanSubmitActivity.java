@@ -173,7 +173,7 @@ public class AddBanSubmitActivity extends BaseActivity {
         params.put("bankNo",bankNo);
         params.put("password",payPassword);
         String url = ServerConfig.getApiUrl()+"purse/binding";
-        // The order url then params must match how doInBackground50 unpacks params[0] and
+        // The order url then params must match how runInBackground unpacks params[0] and
         // params[1].
         new BindPurseTask(this).execute(url,params);
     }
@@ -189,10 +189,10 @@ public class AddBanSubmitActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground50(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             Map<String, String> paramMap = (Map<String, String>)params[1];
-            // On IOException the empty string is returned, so onPostExecute50 finds no success
+            // On IOException the empty string is returned, so onTargetPostExecute finds no success
             // event and the screen stays open.
             String response = "";
             try {
@@ -208,8 +208,8 @@ public class AddBanSubmitActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute50(Context target, String response) {
-            super.onPostExecute50(target, response);
+        protected void onTargetPostExecute(Context target, String response) {
+            super.onTargetPostExecute(target, response);
             try {
                 JsonResult jsonResult = JSON.parseObject(response, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {

@@ -83,7 +83,7 @@ public class AddBankPhoneActivity extends BaseActivity {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 // The position is valid for bankList because the same list was handed to the
-                // spinner in onResult.
+                // spinner in onTargetPostExecute.
                 bankNo = bankList.get(position).getBankNo();
                 bankName = bankList.get(position).getBankName();
             }
@@ -179,12 +179,12 @@ public class AddBankPhoneActivity extends BaseActivity {
         }
 
         @Override
-        protected String requestInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
 
             // params[0] is the URL and params[1] the parameter map, in the order loadBankList
             // passes them.
             Object url = params[0];
-            // An IOException leaves an empty string, which onResult still receives.
+            // An IOException leaves an empty string, which onTargetPostExecute still receives.
             String ret = "";
             try {
                 ret = HttpUtils2.request(AddBankPhoneActivity.this, url.toString(), (Map) params[1]);
@@ -196,8 +196,8 @@ public class AddBankPhoneActivity extends BaseActivity {
         }
 
         @Override
-        protected void onResult(Context target, String s) {
-            super.onResult(target, s);
+        protected void onTargetPostExecute(Context target, String s) {
+            super.onTargetPostExecute(target, s);
             try {
                 JsonResult bankListJSONResult = JSON.parseObject(s, JsonResult.class);
 

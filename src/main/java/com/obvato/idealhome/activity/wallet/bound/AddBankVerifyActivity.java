@@ -182,10 +182,10 @@ public class AddBankVerifyActivity extends BaseActivity {
         }
 
         @Override
-        protected String requestInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
 
             Object url = params[0];
-            // An IOException leaves an empty string for onResult.
+            // An IOException leaves an empty string for onTargetPostExecute.
             String ret = "";
             try {
                 ret = HttpUtils2.request(AddBankVerifyActivity.this, url.toString(), (Map) params[1]);
@@ -197,8 +197,8 @@ public class AddBankVerifyActivity extends BaseActivity {
         }
 
         @Override
-        protected void onResult(Context target, String s) {
-            super.onResult(target, s);
+        protected void onTargetPostExecute(Context target, String s) {
+            super.onTargetPostExecute(target, s);
             try {
                 JsonResult loginJSONResult = JSON.parseObject(s, JsonResult.class);
                 UiUtils.showToast(AddBankVerifyActivity.this, loginJSONResult
@@ -221,7 +221,7 @@ public class AddBankVerifyActivity extends BaseActivity {
         }
 
         @Override
-        protected String requestInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
 
             Object url = params[0];
             String ret = "";
@@ -235,8 +235,8 @@ public class AddBankVerifyActivity extends BaseActivity {
         }
 
         @Override
-        protected void onResult(Context target, String s) {
-            super.onResult(target, s);
+        protected void onTargetPostExecute(Context target, String s) {
+            super.onTargetPostExecute(target, s);
             try {
                 JsonResult loginJSONResult = JSON.parseObject(s, JsonResult.class);
                 UiUtils.showToast(AddBankVerifyActivity.this, loginJSONResult
@@ -271,7 +271,7 @@ public class AddBankVerifyActivity extends BaseActivity {
         }
 
         @Override
-        protected String requestInBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
 
             Object url = params[0];
             String ret = "";
@@ -285,8 +285,8 @@ public class AddBankVerifyActivity extends BaseActivity {
         }
 
         @Override
-        protected void onResult(Context target, String s) {
-            super.onResult(target, s);
+        protected void onTargetPostExecute(Context target, String s) {
+            super.onTargetPostExecute(target, s);
             try {
                 JsonResult loginJSONResult = JSON.parseObject(s, JsonResult.class);
                 // Only "0000" closes the screen. Any other code, or a parse error, leaves it open

@@ -147,7 +147,7 @@ public class BankServerActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context target, Object... params) {
+        protected String runInBackground(Context target, Object... params) {
             Object url = params[0];
             String resultString = "";
             try {

@@ -269,7 +269,7 @@ public	class	MyBankCardActivity	extends	BaseHandlerActivity	{
 		}
 
 		@Override
-		protected String doInTargetBackground(Context target, Object... params) {
+		protected String runInBackground(Context target, Object... params) {
 			Object	url	=	params[0];
 			String	resultString	=	"";
 			try	{
@@ -307,7 +307,7 @@ public	class	MyBankCardActivity	extends	BaseHandlerActivity	{
 		}
 
 		@Override
-		protected	String	doInTargetBackground(Context	target,	Object...	params)	{
+		protected	String	runInBackground(Context	target,	Object...	params)	{
 			Object	url	=	params[0];
 			String	resultString	=	"";
 			try	{
@@ -343,7 +343,7 @@ public	class	MyBankCardActivity	extends	BaseHandlerActivity	{
 			super(target);
 		}
 		@Override
-		protected String doInTargetBackground(Context target, Object... params) {
+		protected String runInBackground(Context target, Object... params) {
 			Object url = params[0];
 			String resultString = "";
 			try{

@@ -35,6 +35,7 @@ import com.obvato.idealhome.bean.GetResult;
 import com.obvato.idealhome.bean.JsonResult;
 import com.obvato.idealhome.bean.Shop;
 import com.obvato.idealhome.config.ServerConfig;
+import com.obvato.idealhome.event.DreamLifeEvent;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.ListViewHelper;
@@ -50,6 +51,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Wallet home for an activated wallet. It shows the balance, the shortcut actions and the
@@ -201,7 +204,7 @@ public class WalleActiActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             // params[0] is the URL and params[1] the string map. This order must match the execute
             // call.
             String url = params[0].toString();
@@ -218,8 +221,8 @@ public class WalleActiActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Context context, String result) {
-            super.onPostExecute(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 // Only event "0000" counts as success. Any other code leaves the balance unchanged
@@ -267,7 +270,7 @@ public class WalleActiActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             String url = params[0].toString();
             String result = "";
             try {
@@ -280,8 +283,8 @@ public class WalleActiActivity extends BaseActivity {
         }
 
         @Override
-        protected void onPostExecute(Context context, String result) {
-            super.onPostExecute(context, result);
+        protected void onTargetPostExecute(Context context, String result) {
+            super.onTargetPostExecute(context, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {
@@ -326,6 +329,18 @@ public class WalleActiActivity extends BaseActivity {
         }
     }
 
+
+    /**
+     * Event 51 comes from the recharge, withdraw and payment result screens: the balance changed.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDreamLifeEvent(DreamLifeEvent event) {
+        switch (event.event) {
+            case 51:
+                loadBalance();
+                break;
+        }
+    }
 
     @Override
     protected void onDestroy() {

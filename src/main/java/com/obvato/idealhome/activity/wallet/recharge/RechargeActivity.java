@@ -45,7 +45,7 @@ import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.view.paypwd.PayPasswordDialog;
 import com.obvato.idealhome.view.paypwd.PayPasswordListener;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.brabevel.common.widget.LoadingDialog;
 
 import java.io.IOException;
@@ -184,7 +184,7 @@ public class RechargeActivity extends BaseActivity {
 		params.put("password", DesPayloadEncryptor.encryptPayload(password));
 		HttpUtils.request(requestUrl, params,  new HttpUtils.HttpCallback<JsonResult> () {
 			@Override
-			public void onFailure(w request, Exception e) {
+			public void onFailure(Request request, Exception e) {
 				ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
 			}
 
@@ -263,8 +263,8 @@ public class RechargeActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onTaskResult(Context context, String response) {
-			super.onTaskResult(context,response);
+		protected void onTargetPostExecute(Context context, String response) {
+			super.onTargetPostExecute(context,response);
 			try {
 				loadingDialog.dismissDialog();
 				JsonResult jsonResult = JSON.parseObject(response, JsonResult.class);
@@ -328,7 +328,7 @@ public class RechargeActivity extends BaseActivity {
 			CharSequence value = null;
 			if (!"".equals(source.toString())) {
 				String masterStr = dest.toString();
-				String[] amountStr = masterStr.split("//.");
+				String[] amountStr = masterStr.split("\\.");
 				if (amountStr.length > 1) {
 					String deciamlStr = amountStr[1];
 					int deciamlLength = deciamlStr.length() + 1 - 2;

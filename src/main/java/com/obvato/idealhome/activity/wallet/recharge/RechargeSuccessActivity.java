@@ -46,11 +46,11 @@ public class RechargeSuccessActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.tv_tab_back:
-				EventBus.getDefault().d(new DreamLifeEvent("", 51, "", ""));
+				EventBus.getDefault().post(new DreamLifeEvent("", 51, "", ""));
 				finish();
 				break;
 			case R.id.btn_me_fozen_done:
-				EventBus.getDefault().d(new DreamLifeEvent("", 51, "", ""));
+				EventBus.getDefault().post(new DreamLifeEvent("", 51, "", ""));
 				finish();
 				break;
 		}

@@ -47,7 +47,7 @@ import com.obvato.idealhome.utils.UserSession;
 import com.obvato.idealhome.view.paypwd.PayPasswordDialog;
 import com.obvato.idealhome.view.paypwd.PayPasswordListener;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 import com.brabevel.common.widget.LoadingDialog;
 
 import java.io.IOException;
@@ -233,7 +233,7 @@ public class WithdrawActivity extends BaseActivity {
 
 
     private void withdraw(String password) {
-        progressDialog.showDialog();
+        progressDialog.show();
         String urlAPI = ServerConfig.getApiUrl() + "purse/withdraw";
         String amt = edWalletRecandcashMoney.getText().toString();
 
@@ -244,7 +244,7 @@ public class WithdrawActivity extends BaseActivity {
         HttpUtils.post(urlAPI, params, new HttpUtils.HttpCallback<JsonResult>() {
 
             @Override
-            public void onFailure(w request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
@@ -298,7 +298,7 @@ public class WithdrawActivity extends BaseActivity {
      * 从服务器中查询当前用户的银行卡列表信息
      */
     private void loadMyBankCards() {
-        progressDialog.showDialog();
+        progressDialog.show();
         Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         String urlAPI = ServerConfig.getApiUrl() + "purse/myBankCards";
         new GetMyBanksTask(this).execute(urlAPI, params);
@@ -308,7 +308,7 @@ public class WithdrawActivity extends BaseActivity {
      * 验证本人当前钱包号码绑定的银行卡
      */
     private void checkBankCard() {
-        progressDialog.showDialog();
+        progressDialog.show();
         Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         params.put("bankCard", UserSession.getInstance(this).getUserInfoBean().getWalletCardNo());
         String urlAPI = ServerConfig.getApiUrl() + "purse/checkBankCard";
@@ -326,7 +326,7 @@ public class WithdrawActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... objects) {
+        protected String runInBackground(Context context, Object... objects) {
             String url = objects[0].toString();
             String resultJson = "";
             try {
@@ -351,7 +351,7 @@ public class WithdrawActivity extends BaseActivity {
                     bankCards = JSON.parseArray(JSON.toJSONString(jsonResult.getData()), BankCard.class);
                     Log.i("我的银行卡信息:", bankCards.toString());
                     for (int i = 0; i < bankCards.size(); i++) {
-                        bankCardNames.add(bankCards.get(i).getBankName() + StringUtils.maskString(bankCards.get(i).getBankCardNo(), 4));
+                        bankCardNames.add(bankCards.get(i).getBankName() + StringUtils.mask(bankCards.get(i).getBankCardNo(), 4));
                     }
                     spBankCard.setItems(bankCardNames);
                 }
@@ -371,7 +371,7 @@ public class WithdrawActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... objects) {
+        protected String runInBackground(Context context, Object... objects) {
             String url = objects[0].toString();
             String resultJson = "";
             try {
@@ -393,7 +393,7 @@ public class WithdrawActivity extends BaseActivity {
                 JsonResult jsonResult = JSON.parseObject(jsonStrResult, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {
                     BankCardBean bankCardBean = JSON.parseObject(JSON.toJSONString(jsonResult.getData()), BankCardBean.class);
-                    edWalletRecandcashCard.setText(bankCardBean.getBankName() + "(" + StringUtils.maskString(UserSession.getInstance(WithdrawActivity.this).getUserInfoBean().getWalletCardNo(), 4) + ")");
+                    edWalletRecandcashCard.setText(bankCardBean.getBankName() + "(" + StringUtils.mask(UserSession.getInstance(WithdrawActivity.this).getUserInfoBean().getWalletCardNo(), 4) + ")");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

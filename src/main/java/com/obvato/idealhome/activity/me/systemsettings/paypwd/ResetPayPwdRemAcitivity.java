@@ -136,7 +136,7 @@ public class ResetPayPwdRemAcitivity extends BaseActivity {
         }
 
         @Override
-        protected String doInTargetBackground(Context context, Object... params) {
+        protected String runInBackground(Context context, Object... params) {
             String requestUrl = "";
             try {
                 // params[0] is the request URL and params[1] the form map, in the order

@@ -1,0 +1,158 @@
+package com.obvato.idealhome.home;
+
+import static com.brabevel.common.LocalServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obvato.idealhome.R;
+import com.obvato.idealhome.Requests;
+import com.obvato.idealhome.Resident;
+import com.obvato.idealhome.activity.TestMainActivity;
+import com.obvato.idealhome.activity.UserLoginActivity;
+import com.obvato.idealhome.activity.home.BannerWbActivity;
+import com.obvato.idealhome.activity.me.coupon.CouponMannageActivity;
+import com.obvato.idealhome.bean.KaquanBean;
+import com.obvato.idealhome.fragment.HomeFragment;
+import com.obvato.idealhome.utils.LoginManager;
+import com.obvato.idealhome.utils.PrefsUtils;
+import com.obvato.idealhome.utils.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import stub.server.StubServer;
+
+/** Jobs 28 (home: banners, ads, coupon cards, unread dot), 29 (switch community) and 38 (claim a home coupon). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    private StubServer server;
+    private ActivityController<TestMainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Resident.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    static Object field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
+    private HomeFragment openHome() throws Exception {
+        main = HomeTab.openMain();
+        return HomeTab.home(main.get());
+    }
+
+    private static View header(HomeFragment home, int id) throws Exception {
+        return ((View) field(home, "headerView")).findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<KaquanBean> cards(HomeFragment home) throws Exception {
+        return (List<KaquanBean>) field(home, "coupons");
+    }
+
+    private static String dialogContent() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString();
+    }
+
+    @Test
+    public void ownerSeesBannersAdsCouponCardsAndUnreadDot() throws Exception {
+        Resident.logIn(server);
+        HomeFragment home = openHome();
+
+        assertEquals(2, ((List<?>) field(home, "bannerAds")).size());
+        assertEquals(" /2", ((TextView) header(home, R.id.total_item_tv)).getText().toString()); // C001's rights ads
+        RecyclerView cards = (RecyclerView) header(home, R.id.ticket_recycler_view);
+        assertEquals(5, cards.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.iv_message_red).getVisibility());
+
+        home.onShortcutClick(1); // the second banner
+        Requests.settle();
+        assertEquals("物业缴费优惠", HomeTab.started(BannerWbActivity.class).getStringExtra("title"));
+        assertEquals("2001", server.store.records("adClick").get(0).get("busiCode"));
+    }
+
+    @Test
+    public void ownerClaimsCouponCardOnceAndSoldOutCardIsRefused() throws Exception {
+        Resident.logIn(server);
+        HomeFragment home = openHome();
+        assertEquals("0", cards(home).get(0).getStatus());
+
+        home.onGetClick(0);
+        Requests.settle();
+        assertEquals("恭喜您，已领取成功\n代金券稍后会放入您的卡券中心", dialogContent());
+        assertEquals("1", cards(home).get(0).getStatus()); // the list came again from the server
+        assertEquals("99", cards(home).get(0).getSurplusCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_cancel).performClick();
+        HomeTab.started(CouponMannageActivity.class);
+
+        assertEquals("0", cards(home).get(3).getSurplusCount());
+        home.onGetClick(3);
+        Requests.settle();
+        assertEquals("非常抱歉\n\n您来晚了，此券已被领完", dialogContent());
+    }
+
+    @Test
+    public void unverifiedUserIsAskedToVerifyAndGuestToLogIn() throws Exception {
+        HomeFragment home = openHome();
+        home.onGetClick(0);
+        HomeTab.started(UserLoginActivity.class);
+        assertEquals(View.GONE, home.getView().findViewById(R.id.iv_message_red).getVisibility());
+        main.pause().stop().destroy();
+
+        server.store.user(Resident.PHONE).info.put("role", "1");
+        new LoginManager(HomeTab.app()).login(Resident.PHONE, "secret123");
+        await(() -> "1".equals(UserSession.getInstance(HomeTab.app()).getRole()));
+        home = openHome();
+        home.onGetClick(0);
+        Requests.settle();
+        assertEquals("功能未开通，请先完成\n住户实名认证", dialogContent());
+        assertEquals("0", cards(home).get(0).getStatus()); // nothing claimed
+    }
+
+    @Test
+    public void guestSwitchesCommunityAndHomeReloadsForIt() throws Exception {
+        HomeFragment home = openHome();
+        TextView community = home.getView().findViewById(R.id.community_tv);
+        assertEquals(" /1", ((TextView) header(home, R.id.total_item_tv)).getText().toString()); // no community: the ads for all
+        community.performClick();
+        PopupWindow popup = (PopupWindow) field(home, "communityPopup");
+        assertTrue(popup.isShowing());
+        ViewGroup choices = (ViewGroup) popup.getContentView();
+        assertEquals(3, choices.getChildCount());
+        assertEquals("幸福小区", ((TextView) choices.getChildAt(0)).getText().toString());
+
+        choices.getChildAt(0).performClick();
+        Requests.settle();
+        assertFalse(popup.isShowing());
+        assertEquals("幸福小区", community.getText().toString());
+        assertEquals("C001", PrefsUtils.getString(HomeTab.app(), "community_id"));
+        assertEquals(" /2", ((TextView) header(home, R.id.total_item_tv)).getText().toString()); // reloaded for C001
+    }
+}

@@ -1,0 +1,195 @@
+package com.obvato.idealhome.me;
+
+import static com.brabevel.common.LocalServer.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.obvato.idealhome.Requests;
+import com.obvato.idealhome.application.BaseApplication;
+import com.obvato.idealhome.config.AppConstants;
+import com.obvato.idealhome.config.ServerConfig;
+import com.obvato.idealhome.core.UserInfoLoader;
+import com.obvato.idealhome.core.callback.ReadyCallback;
+import com.obvato.idealhome.utils.PrefsUtils;
+import com.obvato.idealhome.utils.UserSession;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.server.Store;
+import stub.server.StubServer;
+
+/**
+ * Test helper: the stub server (the app pointed at it) and its seeded resident 13800000001, verified (role 3) as the
+ * registered owner of room H002 (幸福小区3栋1单元503; the property also lists 李娜 there), with a wallet in use.
+ */
+final class Owner {
+
+    static final String PHONE = "13800000001";
+    static final String NAME = "Test Resident";
+    static final String ID_NO = "44030519900101123X";
+    static final String PAY_PASSWORD = "246810";
+
+    final StubServer server;
+    final Store.User user;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    Owner() throws Exception {
+        // ButterKnife's debounce flag is static: a tap an earlier test left pending would swallow this test's first tap
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the screens' AsyncTasks run as they are started
+        server = new StubServer(0).start();
+        AppConstants.BASE_URL = server.url() + "/";
+        ServerConfig.HOST_URL = server.url();
+        user = server.store.user(PHONE);
+        user.info.put("role", "3");
+        user.info.put("idNo", ID_NO);
+        user.info.put("walletStatus", "2");
+        user.houses.add(house(user, "H002", "幸福小区3栋1单元503", "0"));
+    }
+
+    /** A house as user/cacheInfo.do lists it; userRole "0" = owner. */
+    static Map<String, Object> house(Store.User user, String id, String address, String role) {
+        Map<String, Object> house = new LinkedHashMap<>();
+        house.put("houseid", id);
+        house.put("houseAddressName", address);
+        house.put("communityId", "C001");
+        house.put("houseStatus", "1");
+        house.put("userRole", role);
+        house.put("status", "1");
+        house.put("refresh", "0");
+        house.put("voiceKey", new LinkedHashMap<>());
+        house.put("blueKeys", new ArrayList<>());
+        house.put("newVoiceKey", new ArrayList<>());
+        return house;
+    }
+
+    /** Starts a session and loads the user info the app keeps, including the key it encrypts payloads under. */
+    void logIn(Context context) throws Exception {
+        UserSession session = UserSession.getInstance(context);
+        session.clearUserInfo();
+        String token = server.store.startSession(user);
+        BaseApplication.token = token;
+        PrefsUtils.putString(context, "token", token);
+        session.fetchUserInfo();
+        await(() -> session.loadUserInfo() != null);
+        BaseApplication.useBean = null;
+        new UserInfoLoader(context, new ReadyCallback() {
+            @Override
+            public void onReady() {
+            }
+
+            @Override
+            public void onValue(Object value) {
+            }
+
+            @Override
+            public void onText(String text) {
+            }
+        }).fetchUserInfo("1");
+        await(() -> BaseApplication.useBean != null);
+    }
+
+    /** Someone applying to live in the owner's room, as VerifyRoutes and MeRoutes keep applications. */
+    Map<String, Object> applicant(String id, String phone, String name, String relation, String desc) {
+        Map<String, Object> apply = new LinkedHashMap<>();
+        apply.put("id", id);
+        apply.put("houseId", "H002");
+        apply.put("relation", relation);
+        apply.put("name", name);
+        apply.put("phone", phone);
+        apply.put("idNo", "440305199105052013");
+        apply.put("desc", desc);
+        apply.put("validTime", "");
+        apply.put("ownerPhone", PHONE);
+        apply.put("status", "0");
+        apply.put("reason", "");
+        server.store.records("houseApply").add(apply);
+        return apply;
+    }
+
+    <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        Requests.settle();
+        return controller.get();
+    }
+
+    /** Opens the screen the app started last (of any class), as Android would. */
+    Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Opens the last screen of that class the app started (screens it started before are passed over). */
+    <T extends Activity> T next(Class<T> screen) throws Exception {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (screen.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        if (found == null) {
+            throw new AssertionError(screen.getSimpleName() + " not started");
+        }
+        return open(screen, found);
+    }
+
+    /** A tap; then the main looper and the requests it started run to their end. */
+    static void click(View view) throws Exception {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Requests.settle();
+    }
+
+    /** Lays a list out so that its rows exist. */
+    static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Picks item `index` of a material spinner as a tap in its drop-down does (the shown item is left out there). */
+    static void pick(com.jaredrummler.materialspinner.MaterialSpinner spinner, int index) throws Exception {
+        Field field = com.jaredrummler.materialspinner.MaterialSpinner.class.getDeclaredField("listView");
+        field.setAccessible(true);
+        ListView list = (ListView) field.get(spinner);
+        list.performItemClick(null, index > spinner.getSelectedIndex() ? index - 1 : index, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Requests.settle();
+    }
+
+    /**
+     * Destroys the opened screens, last first, lets what they started run out, and stops the server. The home tab
+     * stays subscribed to EventBus after its screen is gone (the app never leaves it): a fresh EventBus keeps it from
+     * answering the next test's events.
+     */
+    void stop() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        Requests.settle();
+        server.stop();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+}

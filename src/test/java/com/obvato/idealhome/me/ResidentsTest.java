@@ -1,0 +1,115 @@
+package com.obvato.idealhome.me;
+
+import static com.obvato.idealhome.me.Owner.click;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.obvato.idealhome.R;
+import com.obvato.idealhome.Requests;
+import com.obvato.idealhome.activity.Register.MemberMessageActivity;
+import com.obvato.idealhome.activity.TestMainActivity;
+import com.obvato.idealhome.activity.me.dwellmessage.DwellAccreditActivity;
+import com.obvato.idealhome.activity.me.dwellmessage.DwellCheckActivity;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 65: the residents of the owner's house from the Me tab, removing one, adding family; the applicant list leads to job 66. */
+@RunWith(RobolectricTestRunner.class)
+public class ResidentsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Owner owner;
+    private DwellCheckActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        owner = new Owner();
+        owner.user.info.put("ap0001", "1");
+        owner.applicant("A1", "13900000031", "周明", "2", "业主的租客");
+        owner.logIn(app);
+        TestMainActivity main = owner.open(TestMainActivity.class, new Intent(app, TestMainActivity.class));
+        main.tabHost.setCurrentTab(2);
+        Requests.settle();
+        click(main.findViewById(R.id.ll_family_member));
+        screen = owner.next(DwellCheckActivity.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        owner.stop();
+    }
+
+    private SwipeMenuRecyclerView residents() {
+        SwipeMenuRecyclerView list = (SwipeMenuRecyclerView) screen.findViewById(R.id.lv_dwell);
+        Owner.layOut(list);
+        return list;
+    }
+
+    private String row(int position, int field) {
+        return ((TextView) residents().getChildAt(position).findViewById(field)).getText().toString();
+    }
+
+    /** Taps the delete item of a row's swipe menu. */
+    private void delete(int position) throws Exception {
+        ViewGroup rightMenu = (ViewGroup) ((ViewGroup) residents().getChildAt(position)).getChildAt(2);
+        click(rightMenu.getChildAt(0));
+    }
+
+    @Test
+    public void residentsAndApplicantOfTheHouseAreListedAndFamilyIsRemoved() throws Exception {
+        assertEquals("深圳市幸福小区3栋1单元503", ((MaterialSpinner) screen.findViewById(R.id.sp_me_site)).getText().toString());
+        assertEquals(2, residents().getAdapter().getItemCount());
+        assertEquals("业主", row(0, R.id.tv_me_relation));
+        assertEquals("李娜", row(1, R.id.tv_me_name));
+        ListView applicants = (ListView) screen.findViewById(R.id.rl_to_be_authorized);
+        assertEquals(1, applicants.getAdapter().getCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_verify_apply_title).getVisibility());
+
+        delete(0);
+        assertEquals("无法删除业主", ShadowToast.getTextOfLatestToast());
+        delete(1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_me_dwll_delete));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, residents().getAdapter().getItemCount());
+        assertEquals(1, owner.server.store.records("houseMember").stream().filter(m -> "H002".equals(m.get("houseId"))).count());
+
+        applicants.performItemClick(null, 0, 0);
+        Intent accredit = owner.next(DwellAccreditActivity.class).getIntent();
+        assertEquals("A1", accredit.getStringExtra("memberId"));
+        assertEquals("业主的租客", accredit.getStringExtra("desc"));
+    }
+
+    @Test
+    public void ownerAddsFamilyThroughTheMemberForm() throws Exception {
+        click(screen.findViewById(R.id.btn_me_conf_next));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_home_audit_close));
+        Intent form = owner.next(MemberMessageActivity.class).getIntent();
+        assertEquals("3", form.getStringExtra("type1"));
+        assertEquals("幸福小区", form.getStringExtra("getAddressName"));
+    }
+
+    @Test
+    public void houseOfSomeoneElseShowsNoApplicantsAndNoAddButton() throws Exception {
+        owner.user.houses.set(0, Owner.house(owner.user, "H001", "幸福小区3栋1单元502", "1")); // 张伟's room: the user lives there
+        screen.finish();
+        screen = owner.open(DwellCheckActivity.class, new Intent(app, DwellCheckActivity.class));
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_me_conf_next).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_to_be_authorized).getVisibility());
+        assertEquals("张伟", row(0, R.id.tv_me_name));
+    }
+}

@@ -1,0 +1,88 @@
+package com.obvato.idealhome.verify;
+
+import static com.obvato.idealhome.verify.Applicant.click;
+import static com.obvato.idealhome.verify.Applicant.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import com.obvato.idealhome.R;
+import com.obvato.idealhome.activity.ocr.CamerasV5Activity;
+import com.obvato.idealhome.activity.ocr.CamerasV6Activity;
+import com.obvato.idealhome.activity.ocr.ShowResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import wintone.idcard.android.RecogService;
+
+/** Job 20: the two other ID-card scanners open on the camera, capture by hand and end in the recogniser's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class CardScannersTest {
+
+    /** Opens the scanner by Intent, brings up its preview, feeds a blank frame, waits 15 s and taps capture. */
+    private Activity capture(Class<? extends Activity> type, String cameraField) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecogService.class),
+                Robolectric.setupService(RecogService.class).onBind(null));
+        Intent intent = new Intent(app, type).putExtra("nMainId", 2).putExtra("type", "1");
+        Activity scanner = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scanner.findViewById(R.id.surfaceViwe)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 1920, 1080);
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = type.getDeclaredField(cameraField);
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(scanner);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+
+        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        click(scanner.findViewById(R.id.imbtn_takepic_2));
+        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        return scanner;
+    }
+
+    @Test
+    public void scannerV6SaysTheCardWasNotRecognised() throws Exception {
+        Activity scanner = capture(CamerasV6Activity.class, "camera");
+        Intent result = next(scanner);
+        assertEquals(ShowResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(scanner.isFinishing());
+        ShowResultActivity shown = Applicant.open(result);
+        assertTrue(Applicant.text(shown, R.id.et_recogPicture).startsWith("未能识别证件"));
+    }
+
+    @Test
+    public void scannerV5KeepsThePreviewUntilClosed() throws Exception {
+        // V5's manual capture only saves frames (its recognize() is never called): the screen stays until closed
+        Activity scanner = capture(CamerasV5Activity.class, "mCamera");
+        assertFalse(scanner.isFinishing());
+        click(scanner.findViewById(R.id.imbtn_camera_back));
+        assertTrue(scanner.isFinishing());
+    }
+}
