@@ -172,4 +172,15 @@ public class VisitorInviteTest {
         click(page.findViewById(R.id.tv_tab_back));
         assertTrue(page.isFinishing());
     }
+
+    /** Job 56's entry: the title bar's right button shows the filter menu, whose parking-fee item opens the fee screen. */
+    @Test
+    public void theMoreButtonLeadsToTheParkingFees() throws Exception {
+        VisitorCheckInActivity screen = open();
+        screen.findViewById(R.id.tv_tab_right).performClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.ll_park_fee).performClick();
+        assertEquals(com.obvato.idealhome.activity.open.CarCostActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
