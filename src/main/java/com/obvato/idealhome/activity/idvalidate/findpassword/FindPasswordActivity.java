@@ -368,7 +368,7 @@ public class FindPasswordActivity
             // The arguments arrive in the order checkPhoneRegistered passes them: URL first, then
             // the parameter map.
             Object url = objects[0];
-            // On an IOException the result stays empty and is still passed to onRequestResult.
+            // On an IOException the result stays empty and is still passed to onTargetPostExecute.
             String result = "";
             try {
                 result = HttpUtils2.postSync(FindPasswordActivity.this, url.toString(), (Map<String, String>) objects[1]);
