@@ -74,6 +74,8 @@ public class AnalyticsTest {
         EventWriter.getInstance().drain();
         Analytics.init(app, "demo", "store");
         idle();
+        // the app's start may have put back a batch its tries failed to send: send it now
+        flush();
         AppConfig.lastSendTime = System.currentTimeMillis();
         bodies.clear();
         hits = 0;
