@@ -164,7 +164,7 @@ public class PostCourierFragment extends BaseNetFragment implements View.OnClick
         nextStepButton.setOnClickListener(this);
         searchHistoryButton.setOnClickListener(this);
 
-        // Runs after all widgets are bound because onPageSuccess writes to the sender views and
+        // Runs after all widgets are bound because onSuccess writes to the sender views and
         // builds the pickers from this response.
         loadCourierInfo();
 
@@ -264,7 +264,7 @@ public class PostCourierFragment extends BaseNetFragment implements View.OnClick
             String addressType = bundle.getString("address_type", "");
             PostOrderAddressBean address = (PostOrderAddressBean) bundle.getSerializable("address");
             // The name and phone views may have been hidden by an empty default address in
-            // onPageSuccess, so they are shown again before being filled.
+            // onSuccess, so they are shown again before being filled.
             if ("0".equals(addressType)) { // 寄件人地址
                 if (senderNameView.getVisibility() == View.GONE) {
                     senderNameView.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class PostCourierFragment extends BaseNetFragment implements View.OnClick
         String url = ServerConfig.getApiUrl() + "courier/sendCourierInfo";
         Map<String,String> params = ApiRequestParams.buildParams(getActivity());
         loadingHelper.showLoading();
-        sendRequest(url, params);
+        postRequest(url, params);
     }
 
     /**
@@ -422,7 +422,7 @@ public class PostCourierFragment extends BaseNetFragment implements View.OnClick
             return;
         }
         // The picker shows labels, but the server expects codes: "现付" becomes "1" and "到付" becomes
-        // "2", the reverse of the mapping in onPageSuccess. Any other text is sent unchanged.
+        // "2", the reverse of the mapping in onSuccess. Any other text is sent unchanged.
         if ("现付".equals(payType)) {
             payType = "1";
         } else if ("到付".equals(payType)) {
@@ -463,12 +463,12 @@ public class PostCourierFragment extends BaseNetFragment implements View.OnClick
             params.put("Remark", remark);
         }
         loadingHelper.showLoading();
-        sendRequest(url, params);
+        postRequest(url, params);
     }
 
     @Override
-    protected void onPageSuccess(String ret, String url) {
-        super.onPageSuccess(ret, url);
+    protected void onSuccess(String ret, String url) {
+        super.onSuccess(ret, url);
         // A null body still has to hide the loading dialog, because the finally block below is not
         // reached on this path.
         if (ret == null) {
@@ -569,9 +569,9 @@ public class PostCourierFragment extends BaseNetFragment implements View.OnClick
     }
 
     @Override
-    protected void onPageFailed(String error, String url) {
-        super.onPageFailed(error, url);
-        // Hides the loading dialog without checking whether it is showing, unlike onPageSuccess.
+    protected void onFailure(String error, String url) {
+        super.onFailure(error, url);
+        // Hides the loading dialog without checking whether it is showing, unlike onSuccess.
         loadingHelper.hideLoading();
     }
 

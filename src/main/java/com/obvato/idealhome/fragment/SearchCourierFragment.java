@@ -156,7 +156,7 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
         rvSearchResult.addItemDecoration(new RecyclerDividerDecoration(context, LinearLayoutManager.VERTICAL));
         rvSearchResult.setLayoutManager(new LinearLayoutManager(context));
         // Until the order list arrives, the adapter field has never been assigned. The real
-        // adapter is attached in onRequestSuccess.
+        // adapter is attached in onSuccess.
         rvSearchResult.setAdapter(adapter);
         tvCompanyName.setOnClickListener(this);
 
@@ -220,9 +220,9 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
     private void loadCourierOrders() {
         String url = ApiConfig.getBaseUrl() + "courier/getCourierOrders";
         Map<String, String> params = ApiRequestParams.buildParams(context);
-        // The dialog is dismissed in onRequestSuccess or onRequestFailure.
+        // The dialog is dismissed in onSuccess or onFailure.
         loadingDialog.show();
-        sendRequest(url, params);
+        postRequest(url, params);
     }
 
     /**
@@ -231,22 +231,22 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
      */
     private void searchByLogisticCode(String logisticcode, String shippercode) {
         if (TextUtils.isEmpty(logisticcode)) {
-            ToastUtils.showToast(context, "订单号不能为空");
+            ToastUtils.showShortToast(context, "订单号不能为空");
         } else if (TextUtils.isEmpty(shippercode)) {
-            ToastUtils.showToast(context, "快递公司不能为空");
+            ToastUtils.showShortToast(context, "快递公司不能为空");
         } else {
             String url = ApiConfig.getBaseUrl() + "courier/getCourierOrderByLogisticCode";
             Map<String, String> params = ApiRequestParams.buildParams(context);
             params.put("logisticCode", logisticcode);
             params.put("shipperCode", shippercode);
             loadingDialog.show();
-            sendRequest(url, params);
+            postRequest(url, params);
         }
     }
 
     // Handles both requests; the request url decides how the data is used.
     @Override
-    protected void onRequestSuccess(String response, String url) {
+    protected void onSuccess(String response, String url) {
         // A null body only closes the dialog; no message is shown.
         if (response == null) {
             if (loadingDialog.isShowing()) loadingDialog.dismissDialog();
@@ -257,7 +257,7 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
             // Only event "0000" counts as success; any other event shows the server's message. The
             // return still runs the finally block, so the dialog closes.
             if (!"0000".equals(jr.getEvent())) {
-                ToastUtils.showToast(context, jr.getMsg());
+                ToastUtils.showShortToast(context, jr.getMsg());
                 return;
             }
             // The url alone tells the two requests apart. Neither path contains the other, so the
@@ -310,16 +310,16 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
                 openDeliveryDetail(deliveryResult);
             }
         } catch (Exception e) {
-            ToastUtils.showToast(context, "服务器异常");
+            ToastUtils.showShortToast(context, "服务器异常");
         } finally {
             if (loadingDialog.isShowing()) loadingDialog.dismissDialog();
         }
     }
 
     @Override
-    protected void onRequestFailure(String message, String url) {
+    protected void onFailure(String message, String url) {
         loadingDialog.dismissDialog();
-        ToastUtils.showToast(context, "网络不好");
+        ToastUtils.showShortToast(context, "网络不好");
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.obvato.idealhome.courier;
 
+import static com.brabevel.common.LocalServer.await;
+import static com.obvato.idealhome.account.Member.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +9,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvato.idealhome.R;
+import com.obvato.idealhome.account.Member;
+import com.obvato.idealhome.activity.courier.CourierServiceActivity;
 import com.obvato.idealhome.activity.courier.DeliveryDetailActivity;
 import com.obvato.idealhome.bean.SearchCompanyItem;
 import com.obvato.idealhome.bean.SearchDeliveryResultBean;
+import com.obvato.idealhome.view.searchpicker.model.LogisticCompanyBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 110 (tracking): a parcel's tracking steps, the newest marked apart; no result shows a hint. */
+/** Job 110 (tracking): the member's parcels, one tracked by its row or by number and company; a parcel's steps, the newest marked apart. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierTrackingTest {
 
@@ -35,6 +41,44 @@ public class CourierTrackingTest {
         item.setAcceptStation(station);
         item.setAcceptTime(time);
         return item;
+    }
+
+    @Test
+    public void parcelsAreListedAndTrackedByRowOrByNumber() throws Exception {
+        Member member = new Member("13800000001");
+        try {
+            member.logIn(app);
+            CourierServiceActivity service = Robolectric.buildActivity(CourierServiceActivity.class, new Intent(app, CourierServiceActivity.class)).setup().get();
+            RecyclerView parcels = (RecyclerView) service.findViewById(R.id.rv_search_result);
+            await(() -> parcels.getAdapter() != null);
+            assertEquals(2, parcels.getAdapter().getItemCount());
+            parcels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            parcels.layout(0, 0, 1080, 1920);
+            View newest = parcels.getChildAt(0);
+            assertEquals("KD20240503002", ((TextView) newest.findViewById(R.id.tv_order_number)).getText().toString());
+            assertEquals("在途中", ((TextView) newest.findViewById(R.id.tv_order_status)).getText().toString());
+            assertEquals("08:15", ((TextView) newest.findViewById(R.id.tv_order_time)).getText().toString());
+
+            click(newest.findViewById(R.id.ll_search_item));
+            await(() -> shadowOf(service).peekNextStartedActivity() != null);
+            SearchDeliveryResultBean steps = (SearchDeliveryResultBean) shadowOf(service).getNextStartedActivity().getSerializableExtra("delivery_info");
+            assertEquals("深圳转运中心", steps.getAcceptList().get(0).getAcceptStation());
+            assertEquals(2, steps.getAcceptList().size());
+
+            View search = (View) parcels.getParent(); // the tracking tab: the booking tab has a company field too
+            ((EditText) search.findViewById(R.id.et_order_number)).setText("SF0000000");
+            click(search.findViewById(R.id.tv_company_name));
+            Intent asked = shadowOf(service).getNextStartedActivityForResult().intent;
+            LogisticCompanyBean company = new LogisticCompanyBean();
+            company.setLogisticCode("SF");
+            company.setLogisticName("顺丰速运");
+            shadowOf(service).receiveResult(asked, android.app.Activity.RESULT_OK, new Intent().putExtra("picked_city", company));
+            assertEquals(true, search.findViewById(R.id.btn_search).isEnabled());
+            click(search.findViewById(R.id.btn_search));
+            await(() -> "暂无物流信息".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            member.stop();
+        }
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.obvato.idealhome.R;
-import com.obvato.idealhome.adapter.ExpectTimeAdapter;
+import com.obvato.idealhome.adapter.TimeSegmentExpandableAdapter;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.bean.DateBreadCrumb;
 import com.obvato.idealhome.bean.DateSegment;
@@ -38,7 +38,7 @@ public class ExpectTimeActivity extends BaseActivity {
     private LinearLayout withinLayout;
 
     private List<DateBreadCrumb> dateCrumbs;
-    private ExpectTimeAdapter adapter;
+    private TimeSegmentExpandableAdapter adapter;
     private List<DateSegment> segments;
     private  DateBreadCrumb selectedCrumb;
 
@@ -111,7 +111,7 @@ public class ExpectTimeActivity extends BaseActivity {
         segments.add(segmentTwo);
         segments.add(segmentThree);
 
-        adapter = new ExpectTimeAdapter(segments, new CrumbSelectionListener());
+        adapter = new TimeSegmentExpandableAdapter(segments, new CrumbSelectionListener());
 
         expandList.setAdapter(adapter);
         expandList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {

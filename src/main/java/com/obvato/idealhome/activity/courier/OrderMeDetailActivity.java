@@ -121,11 +121,11 @@ public class OrderMeDetailActivity extends BaseActivity {
             // Shown as "start - end", for example "09:00 - 11:00".
             timeView.setText(detail.getStartTime() + " - " + detail.getEndTime());
             quantityView.setText(detail.getQuantity() + "件");
-            // Pay type "1" is 到付 and "2" is 现付. Any other value, including null, shows 无.
+            // Pay type "1" is 现付 and "2" is 到付, as booked. Any other value, including null, shows 无.
             if("1".equals(detail.getPayType())) {
-                payTypeView.setText("到付");
-            } else if("2".equals(detail.getPayType())) {
                 payTypeView.setText("现付");
+            } else if("2".equals(detail.getPayType())) {
+                payTypeView.setText("到付");
             } else {
                 payTypeView.setText("无");
             }

@@ -33,7 +33,7 @@ import com.obvato.idealhome.utils.HttpUtils;
 import com.obvato.idealhome.utils.RequestHelper;
 import com.obvato.idealhome.utils.ToastUtils;
 import com.obvato.idealhome.view.CRecyclerView;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -419,7 +419,7 @@ public class PtRcAddressActivity extends BaseActivity {
 
             HttpUtils.request(url, params, new HttpUtils.HttpCallback<JsonResult>() {
                 @Override
-                public void onFailure(w response, Exception e) {
+                public void onFailure(Request response, Exception e) {
                     Message msg = Message.obtain();
                     msg.what = 21;
                     handler.sendMessage(msg);
@@ -483,7 +483,7 @@ public class PtRcAddressActivity extends BaseActivity {
 
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w response, Exception e) {
+            public void onFailure(Request response, Exception e) {
                 Message msg = Message.obtain();
                 msg.what = 21;
                 handler.sendMessage(msg);
@@ -531,7 +531,7 @@ public class PtRcAddressActivity extends BaseActivity {
 
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<JsonResult>() {
             @Override
-            public void onFailure(w response, Exception e) {
+            public void onFailure(Request response, Exception e) {
                 Message msg = Message.obtain();
                 msg.what = 21;
                 handler.sendMessage(msg);
