@@ -84,6 +84,7 @@ public class BillTest {
         LocalDateTime january = now.withMonth(1).withDayOfMonth(2);
         line(january, "+8.00", "收到Test Resident的转账");
         BankBillActivity screen = wallet.open(BankBillActivity.class);
+        rows(screen, 0); // this month's (empty) list first: a later reply would replace the picked month's
         click(screen.findViewById(R.id.tv_bill_time));
         ListView months = (ListView) shadowOf(wallet.app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_bank_time);
         assertEquals(now.getMonthValue(), months.getCount());
