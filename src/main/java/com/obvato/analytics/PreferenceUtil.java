@@ -3,7 +3,8 @@ package com.obvato.analytics;
 import android.content.Context;
 
 /**
- * Reads and writes one value in a named preferences file of the SDK.
+ * Reads and writes one value in a named preferences file of the SDK. Writes are made one at a time (the SDK's thread
+ * and the app's main thread both write), so a commit never waits behind another write of the same file.
  */
 final class PreferenceUtil {
     private PreferenceUtil() {
@@ -13,7 +14,7 @@ final class PreferenceUtil {
         return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, defValue);
     }
 
-    static void putString(Context context, String file, String key, String value) {
+    static synchronized void putString(Context context, String file, String key, String value) {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
@@ -21,7 +22,7 @@ final class PreferenceUtil {
         return context.getSharedPreferences(file, Context.MODE_PRIVATE).getLong(key, defValue);
     }
 
-    static void putLong(Context context, String file, String key, long value) {
+    static synchronized void putLong(Context context, String file, String key, long value) {
         context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putLong(key, value).commit();
     }
 }

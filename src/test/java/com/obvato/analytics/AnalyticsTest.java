@@ -1,6 +1,7 @@
 package com.obvato.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -92,8 +93,25 @@ public class AnalyticsTest {
         done.await(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
+    /** Runs what is queued on the SDK's thread; fails within seconds, rather than waiting without end, if it is blocked. */
     private static void idle() {
-        shadowOf(SdkCore.workThread.getLooper()).idle();
+        Throwable[] failure = new Throwable[1];
+        Thread idler = new Thread(() -> {
+            try {
+                shadowOf(SdkCore.workThread.getLooper()).idle();
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        idler.setDaemon(true);
+        idler.start();
+        try {
+            idler.join(10000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertFalse("the SDK's thread is blocked", idler.isAlive());
+        if (failure[0] != null) throw new AssertionError(failure[0]);
     }
 
     private List<JSONObject> sent(String type) throws Exception {
