@@ -19,8 +19,10 @@ import android.widget.ListView;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.account.Member;
+import com.obvato.idealhome.activity.TestMainActivity;
 import com.obvato.idealhome.activity.dealer.DealerAuthActivity;
 import com.obvato.idealhome.activity.dealer.SelectDealerAddActivity;
+import com.obvato.idealhome.activity.me.info.InfoEntranceActivity;
 import com.obvato.idealhome.bean.CityBean;
 
 import org.junit.After;
@@ -58,7 +60,22 @@ public class DealerApplyTest {
     }
 
     private DealerAuthActivity open() {
-        DealerAuthActivity screen = Robolectric.buildActivity(DealerAuthActivity.class, new Intent(app, DealerAuthActivity.class)).setup().get();
+        return fill(Robolectric.buildActivity(DealerAuthActivity.class, new Intent(app, DealerAuthActivity.class)).setup().get());
+    }
+
+    /** From the main screen: the home tab's profile, then its merchant row (a member who never applied is status 0). */
+    private DealerAuthActivity openFromHome() throws Exception {
+        TestMainActivity main = Robolectric.buildActivity(TestMainActivity.class, new Intent(app, TestMainActivity.class)).setup().get();
+        Requests.settle();
+        click(main.findViewById(R.id.user_info_layout));
+        InfoEntranceActivity info = Robolectric.buildActivity(InfoEntranceActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        click(info.findViewById(R.id.ll_me_bussies));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(DealerAuthActivity.class.getName(), next.getComponent().getClassName());
+        return fill(Robolectric.buildActivity(DealerAuthActivity.class, next).setup().get());
+    }
+
+    private DealerAuthActivity fill(DealerAuthActivity screen) {
         ((EditText) screen.findViewById(R.id.et_dealer_auth_shopname)).setText("鲜花小铺");
         ((EditText) screen.findViewById(R.id.et_address_detail)).setText("幸福小区南门12号");
         return screen;
@@ -96,10 +113,12 @@ public class DealerApplyTest {
     }
 
     @Test
-    public void applicationWithLicenceAndCommunityIsSubmitted() throws Exception {
-        DealerAuthActivity screen = open();
+    public void memberAppliesFromTheProfileWithLicenceAndCommunity() throws Exception {
+        DealerAuthActivity screen = openFromHome();
         community(screen, "香蜜花园");
         assertEquals("香蜜花园", ((EditText) screen.findViewById(R.id.et_community)).getText().toString());
+        click(screen.findViewById(R.id.tv_dealer_auth_ok));
+        assertEquals("营业执照不能为空", ShadowToast.getTextOfLatestToast());
         licence(screen);
         click(screen.findViewById(R.id.tv_dealer_auth_ok));
         await(screen::isFinishing);
@@ -117,14 +136,15 @@ public class DealerApplyTest {
         click(screen.findViewById(R.id.tv_dealer_auth_ok));
         assertEquals("所属小区商圈未填写", ShadowToast.getTextOfLatestToast());
         community(screen, "幸福小区");
-        click(screen.findViewById(R.id.tv_dealer_auth_ok));
-        assertEquals("营业执照不能为空", ShadowToast.getTextOfLatestToast());
-
-        member.user.info.put("dealerStatus", "1");
         licence(screen);
+        DealerAuthActivity again = open(); // a second form, filled before the first is sent
+        community(again, "幸福小区");
+        licence(again);
         click(screen.findViewById(R.id.tv_dealer_auth_ok));
-        await(() -> "".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(screen.isFinishing());
-        assertTrue(applications.isEmpty());
+        await(screen::isFinishing);
+        click(again.findViewById(R.id.tv_dealer_auth_ok));
+        Requests.settle();
+        assertFalse(again.isFinishing());
+        assertEquals(1, applications.size());
     }
 }

@@ -38,7 +38,7 @@ public class OldScreensTest {
     @Before
     public void setUp() throws Exception {
         wallet = new Wallet("13800000001");
-        wallet.active("6222020000000001", "0.00").logIn();
+        wallet.logIn();
     }
 
     @After
@@ -46,9 +46,9 @@ public class OldScreensTest {
         wallet.stop();
     }
 
-    /** Card number, bank and phone, then the pay password: its request names no account area, which binding needs. */
+    /** Card number, bank and phone, then the pay password (wrong once: the screen stays), from the first step's manifest entry. */
     @Test
-    public void oldBindStepsEndInARefusedRequest() throws Exception {
+    public void oldBindStepsBindTheCardOnceTheBankAccepts() throws Exception {
         Activity number = wallet.open(AddBankNumActivity.class);
         ((EditText) number.findViewById(R.id.et_wallet_bank_name)).setText("Test Resident");
         ((EditText) number.findViewById(R.id.et_wallet_bank_number)).setText("6227001234567890");
@@ -65,13 +65,18 @@ public class OldScreensTest {
         Activity submit = wallet.follow(phone);
         assertEquals("中国建设银行", wallet.text(submit, R.id.tv_wallet_bank_card_name));
         assertEquals("6227001234567890", wallet.text(submit, R.id.et_wallet_bank_number));
-        ((EditText) submit.findViewById(R.id.et_wallet_bank_pay_pwd)).setText("246810");
+        ((EditText) submit.findViewById(R.id.et_wallet_bank_pay_pwd)).setText("135790");
         ((CheckBox) submit.findViewById(R.id.cb_select)).setChecked(true);
         wallet.store.putSetting("bank.accept", "1");
         click(submit.findViewById(R.id.btn_wallet_bank_check_next));
         wallet.settle(0);
         assertFalse(submit.isFinishing());
         assertTrue(wallet.store.records("bankCard").isEmpty());
+        ((EditText) submit.findViewById(R.id.et_wallet_bank_pay_pwd)).setText("246810");
+        click(submit.findViewById(R.id.btn_wallet_bank_check_next));
+        wallet.settle(0);
+        assertTrue(submit.isFinishing());
+        assertEquals("6227001234567890", wallet.store.records("bankCard").get(0).get("bankCardNo"));
     }
 
     @Test

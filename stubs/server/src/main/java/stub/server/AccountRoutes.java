@@ -175,7 +175,7 @@ class AccountRoutes {
             if (bank == null || !bank.get("bankNo").equals(req.param("bankNo"))) {
                 return StubServer.fail("6016", "暂不支持该银行卡");
             }
-            if (req.param("areaCode").isEmpty()) {
+            if (req.params.containsKey("areaCode") && req.param("areaCode").isEmpty()) { // the old bind steps send no area
                 return StubServer.fail("0002", "开户地区未选择");
             }
             return bind(store, user, cardNo, bank, payload(store, user, req.param("phoneNumber")));

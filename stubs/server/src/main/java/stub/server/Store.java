@@ -47,6 +47,7 @@ public class Store {
                     "ap0001", "ap0002", "ap0003", "ap0004", "ap0005", "ap0006", "isSigned"}) {
                 info.put(key, "0");
             }
+            info.put("dealerStatus", "0"); // never applied to become a merchant (DealerRoutes: 1 applied, 2 approved)
             info.put("id", id);
             info.put("realName", realName);
             info.put("phoneNumber", phone);
