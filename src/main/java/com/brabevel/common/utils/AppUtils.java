@@ -22,11 +22,12 @@ public class AppUtils {
     }
 
     /**
-     * 交给系统 DownloadManager 下载，完成后在通知栏提示
+     * 交给系统 DownloadManager 下载，完成后在通知栏提示；下载号存入 version_code / code，供 DownLoadBroadcastReceiver 安装
      */
     public static void download(Context context, Uri uri) {
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        long id = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        context.getSharedPreferences("version_code", 0).edit().putLong("code", id).apply();
     }
 }

@@ -4,6 +4,18 @@ import static com.brabevel.common.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,28 +28,38 @@ import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.Resident;
 import com.obvato.idealhome.activity.TestMainActivity;
 import com.obvato.idealhome.activity.UserLoginActivity;
+import com.obvato.idealhome.activity.community.CommonWebviewActivity;
 import com.obvato.idealhome.activity.home.BannerWbActivity;
 import com.obvato.idealhome.activity.me.coupon.CouponMannageActivity;
+import com.obvato.idealhome.activity.wallet.MipcaActivityCaptureActivity;
 import com.obvato.idealhome.bean.KaquanBean;
 import com.obvato.idealhome.fragment.HomeFragment;
 import com.obvato.idealhome.utils.LoginManager;
 import com.obvato.idealhome.utils.PrefsUtils;
+import com.obvato.idealhome.utils.QrBarcodeUtils;
 import com.obvato.idealhome.utils.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stub.server.StubServer;
 
-/** Jobs 28 (home: banners, ads, coupon cards, unread dot), 29 (switch community) and 38 (claim a home coupon). */
+/** Jobs 28 (home: banners, ads, coupon cards, unread dot), 29 (switch community), 31 (scan) and 38 (claim a home coupon). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -134,6 +156,81 @@ public class HomeTabTest {
         Requests.settle();
         assertEquals("功能未开通，请先完成\n住户实名认证", dialogContent());
         assertEquals("0", cards(home).get(0).getStatus()); // nothing claimed
+    }
+
+    /** The device's media store: the file behind a picked image (its DATA column). */
+    public static class Album extends ContentProvider {
+        static File picked;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
+            cursor.addRow(new Object[]{picked.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The scanner picks the image from the album; the image's file holds the bitmap. */
+    private static void pick(MipcaActivityCaptureActivity scanner, Bitmap image) throws Exception {
+        Album.picked = new File(scanner.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(Album.picked)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        scanner.findViewById(R.id.button_function).performClick();
+        Intent album = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        shadowOf(scanner).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+    }
+
+    @Test
+    public void codeScannedFromAnAlbumImageOpensItsVendorPage() throws Exception {
+        new LoginManager(HomeTab.app()).login(Resident.PHONE, "secret123");
+        await(() -> "1".equals(UserSession.getInstance(HomeTab.app()).getRole()));
+        HomeFragment home = openHome();
+        home.getView().findViewById(R.id.scan_img).performClick();
+        Intent scan = HomeTab.started(MipcaActivityCaptureActivity.class);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Robolectric.buildContentProvider(Album.class).create("media");
+        ActivityController<MipcaActivityCaptureActivity> scanner = Robolectric.buildActivity(MipcaActivityCaptureActivity.class, scan).setup();
+
+        Bitmap blank = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(Color.WHITE);
+        pick(scanner.get(), blank);
+        await(() -> "Scan failed!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(scanner.get().isFinishing());
+
+        pick(scanner.get(), QrBarcodeUtils.createQrCodeWithMargin("XG01-P0001-000123", 300, 300));
+        await(scanner.get()::isFinishing);
+        shadowOf(main.get()).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner.get()).getResultIntent());
+        String url = HomeTab.started(CommonWebviewActivity.class).getStringExtra("url");
+        assertEquals(server.url() + "/vendor/XG01-P0001-000123", url);
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("精品水果礼盒") && page.contains("000123"));
+        scanner.pause().stop().destroy();
     }
 
     @Test

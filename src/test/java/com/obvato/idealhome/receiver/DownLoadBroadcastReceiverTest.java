@@ -11,32 +11,52 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.obvato.idealhome.R;
+import com.obvato.idealhome.Requests;
+import com.obvato.idealhome.Resident;
+import com.obvato.idealhome.activity.TestMainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.server.StubServer;
 
 /**
- * Job 6 (update): when the app's own download finishes, the receiver named in the manifest opens the installer.
+ * Job 4 (update): the update accepted on the main tabs is downloaded; when that download finishes, the receiver named
+ * in the manifest opens the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadBroadcastReceiverTest {
 
-    @Test
-    public void finishedUpdateDownloadOpensInstallerOtherDownloadsDoNot() {
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = manager.enqueue(new DownloadManager.Request(Uri.parse("http://127.0.0.1/files/release/app.apk")));
-        app.getSharedPreferences("version_code", 0).edit().putLong("code", id).apply();
+    private final Application app = RuntimeEnvironment.getApplication();
 
-        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
-
+    private Intent complete(long id) {
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
-        Intent install = shadowOf(app).getNextStartedActivity();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void acceptedUpdateOpensInstallerWhenItsDownloadFinishesOtherDownloadsDoNot() throws Exception {
+        StubServer server = Resident.startServer();
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        long other = manager.enqueue(new DownloadManager.Request(Uri.parse(server.url() + "/static/other.png"))); // queued before
+        ActivityController<TestMainActivity> main = Robolectric.buildActivity(TestMainActivity.class, new Intent(app, TestMainActivity.class)).setup();
+        Requests.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_ok).performClick(); // 确定更新吗？
+        assertEquals(Uri.parse(server.url() + "/files/release/app.apk"), shadowOf(shadowOf(manager).getRequest(other + 1)).getUri());
+        shadowOf(app).clearNextStartedActivities();
+
+        assertNull(complete(other));
+        Intent install = complete(other + 1);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        main.pause().stop().destroy();
+        server.stop();
     }
 }

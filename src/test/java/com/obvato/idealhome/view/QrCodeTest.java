@@ -17,6 +17,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.obvato.idealhome.R;
+import com.obvato.idealhome.activity.wallet.MipcaActivityCaptureActivity;
 import com.obvato.idealhome.utils.QrBarcodeUtils;
 import com.obvato.idealhome.view.scan.decoding.InactivityTimer;
 import com.obvato.idealhome.view.scan.image.BitmapLuminanceSource;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -76,5 +79,13 @@ public class QrCodeTest {
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void scannerBackButtonClosesIt() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        MipcaActivityCaptureActivity scanner = Robolectric.setupActivity(MipcaActivityCaptureActivity.class);
+        scanner.findViewById(R.id.button_back).performClick();
+        assertTrue(scanner.isFinishing());
     }
 }

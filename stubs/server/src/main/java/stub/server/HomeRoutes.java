@@ -1,6 +1,7 @@
 // Part of the stub backend (stubs/server): the home tab — its banners and ads and their clicks, the communities a guest
 // may switch to, the message centre (list, mark read, delete) and the door-permission list of the "manage doors" page.
-// Seed (stubs/server/seed.properties): home.ad.N, home.msg.N (see the comments there); communities are address.N.
+// Seed (stubs/server/seed.properties): home.ad.N, home.msg.N, vendor.* (see the comments there); communities are address.N.
+// The page a code scanned on the home tab opens is served at vendor/<code> (the user info's vendorUrl0001 + the code).
 // A user's door settings are kept in his house maps (Store.User.houses): "doorStatus" "2" in the usual doors (default)
 // or "3" left out, and "sort"; the default house is userInfo.houseid. Room applications still waiting
 // (records("roomApplication"), see VerifyRoutes) are listed as unauthorised doors that the user may withdraw.
@@ -225,6 +226,17 @@ class HomeRoutes {
             }
             return StubServer.fail("0002", "没有待审核的门禁申请");
         });
+    }
+
+    /** The vendor's page for a scanned code <vendor>-<product>-<serial> (seed vendor.<vendor>-<product>), or null. */
+    static String vendorPage(Store store, String code) {
+        String[] part = code.split("-", 3);
+        String goods = part.length < 3 ? null : store.setting("vendor." + part[0] + "-" + part[1], null);
+        if (goods == null) {
+            return null;
+        }
+        String[] f = goods.split("\\|", -1);
+        return "<html><body><h3>" + f[1] + "</h3><p>" + f[0] + "</p><p>编号 " + part[2] + "</p></body></html>";
     }
 
     /** A page of the server with a title and a text, answered by its URL. */

@@ -101,6 +101,7 @@ public class Store {
     public synchronized User addUser(String phone, String password, String realName) {
         try {
             User user = new User(String.valueOf(users.size() + 1), phone, password, realName);
+            user.info.put("vendorUrl0001", server.url() + "/vendor/"); // a scanned code's page: this + the code (HomeRoutes)
             users.put(phone, user);
             return user;
         } catch (Exception e) {

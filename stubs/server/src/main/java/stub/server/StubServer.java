@@ -132,6 +132,11 @@ public class StubServer {
                 reply(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream");
                 return;
             }
+            if (path.startsWith("vendor/")) { // the page a scanned code opens (HomeRoutes.vendorPage)
+                String page = HomeRoutes.vendorPage(store, path.substring("vendor/".length()));
+                reply(exchange, page == null ? 404 : 200, page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                return;
+            }
             Route route = routes.get(path);
             if (route == null) {
                 reply(exchange, 404, ("no such path: " + path).getBytes(StandardCharsets.UTF_8), "text/plain");

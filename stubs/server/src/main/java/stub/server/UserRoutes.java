@@ -47,6 +47,7 @@ class UserRoutes {
                 return req.param("token").isEmpty() ? StubServer.fail(SESSION_ENDED, "登录已失效，请重新登录")
                         : ended(SESSION_ENDED, "登录已失效，请重新登录");
             }
+            user.info.put("bsbxUrl", store.setting("bsbx.url." + user.info.get("communityId"), "")); // his community's repair form
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("userInfo", user.info);
             data.put("houseinfolist", user.houses);

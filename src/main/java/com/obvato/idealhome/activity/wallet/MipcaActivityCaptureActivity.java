@@ -110,6 +110,8 @@ public class MipcaActivityCaptureActivity extends Activity implements SurfaceHol
 
         LinearLayout mButtonBack = findViewById(R.id.login_back);
         mButtonBack.setOnClickListener(this);
+        findViewById(R.id.button_back).setOnClickListener(this);
+        findViewById(R.id.button_function).setOnClickListener(this);
 
     }
 
