@@ -235,6 +235,7 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
                             }
                         } else if (userSession.getVerifyStatus().equals("3")) {//3:已认证
                             postRequest(ServerConfig.getApiBaseUrl() + "house/getAuthorizationNum", params);
+                            postRequest(ServerConfig.getApiUrl() + "sip/getServerIp", params);
                             userSession.refresh();
                         }
                         break;

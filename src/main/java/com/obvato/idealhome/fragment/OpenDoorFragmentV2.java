@@ -743,6 +743,9 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
         TCAgent.onPageEnd(getActivity(), "");
         com.obvato.analytics.Analytics.onPageEnd(getActivity(), "");
         failTipDialog = null;
+        rootView = null;
+        validHouseList.clear();
+        doorFragments.clear();
     }
 
     private synchronized boolean isDebounced() {

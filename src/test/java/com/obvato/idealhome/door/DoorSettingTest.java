@@ -13,17 +13,16 @@ import android.widget.TextView;
 
 import com.brabevel.common.basepage.BaseWebViewActivity;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.obvato.idealhome.Newcomer;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.activity.CommonProblemWebActivity;
 import com.obvato.idealhome.activity.FeedBackActivity;
 import com.obvato.idealhome.activity.OpenDoorSettingActivity;
 import com.obvato.idealhome.utils.PrefsUtils;
-import com.obvato.idealhome.utils.SipManager;
 import com.obvato.idealhome.utils.UserSession;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,28 +37,16 @@ public class DoorSettingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Resident resident;
-    private Map<String, Object> house;
-
-    @Before
-    public void setUp() throws Exception {
-        resident = new Resident();
-        house = resident.house("H1", "Garden 1-101", "1", "2");
-        house.put("sipUser", "u101");
-        house.put("sipPassWord", "p101");
-        resident.user.info.put("ap0006", "1");
-        // switching the intercom on binds the intercom service: Robolectric creates no bound service itself
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(org.robolectric.RuntimeEnvironment.getApplication(), com.ixdavo.smarthome.service.SmarthomeService.class),
-                org.robolectric.Robolectric.buildService(com.ixdavo.smarthome.service.SmarthomeService.class).create().get().onBind(null));
-        // the SIP servers of the communities, as the app keeps them from sip/getServerIp
-        SipManager.getInstance().saveServerList(app, "[{\"communityId\":\"1\",\"serverIp\":\"127.0.0.1\"}]");
-        resident.logIn(app);
-    }
+    private Newcomer newcomer;
 
     @After
-    public void tearDown() {
-        resident.stop();
-        SipManager.getInstance().setCommunityList(null);
+    public void tearDown() throws Exception {
+        if (resident != null) {
+            resident.stop();
+        }
+        if (newcomer != null) {
+            newcomer.stop();
+        }
     }
 
     /** Opened as the house page does: with the house and its address. */
@@ -70,18 +57,27 @@ public class DoorSettingTest {
         return Robolectric.buildActivity(OpenDoorSettingActivity.class, intent).setup().get();
     }
 
+    /** The member verified through the app, then "开门设置" on the door tab's page of the house. */
+    private OpenDoorSettingActivity settingsOfAVerifiedMember() throws Exception {
+        Newcomer.click(newcomer.verified().findViewById(R.id.msg_layout));
+        return newcomer.next(newcomer.started(OpenDoorSettingActivity.class.getName()));
+    }
+
+    /** Job 42 from the launcher: the house's community has a SIP server (sip/getServerIp), the house a SIP account. */
     @Test
     public void switchingTheCloudIntercomIsSavedAndAppliedToTheSipSettings() throws Exception {
-        OpenDoorSettingActivity screen = open();
+        newcomer = new Newcomer();
+        OpenDoorSettingActivity screen = settingsOfAVerifiedMember();
+        Map<String, Object> house = newcomer.server.store.user("13800000001").houses.get(0);
         SwitchButton sw = screen.findViewById(R.id.sb_cloud_switch);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_door_gp).getVisibility());
         assertFalse(sw.isChecked());
         assertEquals("2030-12-31", ((TextView) screen.findViewById(R.id.tv_validity_date)).getText().toString());
 
         sw.setChecked(true);
-        await(() -> "u101".equals(PrefsUtils.getString(app, "sip.user")));
+        await(() -> "1".equals(PrefsUtils.getString(app, "sip.switch")));
         assertEquals("1", house.get("sipSwitch"));
-        assertEquals("1", PrefsUtils.getString(app, "sip.switch"));
+        assertEquals(house.get("sipUser"), PrefsUtils.getString(app, "sip.user"));
         assertEquals("127.0.0.1", PrefsUtils.getString(app, "sip.proxy.ip"));
 
         sw.setChecked(false);
@@ -91,15 +87,18 @@ public class DoorSettingTest {
 
     @Test
     public void withoutTheUserFlagTheIntercomPartIsHidden() throws Exception {
-        resident.user.info.put("ap0006", "0");
-        resident.logIn(app);
-        OpenDoorSettingActivity screen = open();
+        newcomer = new Newcomer();
+        newcomer.server.store.user("13800000001").info.put("ap0006", "0");
+        OpenDoorSettingActivity screen = settingsOfAVerifiedMember();
         assertEquals(View.GONE, screen.findViewById(R.id.ll_tip).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_door_gp).getVisibility());
     }
 
     @Test
     public void faqPageOpensWithItsAddressAndLeadsToFeedback() throws Exception {
+        resident = new Resident();
+        resident.house("H1", "Garden 1-101", "1", "2");
+        resident.logIn(app);
         OpenDoorSettingActivity screen = open();
         screen.findViewById(R.id.common_problem_layout).performClick();
         Intent faq = shadowOf(app).getNextStartedActivity();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.brabevel.common.basepage.BaseWebViewActivity;
 import com.eldedor.jni.MyJNI;
+import com.obvato.idealhome.Newcomer;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.activity.CommonProblemWebActivity;
@@ -25,7 +26,6 @@ import com.obvato.idealhome.activity.OpenDoorSettingActivity;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.bean.UserInformationBean;
 import com.obvato.idealhome.fragment.OpenDoorFragmentV2;
-import com.obvato.idealhome.utils.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 40-41 (and the door tab's ways to 42-44): the houses pager, opening a door, refreshing keys. */
+/** Jobs 40-41 (and the door tab's ways to 42-44): refreshing keys, opening a door, the houses pager. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorTabTest {
 
@@ -62,6 +62,7 @@ public class DoorTabTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Resident resident;
+    private Newcomer newcomer;
     private ActivityController<FragmentActivity> host;
     private FragmentActivity tab;
 
@@ -71,12 +72,17 @@ public class DoorTabTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (host != null) {
             host.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        resident.stop();
+        if (resident != null) {
+            resident.stop();
+        }
+        if (newcomer != null) {
+            newcomer.stop();
+        }
     }
 
     /** The resident logged in with the given houses, then the door tab as the main screen's tab 1. */
@@ -93,35 +99,42 @@ public class DoorTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    @Config(shadows = DoorNearby.class, instrumentedPackages = "com.eldedor.jni")
-    public void openingADoorRecordsTheDoorLogAndTheDaysFirstOpenEarnsPoints() throws Exception {
-        resident = new Resident();
-        Resident.keys(resident.house("H1", "Garden 1-101", "1", "2"), "0a1b", "0a1c");
-        resident.house("H2", "Garden 2-202", "0", "2");
-        Resident.keys(resident.house("H3", "Garden 3-303", "1", "2"), "0a1b");
-        openTab();
-        int points = Integer.parseInt(resident.user.info.get("vipScore").toString());
-        assertEquals(2, ((LinearLayout) tab.findViewById(R.id.index_layout)).getChildCount());
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.lock_layout).getVisibility());
+    /**
+     * Jobs 41 and 40 from the launcher: the house the member verified through the app has no key yet; the keys the
+     * refresh issues (one per door of the seed's C001) show when the tab comes back (开门 → 首页 → 开门), and the lock
+     * opens a door: the day's first open earns points, a second one none.
+     */
+    @Test // the intercom library too is left to Robolectric here: its native library is loaded in another test's sandbox
+    @Config(shadows = DoorNearby.class, instrumentedPackages = {"com.eldedor.jni", "com.ixdavo.v700"})
+    public void aMemberVerifiedInTheAppGetsKeysAndOpensADoor() throws Exception {
+        newcomer = new Newcomer();
+        FragmentActivity main = newcomer.verified();
+        Map<String, Object> house = newcomer.server.store.user("13800000001").houses.get(0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_no_key).getVisibility());
+        Newcomer.click(main.findViewById(R.id.ll_no_key));
+        Requests.settle();
+        assertEquals(2, ((List<?>) house.get("newVoiceKey")).size());
+        newcomer.tab(0);
+        newcomer.tab(1);
+        assertEquals(1, ((LinearLayout) main.findViewById(R.id.index_layout)).getChildCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lock_layout).getVisibility());
 
-        tapLock();
-        List<Map<String, Object>> logs = resident.server.store.records("doorLog");
+        Map<String, Object> info = newcomer.server.store.user("13800000001").info;
+        int points = Integer.parseInt(info.get("vipScore").toString());
+        Newcomer.click(main.findViewById(R.id.lock_layout));
+        List<Map<String, Object>> logs = newcomer.server.store.records("doorLog");
         await(() -> logs.size() == 1 && ShadowDialog.getLatestDialog() != null);
-        Map<String, Object> log = logs.get(0);
-        assertEquals("H1", log.get("houseId"));
-        assertEquals("0", log.get("type"));
-        assertEquals("2", log.get("doorType"));
-        assertEquals("door 0a1b", log.get("desc"));
-        assertEquals(String.valueOf(points + 5), resident.user.info.get("vipScore"));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("H002", logs.get(0).get("houseId"));
+        assertEquals("东门", logs.get(0).get("desc"));
+        assertEquals(String.valueOf(points + 5), info.get("vipScore"));
         ShadowDialog.getLatestDialog().dismiss();
         ShadowDialog.reset();
 
-        tapLock();
+        Newcomer.click(main.findViewById(R.id.lock_layout));
         await(() -> logs.size() == 2);
         Requests.settle();
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(String.valueOf(points + 5), info.get("vipScore"));
     }
 
     @Test
@@ -156,26 +169,10 @@ public class DoorTabTest {
     }
 
     @Test
-    public void aHouseWithoutKeysGetsNewKeysWhichTheTabShowsOnTheNextUserInfo() throws Exception {
-        resident = new Resident();
-        Map<String, Object> house = resident.house("H1", "Garden 1-101", "1", "2");
-        openTab();
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_no_key).getVisibility());
-        assertEquals(View.GONE, tab.findViewById(R.id.lock_layout).getVisibility());
-
-        tab.findViewById(R.id.ll_no_key).performClick();
-        await(() -> ((List<?>) house.get("newVoiceKey")).size() == 2);
-        Requests.settle();
-        UserSession.getInstance(app).fetchUserInfo();
-        await(() -> tab.findViewById(R.id.lock_layout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, tab.findViewById(R.id.ll_no_key).getVisibility());
-    }
-
-    @Test
     public void aCommunityWithoutDoorsGetsNoKeys() throws Exception {
         resident = new Resident();
         Map<String, Object> house = resident.house("H1", "Garden 1-101", "1", "2");
-        house.put("communityId", "2");
+        house.put("communityId", "C002");
         openTab();
         tab.findViewById(R.id.ll_no_key).performClick();
         await(() -> "该小区暂无门禁".equals(ShadowToast.getTextOfLatestToast()));

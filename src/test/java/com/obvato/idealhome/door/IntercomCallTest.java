@@ -1,70 +1,50 @@
 package com.obvato.idealhome.door;
 
-import static com.brabevel.common.LocalServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.ixdavo.TalkActivity;
 import com.ixdavo.smarthome.service.SmarthomeService;
-import com.ixdavo.smarthome.util.AppContextHelper;
+import com.ixdavo.v700.dmsg_event;
 import com.ixdavo.v700.talk;
-import com.kyleduo.switchbutton.SwitchButton;
-import com.obvato.idealhome.R;
-import com.obvato.idealhome.activity.OpenDoorSettingActivity;
-import com.obvato.idealhome.utils.SipManager;
-import com.obvato.idealhome.utils.UserSession;
+import com.obvato.idealhome.Newcomer;
+import com.obvato.idealhome.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
-
-/** Job 45 from the app's side: the cloud-intercom switch starts the intercom service, whose ringing opens the call screen. */
+/**
+ * Job 45 from the launcher: the door tab of a member verified through the app asks for the communities' SIP servers
+ * (sip/getServerIp), applies the house's SIP account and binds the intercom service, whose ringing opens the call screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IntercomCallTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-    private Resident resident;
+    private Newcomer newcomer;
 
     @After
-    public void tearDown() {
-        TalkActivity.closeTalk();
-        AppContextHelper.releaseAppContextHelper();
-        SipManager.getInstance().setCommunityList(null);
-        resident.stop();
+    public void tearDown() throws Exception {
+        newcomer.stop();
     }
 
     @Test
-    public void switchingTheIntercomOnStartsTheServiceAndARingOpensTheCallScreen() throws Exception {
-        resident = new Resident();
-        Map<String, Object> house = resident.house("H1", "Garden 1-101", "1", "2");
-        house.put("sipUser", "u101");
-        house.put("sipPassWord", "p101");
-        resident.user.info.put("ap0006", "1");
-        SipManager.getInstance().saveServerList(app, "[{\"communityId\":\"1\",\"serverIp\":\"127.0.0.1\"}]");
-        resident.logIn(app);
-        Intent intent = new Intent(app, OpenDoorSettingActivity.class)
-                .putExtra("address", "Garden 1-101")
-                .putExtra("house_info", UserSession.getInstance(app).getHouseInfoList().get(0));
-        // Robolectric creates no bound service itself: the one BIND_AUTO_CREATE would create, with its binder.
+    public void theDoorTabStartsTheIntercomServiceAndARingOpensTheCallScreen() throws Exception {
         SmarthomeService service = Robolectric.buildService(SmarthomeService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SmarthomeService.class), service.onBind(null));
-        java.io.File keeplive = new java.io.File(app.getFilesDir(), "keeplive");
-        await(() -> keeplive.canExecute() && com.ixdavo.v700.dmsg_event.event("/ui/sip/result", "<params/>") != null);
+        newcomer = new Newcomer(service.onBind(null));
+        newcomer.verified();
+        assertFalse(shadowOf(newcomer.app).getBoundServiceConnections().isEmpty());
+        assertEquals(newcomer.server.store.user("13800000001").houses.get(0).get("sipUser"), PrefsUtils.getString(newcomer.app, "sip.user"));
 
-        OpenDoorSettingActivity screen = Robolectric.buildActivity(OpenDoorSettingActivity.class, intent).setup().get();
-        ((SwitchButton) screen.findViewById(R.id.sb_cloud_switch)).setChecked(true);
-        await(() -> !shadowOf(app).getBoundServiceConnections().isEmpty());
+        // the service readies its event handlers on a thread of its own (after unpacking its keep-alive program)
+        for (long end = System.currentTimeMillis() + 30000; dmsg_event.event("/ui/sip/result", "<params/>") == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
         talk.event("/ui/talk/start", new byte[0]);
-        assertEquals(TalkActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(TalkActivity.class.getName(), newcomer.started(TalkActivity.class.getName()).getComponent().getClassName());
         assertEquals(talk.sRinging, talk.mStatus);
     }
 }

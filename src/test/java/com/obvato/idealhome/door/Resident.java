@@ -31,14 +31,14 @@ final class Resident {
         user = server.store.user("13800000001");
     }
 
-    /** A house as user/cacheInfo.do lists it: status "0" = not approved; community "1" has two doors in the seed. */
+    /** A house as user/cacheInfo.do lists it: status "0" = not approved; community C001 has two doors in the seed. */
     Map<String, Object> house(String id, String address, String status, String keyVersion) {
         Map<String, Object> house = new LinkedHashMap<>();
         house.put("houseid", id);
         house.put("houseAddressName", address);
         house.put("houseStatus", "0");
         house.put("houseValidity", "2030-12-31");
-        house.put("communityId", "1");
+        house.put("communityId", "C001");
         house.put("userRole", "1");
         house.put("status", status);
         house.put("keyVersion", keyVersion);

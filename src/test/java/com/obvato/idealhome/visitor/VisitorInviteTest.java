@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obvato.idealhome.Newcomer;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.activity.open.AddNewVisitorActivity;
@@ -22,7 +23,6 @@ import com.obvato.idealhome.activity.open.GuideForInviteActivity;
 import com.obvato.idealhome.activity.open.VisitorCheckInActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,21 +44,26 @@ public class VisitorInviteTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Visits visits;
+    private Newcomer newcomer;
 
-    @Before
-    public void setUp() throws Exception {
+    /** The seeded resident with house H001 and its key, and two frequent visitors from an earlier invitation. */
+    private void withFrequentVisitors() throws Exception {
         visits = new Visits();
         Map<String, Object> key = new LinkedHashMap<>();
         key.put("deviceCode", "0a1b");
         visits.house.put("newVoiceKey", Collections.singletonList(key));
-        // two frequent visitors from an earlier invitation
         visits.logIn(app);
         visits.invite(app, Visits.visitor("Alice", "13900000011", "粤B11111", "0"), Visits.visitor("Bob", "13900000012", "", "1"));
     }
 
     @After
-    public void tearDown() {
-        visits.stop();
+    public void tearDown() throws Exception {
+        if (visits != null) {
+            visits.stop();
+        }
+        if (newcomer != null) {
+            newcomer.stop();
+        }
     }
 
     /** Opened as the house page's "invite" link does. */
@@ -89,8 +94,33 @@ public class VisitorInviteTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /**
+     * Job 50 from the launcher: 邀请访客 on the house page of a member verified through the app. Without keys the
+     * house cannot invite; with the keys the refresh issues (job 41) it opens the invite screen for the house, where
+     * the member's role may go on (no frequent visitors yet: nothing to send).
+     */
+    @Test
+    public void aMemberVerifiedInTheAppInvitesFromTheHousePage() throws Exception {
+        newcomer = new Newcomer();
+        android.app.Activity main = newcomer.verified();
+        click(main.findViewById(R.id.invite_tv));
+        assertEquals("房产钥匙为空，不能邀请访客", ShadowToast.getTextOfLatestToast());
+        click(main.findViewById(R.id.ll_no_key));
+        Requests.settle();
+        newcomer.tab(0);
+        newcomer.tab(1);
+        click(main.findViewById(R.id.invite_tv));
+        VisitorCheckInActivity screen = newcomer.next(newcomer.started(VisitorCheckInActivity.class.getName()));
+        assertEquals("幸福小区3栋1单元503", text(screen, R.id.tv_visitor_address));
+        assertTrue(screen.findViewById(R.id.next_step).isEnabled());
+        click(screen.findViewById(R.id.next_step));
+        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
     @Test
     public void pickedVisitorsAreInvitedForTheChosenDays() throws Exception {
+        withFrequentVisitors();
         VisitorCheckInActivity screen = open();
         assertEquals("Garden 1-101", text(screen, R.id.tv_visitor_address));
         assertEquals("1", text(screen, R.id.tv_validity_date));
@@ -108,6 +138,7 @@ public class VisitorInviteTest {
 
     @Test
     public void aNewVisitorComesBackFromTheAddScreen() throws Exception {
+        withFrequentVisitors();
         VisitorCheckInActivity screen = open();
         click(screen.findViewById(R.id.tv_add_update_info));
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_add_new_visiotr));
@@ -125,6 +156,7 @@ public class VisitorInviteTest {
 
     @Test
     public void anInvitationIsRefusedWithoutKeysForOverAWeekOrWhenTheServerSaysNo() throws Exception {
+        withFrequentVisitors();
         VisitorCheckInActivity screen = open();
         pick(screen, 0);
 
@@ -153,6 +185,7 @@ public class VisitorInviteTest {
 
     @Test
     public void aResidentWhoseRoleMayNotInviteCannotGoOn() throws Exception {
+        withFrequentVisitors();
         visits.user.info.put("visitorInviteRole", "2,3");
         visits.logIn(app);
         VisitorCheckInActivity screen = open();
@@ -162,6 +195,7 @@ public class VisitorInviteTest {
 
     @Test
     public void theHowToPageOpensFromTheInviteScreen() throws Exception {
+        withFrequentVisitors();
         VisitorCheckInActivity screen = open();
         click(screen.findViewById(R.id.ll_introduce));
         Intent guide = shadowOf(app).getNextStartedActivity();
@@ -176,6 +210,7 @@ public class VisitorInviteTest {
     /** Job 56's entry: the title bar's right button shows the filter menu, whose parking-fee item opens the fee screen. */
     @Test
     public void theMoreButtonLeadsToTheParkingFees() throws Exception {
+        withFrequentVisitors();
         VisitorCheckInActivity screen = open();
         screen.findViewById(R.id.tv_tab_right).performClick();
         android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();

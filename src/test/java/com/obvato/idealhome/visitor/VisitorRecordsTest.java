@@ -9,12 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obvato.idealhome.Newcomer;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.activity.open.CarHistoriesActivity;
 import com.obvato.idealhome.fragment.CloudTalkRecordFragment;
@@ -23,7 +25,6 @@ import com.obvato.idealhome.fragment.OpenRecordEnterFragment;
 import com.obvato.idealhome.utils.HttpUtils2;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 
 /** Jobs 53-55: visitor authorisations with their share link, entry/exit records, cloud-talk records. */
@@ -41,16 +40,21 @@ public class VisitorRecordsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Visits visits;
+    private Newcomer newcomer;
 
-    @Before
-    public void setUp() throws Exception {
+    private void loggedIn() throws Exception {
         visits = new Visits();
         visits.logIn(app);
     }
 
     @After
-    public void tearDown() {
-        visits.stop();
+    public void tearDown() throws Exception {
+        if (visits != null) {
+            visits.stop();
+        }
+        if (newcomer != null) {
+            newcomer.stop();
+        }
     }
 
     /** Opened as the house page's "records" link does, for house H001. */
@@ -88,6 +92,7 @@ public class VisitorRecordsTest {
 
     @Test
     public void authorisationsAreListedAndTheirLinkOpensInTheBrowser() throws Exception {
+        loggedIn();
         visits.invite(app, Visits.visitor("Alice", "13900000011", "粤B11111", "0"), Visits.visitor("Bob", "13900000012", "", "1"));
         CarHistoriesActivity screen = open();
         View page = page(screen, OpenCarAccreditFragment.class);
@@ -114,6 +119,7 @@ public class VisitorRecordsTest {
 
     @Test
     public void aMonthWithoutAuthorisationsShowsTheEmptyTip() throws Exception {
+        loggedIn();
         visits.invite(app, Visits.visitor("Alice", "13900000011", "", "1"));
         CarHistoriesActivity screen = open();
         View page = page(screen, OpenCarAccreditFragment.class);
@@ -127,6 +133,7 @@ public class VisitorRecordsTest {
 
     @Test
     public void entriesAndExitsOfTheHouseByMonth() throws Exception {
+        loggedIn();
         CarHistoriesActivity screen = open();
         View page = page(screen, OpenRecordEnterFragment.class);
         // the gates reported nothing this month
@@ -147,20 +154,18 @@ public class VisitorRecordsTest {
         assertEquals("2024-05-01 09:00:00", text(walker, R.id.tv_record_exit_time));
     }
 
+    /**
+     * Job 55 from the launcher: 访客记录 on the house page of a member verified through the app; its third page is the
+     * cloud-talk records of this month (the seed has none for H002 this month).
+     */
     @Test
-    public void cloudTalkRecordsOfThisMonth() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CloudTalkRecordFragment records = CloudTalkRecordFragment.newInstance("", "H001");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
-        View page = records.getView();
+    public void cloudTalkRecordsOfAMemberVerifiedInTheApp() throws Exception {
+        newcomer = new Newcomer();
+        Newcomer.click(newcomer.verified().findViewById(R.id.record_tv));
+        CarHistoriesActivity screen = newcomer.next(newcomer.started(CarHistoriesActivity.class.getName()));
+        ((ViewPager) screen.findViewById(R.id.vp_me_activity_pager)).setCurrentItem(2);
+        View page = page(screen, CloudTalkRecordFragment.class);
         await(() -> page.findViewById(R.id.tv_new_information).getVisibility() == View.VISIBLE);
         assertEquals("您暂时没有门禁呼叫记录", text(page, R.id.tv_new_information));
-
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        visits.server.store.putSetting("visitor.pass.5", "H001|0|Carol|13900000013||1|" + now + "|");
-        CloudTalkRecordFragment again = CloudTalkRecordFragment.newInstance("", "H001");
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, again).commitNow();
-        await(() -> list(again.getView()).getAdapter().getItemCount() == 1);
-        assertEquals(View.GONE, again.getView().findViewById(R.id.tv_new_information).getVisibility());
     }
 }

@@ -1,7 +1,8 @@
 // Part of the stub backend (stubs/server): the door tab — door logs of opened doors (with the day's points for the
-// first one), re-issuing a house's door keys, the cloud-intercom switch of a house, and feedback.
+// first one), re-issuing a house's door keys, the communities' SIP servers, the cloud-intercom switch of a house, and
+// feedback.
 // Seed (stubs/server/seed.properties): door.devices.<communityId>=deviceId:deviceCode:desc;..., door.company,
-// door.openScore. A user's houses are maps in Store.User.houses (as user/cacheInfo.do answers them).
+// door.openScore, sip.server.<communityId>. A user's houses are maps in Store.User.houses (as user/cacheInfo.do answers them).
 package stub.server;
 
 import java.security.SecureRandom;
@@ -92,6 +93,21 @@ class DoorRoutes {
             return StubServer.ok("");
         });
 
+        // the SIP server of each community that has one (the cloud intercom)
+        server.route("sip/getServerIp", req -> {
+            if (store.session(req.param("token")) == null) {
+                return StubServer.fail(UserRoutes.SESSION_ENDED, "登录已失效，请重新登录");
+            }
+            List<Map<String, Object>> servers = new ArrayList<>();
+            for (String name : store.settingNames("sip.server.")) {
+                Map<String, Object> community = new LinkedHashMap<>();
+                community.put("communityId", name.substring("sip.server.".length()));
+                community.put("serverIp", store.setting(name, ""));
+                servers.add(community);
+            }
+            return StubServer.ok(servers);
+        });
+
         // cloud intercom (SIP) calls to this house on ("1") or off ("0")
         server.route("sip/editDoorSwitch", req -> {
             Store.User user = store.session(req.param("token"));
@@ -137,7 +153,7 @@ class DoorRoutes {
         return null;
     }
 
-    private static String hex(int digits) {
+    static String hex(int digits) {
         StringBuilder hex = new StringBuilder();
         for (int i = 0; i < digits; i++) {
             hex.append(Integer.toHexString(RANDOM.nextInt(16)));

@@ -102,6 +102,8 @@ public class Store {
         try {
             User user = new User(String.valueOf(users.size() + 1), phone, password, realName);
             user.info.put("vendorUrl0001", server.url() + "/vendor/"); // a scanned code's page: this + the code (HomeRoutes)
+            user.info.put("visitorInviteRole", setting("visitor.inviteRole", ""));
+            user.info.put("ap0006", setting("sip.enabled", "0"));
             users.put(phone, user);
             return user;
         } catch (Exception e) {

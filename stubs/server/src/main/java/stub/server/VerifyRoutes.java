@@ -120,6 +120,15 @@ class VerifyRoutes {
                 house.put("refresh", "0");
                 house.put("voiceKey", new LinkedHashMap<>());
                 house.put("blueKeys", new ArrayList<>());
+                // the door tab's fields: no keys yet (user/refreshKeys issues them), the doors' validity, the intercom
+                house.put("keyVersion", store.setting("door.keyVersion." + room.get("communityId"), "1"));
+                house.put("newVoiceKey", new ArrayList<>());
+                house.put("houseValidity", store.setting("door.validity", ""));
+                house.put("sipSwitch", "0");
+                if (!store.setting("sip.server." + room.get("communityId"), "").isEmpty()) {
+                    house.put("sipUser", roomId + user.info.get("id"));
+                    house.put("sipPassWord", DoorRoutes.hex(8));
+                }
                 user.houses.add(house);
             }
             user.info.put("realName", text(data, "name"));

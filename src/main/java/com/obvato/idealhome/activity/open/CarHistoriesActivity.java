@@ -98,6 +98,7 @@ public class CarHistoriesActivity extends BaseActivity {
         fragments = new ArrayList<>();
         fragments.add(carRecordFragment);
         fragments.add(openRecordFragment);
+        fragments.add(cloudTalkFragment);
 
         tabTitles = new ArrayList<>();
         tabTitles.add("");
