@@ -55,7 +55,6 @@ public class UserInfoLoader {
      * @param type 请求类型，作为type参数发给服务器
      */
     public void fetchUserInfo(String type){
-        cache=DataCache.get(context);
         String url = ServerConfig.getApiV5Url() + "user/cacheInfo.do";
         Map<String, String> mapStrings = ApiRequestParams.buildParams(context);
         mapStrings.put("type", type);
@@ -65,7 +64,15 @@ public class UserInfoLoader {
         }else {
             mapStrings.put("dataMd5Code", md5code);
         }
-        HttpUtils.sendRequest(url, mapStrings, new HttpUtils.HttpCallback<String>() {
+        HttpUtils.sendRequest(url, mapStrings, reader());
+    }
+
+    /**
+     * 读取 user/cacheInfo.do 的回复（UserSession 取回用户信息时也交给它同一回复）
+     */
+    public HttpUtils.HttpCallback<String> reader(){
+        cache=DataCache.get(context);
+        return new HttpUtils.HttpCallback<String>() {
             @Override
             public void onError(Request arg1, Exception arg2) {
                 ToastUtils.showShortToast(context, "网络不好，请重新连接网络");
@@ -244,7 +251,7 @@ public class UserInfoLoader {
                     listener.onText(e.getMessage());
                 }
             }
-        });
+        };
     }
 
     private class AliasCallback implements TagAliasCallback {

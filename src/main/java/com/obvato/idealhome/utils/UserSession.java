@@ -8,6 +8,8 @@ import com.brabevel.common.utils.PreferenceUtil;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.bean.UserInformationBean;
 import com.obvato.idealhome.config.ServerConfig;
+import com.obvato.idealhome.core.UserInfoLoader;
+import com.obvato.idealhome.core.callback.ReadyCallback;
 import com.squareup.okhttp.Request;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,9 +20,9 @@ import java.util.Map;
 
 /**
  * 登录会话：保存的 token 与用户信息（user/cacheInfo.do）。未登录时角色为 "0"。
- * 每次取回用户信息后发出 UserInformationBean 事件。
+ * 每次取回用户信息后发出 UserInformationBean 事件；同一回复也填好 BaseApplication.useBean（UserInfoLoader）。
  */
-public class UserSession {
+public class UserSession implements ReadyCallback {
 
     /** 应用 context 与缓存的用户信息，各实例共用 */
     private static Context context;
@@ -129,16 +131,21 @@ public class UserSession {
         params.put("type", TextUtils.isEmpty(getSavedToken()) ? "0" : "1");
         String md5Code = PreferenceUtil.getString(context, "DATA_MD5_CODE");
         params.put("dataMd5Code", TextUtils.isEmpty(md5Code) ? "" : md5Code);
-        HttpUtils.request(url, params, new HttpUtils.HttpCallback<UserInformationBean>() {
+        // 同一回复也交给 UserInfoLoader：BaseApplication.useBean、ROLE 等与会话一起更新
+        final HttpUtils.HttpCallback<String> loader = new UserInfoLoader(context, this).reader();
+        HttpUtils.request(url, params, new HttpUtils.HttpCallback<String>() {
             @Override
             public void onError(Request request, Exception e) {
+                loader.onError(request, e);
                 UserInformationBean failed = new UserInformationBean();
                 failed.setMessage("网络不好，请重新连接网络");
                 EventBus.getDefault().post(failed);
             }
 
             @Override
-            public void onResponse(UserInformationBean bean) {
+            public void onResponse(String response) {
+                loader.onResponse(response);
+                UserInformationBean bean = JSON.parseObject(response, UserInformationBean.class);
                 if ("0000".equals(bean.getEvent())) {
                     setUserInfo(bean);
                     PrefsUtils.putString(context, "community_id", bean.getData().getUserInfo().getCommunityId());
@@ -153,5 +160,18 @@ public class UserSession {
 
     public void refresh() {
         fetchUserInfo();
+    }
+
+    /** UserInfoLoader 的回调：结果已由 fetchUserInfo 以 UserInformationBean 事件发出 */
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onValue(Object value) {
+    }
+
+    @Override
+    public void onText(String text) {
     }
 }

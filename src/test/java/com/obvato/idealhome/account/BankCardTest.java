@@ -21,9 +21,6 @@ import android.widget.TextView;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.activity.wallet.bound.BankCheckActivity;
 import com.obvato.idealhome.activity.wallet.bound.XyCarkActivity;
-import com.obvato.idealhome.application.BaseApplication;
-import com.obvato.idealhome.core.UserInfoLoader;
-import com.obvato.idealhome.core.callback.ReadyCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,22 +49,6 @@ public class BankCardTest {
     public void setUp() throws Exception {
         member = new Member("13800000001");
         member.logIn(app);
-        // the user info with the key the app encrypts card data under, as the app's screens load it
-        BaseApplication.useBean = null;
-        new UserInfoLoader(app, new ReadyCallback() {
-            @Override
-            public void onReady() {
-            }
-
-            @Override
-            public void onValue(Object value) {
-            }
-
-            @Override
-            public void onText(String text) {
-            }
-        }).fetchUserInfo("1");
-        await(() -> BaseApplication.useBean != null);
         cards = member.server.store.records("bankCard");
     }
 

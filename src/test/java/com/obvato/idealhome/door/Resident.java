@@ -41,8 +41,10 @@ final class Resident {
         house.put("communityId", "C001");
         house.put("userRole", "1");
         house.put("status", status);
+        house.put("refresh", "1");
         house.put("keyVersion", keyVersion);
         house.put("sipSwitch", "0");
+        house.put("voiceKey", new LinkedHashMap<>());
         house.put("blueKeys", new ArrayList<>());
         house.put("newVoiceKey", new ArrayList<>());
         user.houses.add(house);

@@ -21,9 +21,7 @@ import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.activity.home.equityV2.MemLVWebActivity;
 import com.obvato.idealhome.activity.home.equityV2.dialog.VoucherSuccessDialog;
-import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.bean.MemberEqBean;
-import com.obvato.idealhome.bean.UserBean;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.fragment.equity.EquityTabsFragment;
 import com.obvato.idealhome.fragment.equity.EquityTabsLegacyFragment;
@@ -31,7 +29,6 @@ import com.obvato.idealhome.fragment.equity.ExtremeVipFragment;
 import com.obvato.idealhome.fragment.equity.ExtremeVipPreloadFragment;
 import com.obvato.idealhome.fragment.equity.MemberEquityFragment;
 import com.obvato.idealhome.fragment.equity.MemberEquityFragmentTwo;
-import com.obvato.idealhome.utils.UserSession;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +44,7 @@ import java.util.List;
 
 /**
  * Job 91: the old equity tab hosts. Nothing in the app hosts them, so the test does as a host would: it loads the
- * rights catalogue, hands the rights over as "memberEqBeanList", and keeps the logged-in user in BaseApplication.useBean.
+ * rights catalogue and hands the rights over as "memberEqBeanList"; the login loads the user (BaseApplication.useBean).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldEquityTabsTest extends EquityFixture {
@@ -59,14 +56,10 @@ public class OldEquityTabsTest extends EquityFixture {
         for (ActivityController<FragmentActivity> host : hosts) {
             host.pause().stop().destroy();
         }
-        BaseApplication.useBean = null;
     }
 
     private Fragment host(Fragment tabs, String role) throws Exception {
         logIn(PHONE, role);
-        UserBean user = new UserBean();
-        user.setUserInfoBean(UserSession.getInstance(app).getUserInfoBean());
-        BaseApplication.useBean = user;
         ArrayList<MemberEqBean> rights = new ArrayList<>();
         JSONArray types = JSON.parseObject(post(ServerConfig.getApiUrl() + "rights/all2")).getJSONObject("data").getJSONArray("list");
         for (int i = 0; i < types.size(); i++) {

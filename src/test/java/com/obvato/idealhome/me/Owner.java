@@ -8,16 +8,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
+import com.obvato.idealhome.activity.Register.UserMessageActivity;
+import com.obvato.idealhome.activity.idvalidate.moreHouseV2.SelectHouseActivity;
+import com.obvato.idealhome.activity.idvalidate.selectSite.AuditSucceActivity;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.config.AppConstants;
 import com.obvato.idealhome.config.ServerConfig;
-import com.obvato.idealhome.core.UserInfoLoader;
-import com.obvato.idealhome.core.callback.ReadyCallback;
+import com.obvato.idealhome.utils.LoginManager;
 import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.UserSession;
 
@@ -37,8 +41,9 @@ import stub.server.Store;
 import stub.server.StubServer;
 
 /**
- * Test helper: the stub server (the app pointed at it) and its seeded resident 13800000001, verified (role 3) as the
- * registered owner of room H002 (幸福小区3栋1单元503; the property also lists 李娜 there), with a wallet in use.
+ * Test helper: the stub server (the app pointed at it) and its seeded resident 13800000001, logged in and verified
+ * through the app's own screens as the registered owner of room H002 (幸福小区3栋1单元503; the property also lists 李娜
+ * there), with a wallet in use.
  */
 final class Owner {
 
@@ -61,10 +66,27 @@ final class Owner {
         AppConstants.BASE_URL = server.url() + "/";
         ServerConfig.HOST_URL = server.url();
         user = server.store.user(PHONE);
-        user.info.put("role", "3");
-        user.info.put("idNo", ID_NO);
         user.info.put("walletStatus", "2");
-        user.houses.add(house(user, "H002", "幸福小区3栋1单元503", "0"));
+        verify(RuntimeEnvironment.getApplication());
+    }
+
+    /** Logs in and verifies as the main tabs send a new member: house form, address pickers, own name; the ID is the property's. */
+    private void verify(Context context) throws Exception {
+        UserSession.getInstance(context).clearUserInfo();
+        new LoginManager(context).login(PHONE, "secret123");
+        await(() -> "1".equals(UserSession.getInstance(context).getRole()));
+        Activity form = open(SelectHouseActivity.class, new Intent(context, SelectHouseActivity.class).putExtra("type1", "2"));
+        click(form.findViewById(R.id.ll_select_site_shengshi));
+        for (int level = 0; level < 6; level++) { // province, city, district, street, community, room 3栋1单元503
+            await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Activity picker = next();
+            ((ListView) picker.findViewById(R.id.lv_idvaldata_select_city)).performItemClick(null, level < 5 ? 0 : 1, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((EditText) form.findViewById(R.id.et_idvalidata_name)).setText(NAME);
+        click(form.findViewById(R.id.next_know));
+        click(next(UserMessageActivity.class).findViewById(R.id.btn_confirm));
+        next(AuditSucceActivity.class); // it loads the member's info again
     }
 
     /** A house as user/cacheInfo.do lists it; userRole "0" = owner. */
@@ -83,7 +105,7 @@ final class Owner {
         return house;
     }
 
-    /** Starts a session and loads the user info the app keeps, including the key it encrypts payloads under. */
+    /** Starts a session and loads the user info as the app does (with the key it encrypts payloads under). */
     void logIn(Context context) throws Exception {
         UserSession session = UserSession.getInstance(context);
         session.clearUserInfo();
@@ -92,21 +114,6 @@ final class Owner {
         PrefsUtils.putString(context, "token", token);
         session.fetchUserInfo();
         await(() -> session.loadUserInfo() != null);
-        BaseApplication.useBean = null;
-        new UserInfoLoader(context, new ReadyCallback() {
-            @Override
-            public void onReady() {
-            }
-
-            @Override
-            public void onValue(Object value) {
-            }
-
-            @Override
-            public void onText(String text) {
-            }
-        }).fetchUserInfo("1");
-        await(() -> BaseApplication.useBean != null);
     }
 
     /** Someone applying to live in the owner's room, as VerifyRoutes and MeRoutes keep applications. */

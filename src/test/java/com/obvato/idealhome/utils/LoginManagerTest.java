@@ -2,6 +2,7 @@ package com.obvato.idealhome.utils;
 
 import static com.brabevel.common.LocalServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,9 @@ import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 
 import com.obvato.idealhome.application.BaseApplication;
+import com.obvato.idealhome.bean.UserBean;
 import com.obvato.idealhome.config.AppConstants;
 import com.obvato.idealhome.config.ServerConfig;
-import com.obvato.idealhome.core.UserInfoLoader;
 import com.obvato.idealhome.core.callback.ReadyCallback;
 
 import org.junit.After;
@@ -104,28 +105,31 @@ public class LoginManagerTest {
         }
     };
 
-    private void loadUserInfo() throws Exception {
-        int before = results.size();
-        new UserInfoLoader(app, loaded).fetchUserInfo("1");
-        await(() -> results.size() > before);
-        assertEquals("info loaded", results.get(before));
+    /** Logs in and waits until the reply of user/cacheInfo.do has also been read into BaseApplication.useBean. */
+    private UserBean logInAndLoad() throws Exception {
+        UserBean before = BaseApplication.useBean;
+        UserSession session = logIn(PHONE, PASSWORD);
+        await(() -> BaseApplication.useBean != before && session.loadUserInfo() != null);
+        return BaseApplication.useBean;
     }
 
     @Test
     public void logInRefreshInfoAndLogOut() throws Exception {
-        UserSession session = logIn(PHONE, PASSWORD);
+        UserBean loaded = logInAndLoad();
+        UserSession session = UserSession.getInstance(app);
         assertEquals("login ok", results.get(0));
-        await(() -> "1".equals(session.getRole2()));
+        assertEquals("1", session.getRole2());
         assertEquals("Test Resident", session.getUserInfoBean().getRealName());
         String token = session.getSavedToken();
         assertEquals(PHONE, server.store.session(token).phone);
-
-        loadUserInfo();
-        assertEquals(PHONE, BaseApplication.useBean.getUserInfoBean().getPhoneNumber());
+        // the same reply: the user the old screens read, his role and the key payloads are encrypted under
+        assertEquals(PHONE, loaded.getUserInfoBean().getPhoneNumber());
+        assertEquals("1", BaseApplication.ROLE);
+        assertEquals(server.store.user(PHONE).info.get("rsaPublicKey"), loaded.getUserInfoBean().getRsaPublicKey());
 
         new LoginManager(new Screen()).logout();
-        await(() -> results.size() == 3);
-        assertEquals("logout ok", results.get(2));
+        await(() -> results.size() == 2);
+        assertEquals("logout ok", results.get(1));
         assertEquals("0", session.getRole2());
         assertEquals("", session.getSavedToken());
         assertNull(server.store.session(token));
@@ -168,13 +172,12 @@ public class LoginManagerTest {
 
     @Test
     public void offlineTheCachedUserInfoIsUsed() throws Exception {
-        logIn(PHONE, PASSWORD);
-        loadUserInfo();
-        BaseApplication.useBean = null;
+        UserBean online = logInAndLoad();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         new RequestHelper(app).fetchUserInfo("1", loaded);
 
+        assertNotSame(online, BaseApplication.useBean);
         assertEquals(PHONE, BaseApplication.useBean.getUserInfoBean().getPhoneNumber());
         assertEquals("1", BaseApplication.ROLE);
     }

@@ -10,8 +10,6 @@ import com.obvato.idealhome.bean.VisitorBean;
 import com.obvato.idealhome.bean.VisitorInviteRequest;
 import com.obvato.idealhome.config.AppConstants;
 import com.obvato.idealhome.config.ServerConfig;
-import com.obvato.idealhome.core.UserInfoLoader;
-import com.obvato.idealhome.core.callback.ReadyCallback;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.PrefsUtils;
@@ -21,7 +19,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import stub.server.Store;
@@ -51,7 +48,7 @@ final class Visits {
         user.houses.add(house);
     }
 
-    /** Starts a session as login does and loads the user info the app keeps (user/cacheInfo.do, twice as the app does). */
+    /** Starts a session as login does and loads the user info the app keeps (user/cacheInfo.do). */
     void logIn(Context context) throws Exception {
         UserSession session = UserSession.getInstance(context);
         session.clearUserInfo();
@@ -60,23 +57,6 @@ final class Visits {
         PrefsUtils.putString(context, "token", token);
         session.fetchUserInfo();
         await(() -> session.loadUserInfo() != null);
-        List<Object> loaded = new ArrayList<>();
-        new UserInfoLoader(context, new ReadyCallback() {
-            @Override
-            public void onReady() {
-            }
-
-            @Override
-            public void onValue(Object value) {
-                loaded.add(value);
-            }
-
-            @Override
-            public void onText(String text) {
-                loaded.add(text);
-            }
-        }).fetchUserInfo("1");
-        await(() -> !loaded.isEmpty());
     }
 
     static String today() {

@@ -20,9 +20,6 @@ import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.account.Member;
 import com.obvato.idealhome.activity.wallet.MipcaActivityCaptureActivity;
-import com.obvato.idealhome.application.BaseApplication;
-import com.obvato.idealhome.core.UserInfoLoader;
-import com.obvato.idealhome.core.callback.ReadyCallback;
 import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.QrBarcodeUtils;
 import com.obvato.idealhome.view.scan.camera.CameraManager;
@@ -88,26 +85,11 @@ final class Wallet {
         return this;
     }
 
-    /** Logs in (user/cacheInfo.do for the session and, as the app's start does, for BaseApplication.useBean) in community C001. */
+    /** Logs in (user/cacheInfo.do, read for the session and BaseApplication.useBean) in community C001. */
     Wallet logIn() throws Exception {
         user.info.put("communityId", "C001");
         PrefsUtils.putString(app, "community_id", "C001");
         member.logIn(app);
-        BaseApplication.useBean = null;
-        new UserInfoLoader(app, new ReadyCallback() {
-            @Override
-            public void onReady() {
-            }
-
-            @Override
-            public void onValue(Object value) {
-            }
-
-            @Override
-            public void onText(String text) {
-            }
-        }).fetchUserInfo("1");
-        await(() -> BaseApplication.useBean != null);
         return this;
     }
 

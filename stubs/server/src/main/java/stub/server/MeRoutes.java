@@ -520,6 +520,9 @@ class MeRoutes {
             house.put("refresh", "0");
             house.put("voiceKey", new LinkedHashMap<>());
             house.put("blueKeys", new ArrayList<>());
+            house.put("keyVersion", "2");
+            house.put("newVoiceKey", new ArrayList<>());
+            house.put("newBlueKeys", new ArrayList<>());
             user.houses.add(house);
         }
     }

@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -227,11 +228,15 @@ public class Store {
         return records.computeIfAbsent(kind, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** Reads a payload the app encrypted under the user's public key ("DES986CKP" + Base64 RSA). */
+    /** Reads a payload the app encrypted under the user's public key ("DES986CKP" + Base64 RSA); refuses one it cannot read. */
     public String readPayload(User user, String payload) throws Exception {
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.DECRYPT_MODE, user.keys.getPrivate());
-        return new String(cipher.doFinal(Base64.getMimeDecoder().decode(payload.substring("DES986CKP".length()))), StandardCharsets.UTF_8);
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, user.keys.getPrivate());
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(payload.substring("DES986CKP".length()))), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | RuntimeException unreadable) {
+            throw new StubServer.Refused("0002", "参数错误");
+        }
     }
 
     public static String md5(String text) throws Exception {

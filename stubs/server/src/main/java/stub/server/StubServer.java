@@ -51,6 +51,16 @@ public class StubServer {
         }
     }
 
+    /** A request the server cannot read (e.g. an unreadable payload): answered as a failure, not HTTP 500. */
+    public static class Refused extends Exception {
+        final String event;
+
+        public Refused(String event, String message) {
+            super(message);
+            this.event = event;
+        }
+    }
+
     public interface Route {
         Map<String, Object> handle(Req req) throws Exception;
     }
@@ -154,6 +164,8 @@ public class StubServer {
                 parseForm(new String(body, StandardCharsets.UTF_8), req);
             }
             reply(exchange, 200, Json.write(route.handle(req)).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        } catch (Refused e) {
+            reply(exchange, 200, Json.write(fail(e.event, e.getMessage())).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             reply(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");

@@ -123,6 +123,7 @@ class VerifyRoutes {
                 // the door tab's fields: no keys yet (user/refreshKeys issues them), the doors' validity, the intercom
                 house.put("keyVersion", store.setting("door.keyVersion." + room.get("communityId"), "1"));
                 house.put("newVoiceKey", new ArrayList<>());
+                house.put("newBlueKeys", new ArrayList<>());
                 house.put("houseValidity", store.setting("door.validity", ""));
                 house.put("sipSwitch", "0");
                 if (!store.setting("sip.server." + room.get("communityId"), "").isEmpty()) {
