@@ -16,6 +16,8 @@ import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.activity.idvalidate.moreHouseV2.SelectCtiyV205Activity;
 import com.obvato.idealhome.activity.idvalidate.moreHouseV2.SelectCtiyV2Activity;
 import com.obvato.idealhome.activity.idvalidate.moreHouseV2.SelectRoodV2Activity;
+import com.obvato.idealhome.activity.idvalidate.selectSite.SelecCity2Activity;
+import com.obvato.idealhome.activity.idvalidate.selectSite.SelectCityActivity;
 import com.obvato.idealhome.bean.GainCtiy1Bean;
 import com.obvato.idealhome.bean.GainCtiy2Bean;
 import com.obvato.idealhome.bean.GainCtiy3Bean;
@@ -39,12 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: pick province, city, district, street and community, then a house of the community. */
+/** Job 16: pick province, city, district, street and community, then a house of the community. Job 25: the legacy pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressPickerTest {
 
@@ -174,5 +177,56 @@ public class AddressPickerTest {
         Requests.settle();
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertTrue(picked.isEmpty());
+    }
+
+    /** A picker level, shown as Android shows a screen started for a result; its list loaded. */
+    private ActivityController<? extends Activity> level(Intent intent) throws Exception {
+        ActivityController<? extends Activity> level = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        Requests.settle();
+        return level;
+    }
+
+    /** What Android does when the screen above closes: the result comes back and the screen restarts. */
+    private static Intent comeBack(ActivityController<? extends Activity> level, Intent started, int code, Intent data) {
+        shadowOf(level.get()).receiveResult(started, code, data);
+        level.pause().stop().restart();
+        assertTrue(level.get().isFinishing());
+        return shadowOf(level.get()).getResultIntent();
+    }
+
+    @Test
+    public void legacyPickersGoFromTheLocatedCityDownToTheRoom() throws Exception {
+        // job 25 (nothing in the code opens these pickers: run by an Intent). By province first: a wrong city, backed out of
+        ActivityController<? extends Activity> byProvince = level(new Intent(app, SelecCity2Activity.class).putExtra("id", "广东省").putExtra("name", "广东省"));
+        assertEquals(2, ((ListView) byProvince.get().findViewById(R.id.lv_idvaldata_select_city)).getAdapter().getCount());
+        Intent wrongCity = pick(byProvince.get(), 1);
+        ActivityController<? extends Activity> communities = level(wrongCity);
+        assertEquals(1, ((ListView) communities.get().findViewById(R.id.lv_idvaldata_select_city)).getAdapter().getCount());
+        communities.get().findViewById(R.id.tv_tab_back).performClick();
+        assertNull(comeBack(byProvince, wrongCity, Activity.RESULT_CANCELED, null).getStringExtra("id"));
+
+        // then by location (the stand-in's default place, Shenzhen): its city, community, building, unit and room 503
+        ActivityController<? extends Activity> city = level(new Intent(app, SelectCityActivity.class));
+        assertEquals("深圳市", ((android.widget.TextView) city.get().findViewById(R.id.tv_idvaldate_select_city)).getText().toString());
+        city.get().findViewById(R.id.ll_idvaldate_select_city).performClick();
+        List<ActivityController<? extends Activity>> levels = new ArrayList<>();
+        List<Intent> started = new ArrayList<>();
+        levels.add(city);
+        started.add(shadowOf(city.get()).getNextStartedActivity());
+        for (int depth = 0; depth < 3; depth++) {
+            levels.add(level(started.get(depth)));
+            started.add(pick(levels.get(depth + 1).get(), 0));
+        }
+        Activity rooms = level(started.get(3)).get();
+        ((ListView) rooms.findViewById(R.id.lv_idvaldata_select_city)).performItemClick(null, 1, 1);
+        Intent result = shadowOf(rooms).getResultIntent();
+        for (int depth = 3; depth >= 0; depth--) {
+            result = comeBack(levels.get(depth), started.get(depth), Activity.RESULT_OK, result);
+        }
+        assertEquals("H002", result.getStringExtra("id"));
+        assertEquals("C001", result.getStringExtra("communityId"));
+        assertEquals("幸福小区", result.getStringExtra("communityName"));
+        assertEquals("广东省", result.getStringExtra("province"));
     }
 }

@@ -81,7 +81,7 @@ public class DealerApplyTest {
         return screen;
     }
 
-    /** Picks the community: no location here, so the picker lists every community. */
+    /** Picks the community: the picker lists those of the located province (the seed's three, all in 广东省). */
     private void community(DealerAuthActivity screen, String name) throws Exception {
         click(screen.findViewById(R.id.et_community));
         Intent next = shadowOf(screen).getNextStartedActivity();

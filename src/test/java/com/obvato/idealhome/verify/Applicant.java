@@ -5,19 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.account.Member;
+import com.obvato.idealhome.activity.Register.UserMessageActivity;
 import com.obvato.idealhome.activity.idvalidate.moreHouseV2.SelectHouseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import wintone.idcard.android.RecogService;
 
 /**
  * Test helper: the stub server and its seeded member 13800000001 ("Test Resident", not verified yet, registered by
@@ -58,6 +72,63 @@ final class Applicant {
         }
         ((ListView) picker.findViewById(R.id.lv_idvaldata_select_city)).performItemClick(null, room, room);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The identity form with a document type (spinner index) and number confirmed, the property having no record of
+     * them: answers the intent it opens the photo screen (NewApplyDtV5Activity) with.
+     */
+    Intent photoScreen(int idTypeIndex, String number) throws Exception {
+        UserMessageActivity identity = OwnIdentityTest.identityForm(this);
+        ((MaterialSpinner) identity.findViewById(R.id.item_type_id).findViewById(R.id.ms_input_msg)).setSelectedIndex(idTypeIndex);
+        OwnIdentityTest.confirm(identity, number);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_select_next) != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_select_next));
+        return next(identity);
+    }
+
+    /**
+     * Taps a photo view that opens the ID-card scanner (CamerasV2Activity) and captures by hand: Android binds the
+     * recogniser and brings up the preview, the capture button shows after 15 s and takes the next frame, and "next"
+     * hands the picture back; the screen's upload then runs.
+     */
+    void scan(Activity photos, int view) throws Exception {
+        click(photos.findViewById(view));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecogService.class),
+                Robolectric.setupService(RecogService.class).onBind(null));
+        Activity scanner = open(next(photos));
+        showSurface(scanner);
+        Field field = scanner.getClass().getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(scanner);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        click(scanner.findViewById(R.id.imbtn_takepic_2));
+        shadowOf(camera).invokePreviewCallback(frame);
+        click(scanner.findViewById(R.id.ib_next_step));
+        Requests.settle();
+    }
+
+    /** Taps a photo view that opens the plain camera (CameraActivit) and takes the picture; the upload then runs. */
+    void photo(Activity photos, int view) throws Exception {
+        click(photos.findViewById(view));
+        Activity camera = open(next(photos));
+        showSurface(camera);
+        click(camera.findViewById(R.id.imbtn_takepic_2));
+        Requests.settle();
+    }
+
+    /** What Android does for a camera screen: the preview surface comes up. */
+    static SurfaceHolder showSurface(Activity screen) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) screen.findViewById(R.id.surfaceViwe)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 1920, 1080);
+        shadowOf(Looper.getMainLooper()).idle();
+        return holder;
     }
 
     private static Intent pick(Activity screen, int position) throws Exception {

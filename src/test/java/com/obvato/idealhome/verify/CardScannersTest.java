@@ -1,9 +1,9 @@
 package com.obvato.idealhome.verify;
 
 import static com.obvato.idealhome.verify.Applicant.click;
-import static com.obvato.idealhome.verify.Applicant.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +19,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.obvato.idealhome.R;
+import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.activity.ocr.CamerasV5Activity;
 import com.obvato.idealhome.activity.ocr.CamerasV6Activity;
-import com.obvato.idealhome.activity.ocr.ShowResultActivity;
+import com.obvato.idealhome.event.CamEventType;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import wintone.idcard.android.RecogService;
 
-/** Job 20: the two other ID-card scanners open on the camera, capture by hand and end in the recogniser's answer. */
+/** Job 20: the two other ID-card scanners open on the camera and capture by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class CardScannersTest {
 
@@ -67,14 +73,32 @@ public class CardScannersTest {
         return scanner;
     }
 
+    /** Takes the scanners' results as the photo screens do. */
+    public static class Photos {
+        final List<CamEventType> taken = new ArrayList<>();
+
+        @Subscribe
+        public void onCamEvent(CamEventType event) {
+            taken.add(event);
+        }
+    }
+
     @Test
-    public void scannerV6SaysTheCardWasNotRecognised() throws Exception {
+    public void scannerV6HandsThePictureBackWithNoFieldRead() throws Exception {
+        Requests.resetEventBus();
+        Photos photos = new Photos();
+        EventBus.getDefault().register(photos);
         Activity scanner = capture(CamerasV6Activity.class, "camera");
-        Intent result = next(scanner);
-        assertEquals(ShowResultActivity.class.getName(), result.getComponent().getClassName());
+        assertFalse(scanner.isFinishing());
+        click(scanner.findViewById(R.id.ib_next_step));
         assertTrue(scanner.isFinishing());
-        ShowResultActivity shown = Applicant.open(result);
-        assertTrue(Applicant.text(shown, R.id.et_recogPicture).startsWith("未能识别证件"));
+        EventBus.getDefault().unregister(photos);
+
+        CamEventType front = photos.taken.get(0);
+        assertEquals("1", front.getType());
+        assertNull(front.getmNames());
+        assertTrue(new File(front.getPicPathAgainstString()).length() > 0);
+        assertTrue(new File(front.getHeadPathString()).length() > 0);
     }
 
     @Test

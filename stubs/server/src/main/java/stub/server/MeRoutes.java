@@ -4,7 +4,8 @@
 // card and reporting an account lost (purse/updatePayPassword, user/checkUserInfo, purse/frozenPurse, purse/thawPurse,
 // user/makingUpCard, user/reportLoss, user/reportLossReason); the old door pages (user/setHabitHouseId, the address
 // picker address/area, address/community, address/communityDetail and the rooms of a unit, and
-// doorPermission/addDoorPermission); applying for new resident cards (user/submitUserInfo).
+// doorPermission/addDoorPermission, the legacy picker's address/city); applying for new resident cards
+// (user/submitUserInfo).
 // People on a house: "houseMember" records {id, houseId, relation, name, phone, idNo, desc, validTime}, seeded from
 // verify.member.N, plus VerifyRoutes' "verified" records; applicants: "houseApply" records {id, houseId, ownerPhone,
 // phone, name, relation, status "0" waiting/"1" authorised/"2" refused, idNo, desc, reason, validTime}, added when a
@@ -376,6 +377,26 @@ class MeRoutes {
             return area(list);
         });
 
+        // the legacy site picker: every province with its cities, {area: [{id, name, area: [{id, name}]}]}
+        server.route("address/city", req -> {
+            List<Object> list = new ArrayList<>();
+            for (Node province : provinces.values()) {
+                List<Object> cities = new ArrayList<>();
+                for (Node city : province.children.values()) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", city.id);
+                    item.put("name", city.name);
+                    cities.add(item);
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", province.id);
+                item.put("name", province.name);
+                item.put("area", cities);
+                list.add(item);
+            }
+            return area(list);
+        });
+
         server.route("address/community", req -> {
             Node city = node(provinces, req.param("cityId"));
             if (city == null) {
@@ -424,15 +445,17 @@ class MeRoutes {
             return StubServer.ok("");
         });
 
-        // a new resident card for people of one of the user's houses, each with both ID photos uploaded
+        // a new resident card for people of one of the user's houses, each with both ID photos uploaded; without a
+        // token (the old register-time entry, AddOwnerInfoActivity) the people of any room of the address seed
         server.route("user/submitUserInfo", req -> {
             Store.User user = store.session(req.param("token"));
-            if (user == null) {
+            if (user == null && !req.param("token").isEmpty()) {
                 return ended();
             }
             Object data = readJson(req.param("data"));
             Map<?, ?> form = data instanceof Map ? (Map<?, ?>) data : new LinkedHashMap<>();
-            if (VisitorRoutes.house(user, String.valueOf(form.get("roomId"))) == null) {
+            String roomId = String.valueOf(form.get("roomId"));
+            if (user == null ? city(store, roomId) == null : VisitorRoutes.house(user, roomId) == null) {
                 return StubServer.fail("0002", "无房产信息");
             }
             Object residents = form.get("residents");
@@ -451,8 +474,8 @@ class MeRoutes {
                 }
             }
             Map<String, Object> application = new LinkedHashMap<>();
-            application.put("phone", user.phone);
-            application.put("roomId", String.valueOf(form.get("roomId")));
+            application.put("phone", user == null ? "" : user.phone);
+            application.put("roomId", roomId);
             application.put("residents", residents);
             store.records("cardApplication").add(application);
             return StubServer.ok("");

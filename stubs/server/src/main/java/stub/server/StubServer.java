@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (which cannot be had): a small HTTP server on 127.0.0.1 with its data in memory.
-// Paths are looked up in a route table by what follows /app/api/vN/ (or the plain path, e.g. agent/agent);
+// Paths are looked up in a route table by what follows /app/api/vN/ (or the plain path, e.g. agent/agent), a path
+// one API version answers in its own way by "vN/<path>";
 // each area adds its routes in its own *Routes class. Answers are JSON {event, message, data}; "0000" is success.
 package stub.server;
 
@@ -147,7 +148,7 @@ public class StubServer {
                 reply(exchange, page == null ? 404 : 200, page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
                 return;
             }
-            Route route = routes.get(path);
+            Route route = routes.getOrDefault(exchange.getRequestURI().getPath().replaceFirst("^/app/api/(v\\d+)/", "$1/"), routes.get(path));
             if (route == null) {
                 reply(exchange, 404, ("no such path: " + path).getBytes(StandardCharsets.UTF_8), "text/plain");
                 return;

@@ -7,6 +7,8 @@
 // Seed: verify.member.N=<room id>|<relation 0 owner, 1 family, 2 tenant, 3 other>|<name>|<cellphone>|<ID number>.
 // Kept: "verified" {phone, roomId, relation} records, "application" records (the submitted data plus phone and kind
 // "self"/"family"), "roomApplication" records {phone, roomId, relation, relationDesc}.
+// The legacy editors' user/submitSuperUserInfo2 and user/editTimeSuperUserInfo keep "application" records too;
+// their ID photos go up through the v2 API's common/uploadIdCard, which answers plain URLs.
 package stub.server;
 
 import java.util.ArrayList;
@@ -205,6 +207,54 @@ class VerifyRoutes {
             MeRoutes.apply(store, roomId, user, req.param("relation"), req.param("relationDesc")); // the room's owner decides too
             return StubServer.ok("");
         });
+
+        // the v2 API's ID photo upload (NewApplyDtV2/V3): any file names, no token, answers the plain URLs
+        server.route("v2/common/uploadIdCard", req -> {
+            if (req.files.isEmpty()) {
+                return StubServer.fail("0002", "没有文件");
+            }
+            List<Object> urls = new ArrayList<>();
+            for (StubServer.Part part : req.files) {
+                urls.add(store.putFile(part.fileName, part.bytes));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("urls", urls);
+            return StubServer.ok(data);
+        });
+
+        // the legacy editors: the user's own identity with ID photos, as one JSON (user/submitSuperUserInfo2) or as
+        // form fields (user/editTimeSuperUserInfo: the app writes a trailing space, which its HTTP client drops);
+        // kept as applications
+        server.route("user/submitSuperUserInfo2", req -> legacyApplication(store, data(req), req, rooms, server));
+        server.route("user/editTimeSuperUserInfo", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String key : new String[]{"roomId", "name", "relation", "phoneNumber", "idNo", "idCardFrontUrl", "idCardReverseUrl"}) {
+                data.put(key, req.param(key));
+            }
+            return legacyApplication(store, data, req, rooms, server);
+        });
+    }
+
+    private static Map<String, Object> legacyApplication(Store store, Map<String, Object> data, StubServer.Req req,
+                                                         Map<String, Map<String, Object>> rooms, StubServer server) {
+        Store.User user = store.session(req.param("token"));
+        if (user == null) {
+            return StubServer.fail(UserRoutes.SESSION_ENDED, "登录已失效，请重新登录");
+        }
+        Map<String, Object> problem = check(data, rooms, server);
+        if (problem != null) {
+            return problem;
+        }
+        if (text(data, "idCardFrontUrl").isEmpty()) {
+            return StubServer.fail("0002", "请上传证件照片");
+        }
+        data.put("phone", user.phone);
+        data.put("kind", "self");
+        store.records("application").add(data);
+        if ("1".equals(user.info.get("role"))) {
+            user.info.put("role", "2");
+        }
+        return StubServer.ok(new LinkedHashMap<>());
     }
 
     /** The checks every identity submission passes: a known room, a name, an ID number (checked for ID cards). */

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK's BDLocation (served by no registry): a result without a fix, as
-// LocationClient gives it here (type TypeCriteriaException, no place).
+// Stand-in for the Baidu location SDK's BDLocation (served by no registry): a result as LocationClient gives it
+// here, a fix with its province and city (no coordinates), or no fix (type TypeCriteriaException, no place).
 package com.baidu.location;
 
 public class BDLocation {
@@ -13,10 +13,14 @@ public class BDLocation {
 
     private final int locType;
     private final String time;
+    private final String province;
+    private final String city;
 
-    BDLocation(int locType, String time) {
+    BDLocation(int locType, String time, String province, String city) {
         this.locType = locType;
         this.time = time;
+        this.province = province;
+        this.city = city;
     }
 
     public int getLocType() {
@@ -40,10 +44,10 @@ public class BDLocation {
     }
 
     public String getProvince() {
-        return null;
+        return province;
     }
 
     public String getCity() {
-        return null;
+        return city;
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for the Baidu location SDK's LocationClient (served by no registry): this machine has no
-// location source, so start() answers every registered listener, on the main thread, with "no fix"
-// (BDLocation.TypeCriteriaException).
+// Stand-in for the Baidu location SDK's LocationClient (served by no registry), a device stand-in: start() answers
+// every registered listener, on the main thread, with the place of the setting baidu.location (system property
+// "<province>/<city>", default 广东省/深圳市, a city of the stub server's seed) as a network fix; an empty setting
+// answers "no fix" (BDLocation.TypeCriteriaException).
 package com.baidu.location;
 
 import android.content.Context;
@@ -42,8 +43,10 @@ public class LocationClient {
                     return;
                 }
                 String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+                String[] place = System.getProperty("baidu.location", "广东省/深圳市").split("/", 2);
                 for (BDLocationListener listener : new ArrayList<>(listeners)) {
-                    listener.onReceiveLocation(new BDLocation(BDLocation.TypeCriteriaException, time));
+                    listener.onReceiveLocation(place.length < 2 ? new BDLocation(BDLocation.TypeCriteriaException, time, null, null)
+                            : new BDLocation(BDLocation.TypeNetWorkLocation, time, place[0], place[1]));
                 }
             }
         });

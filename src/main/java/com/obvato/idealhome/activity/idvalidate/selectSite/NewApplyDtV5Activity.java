@@ -752,6 +752,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                 if (picPath != null) {
                     //说明只上传一张
                     isFirstUpload = false;
+                    uploadFiles.clear();
                     if ("1".equals(side)) { //判断是身份证正面
                         //上传
                         String cachedPath = ImageCache.saveCacheImage(picPath, "1");

@@ -186,7 +186,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                 case 7:
                     loadingDialog.hideLoading();
                     break;
-                // Sent only when submitResult is non-null. It passes the laba message and score
+                // Sent only when submitResult has a laba. It passes the laba message and score
                 // with type "0".
                 case 8:
                     ToastUtils.showShortToast(appContext, "提交成功");
@@ -201,8 +201,8 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                     finish();
                     ActivityStack.finishOtherActivities();
                     break;
-                // Sent when the result data is empty. It uses type "1" and carries the score only
-                // if both submitResult and laba exist.
+                // Sent when the result data is empty or has no laba. It uses type "1" and carries the
+                // score only if both submitResult and laba exist.
                 case 9:
                     ToastUtils.showShortToast(appContext, "提交成功");
                     loadingDialog.hideLoading();
@@ -437,10 +437,14 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
         // This also assigns the static takePhotoHelper, which CamEventType "3" uses to compress
         // the reverse image.
         takePhotoHelper = createTakePhotoHelper();
+        initListener();
     }
 
     @Override
     protected void initViews() {
+    }
+
+    protected void initListener() {
     	
         // With uiType "1", openCamera launches without asking for permission. Otherwise, on API 23
         // and above, requestPermissions returns at once and the grant arrives later in
@@ -1083,10 +1087,10 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {     //0000代表成功
                 
-                    // Null data leads to code 9 (no score). Otherwise code 8 receives the laba
-                    // values.
+                    // Data without a laba leads to code 9 (no score). Otherwise code 8 receives the
+                    // laba values.
                     submitResult = JSON.parseObject(JSON.toJSONString(jsonResult.getData()), TokenBean.class);
-                    if (submitResult != null) {
+                    if (submitResult != null && submitResult.getLaba() != null) {
                             Message msg = Message.obtain();
                             msg.what = 8;
                             handler.sendMessage(msg);

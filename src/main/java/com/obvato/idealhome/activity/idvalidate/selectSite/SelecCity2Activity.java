@@ -152,7 +152,7 @@ public class SelecCity2Activity extends BaseHandlerActivity {
             if (json != null) {
                 // Only event "0000" counts as success. Any other code shows the server's message.
                 if (json.getEvent().equals("0000")) {
-                    regionList = JsonParser.parseArray("area", json.getData(),
+                    regionList = JsonParser.parseNamedArray("area", json.getData(),
                             RegionBean.class);
                     // A null parse result sends no message, so the adapter on screen is left
                     // unchanged.

@@ -193,7 +193,7 @@ public class SelectCityActivity extends BaseHandlerActivity {
                 // city. Before a fix arrives, city is null and nothing matches.
                 for (int i = 0; i < cityList.size(); i++) {
                     if (cityList.get(i).toString().equals(city)) {
-                        String cityId = communityList.get(i).getId();
+                        String cityId = cityList.get(i).getId();
                         Bundle bundle = new Bundle();
                         Intent intent = new Intent(appContext, SelectComActivity.class);
                         bundle.putString("id", cityId);
