@@ -18,8 +18,6 @@ import com.obvato.idealhome.activity.community.BsbxActivity;
 import com.obvato.idealhome.activity.home.DiscountActivity;
 import com.obvato.idealhome.activity.idvalidate.moreHouseV2.SelectHouseActivity;
 import com.obvato.idealhome.application.BaseApplication;
-import com.obvato.idealhome.core.UserInfoLoader;
-import com.obvato.idealhome.core.callback.ReadyCallback;
 import com.obvato.idealhome.utils.UserSession;
 
 import org.junit.Test;
@@ -59,21 +57,8 @@ public class OldWebPagesTest extends EquityFixture {
 
     @Test
     public void theRepairFormOfTheMembersCommunityOpensFilledInAndCallsTheAppBack() throws Exception {
-        verifyAsOwner();
         BaseApplication.COMUNITYIDID = ""; // as the app starts: no earlier test's community
-        new UserInfoLoader(app, new ReadyCallback() { // the member's info as the app's own loader keeps it
-            @Override
-            public void onReady() {
-            }
-
-            @Override
-            public void onValue(Object value) {
-            }
-
-            @Override
-            public void onText(String text) {
-            }
-        }).fetchUserInfo("1");
+        verifyAsOwner(); // the success screen loads the member's info, as the app keeps it
         await(() -> "C001".equals(BaseApplication.COMUNITYIDID));
 
         BsbxActivity page = open(BsbxActivity.class, new Intent(app, BsbxActivity.class));
