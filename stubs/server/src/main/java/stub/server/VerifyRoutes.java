@@ -100,13 +100,7 @@ class VerifyRoutes {
             }
             String roomId = text(data, "roomId");
             if (!text(data, "idCardFrontUrl").isEmpty()) {
-                data.put("phone", user.phone);
-                data.put("kind", "self");
-                store.records("application").add(data);
-                if ("1".equals(user.info.get("role"))) {
-                    user.info.put("role", "2");
-                }
-                return StubServer.ok(new LinkedHashMap<>());
+                return application(store, user, data);
             }
             if (registered(members, roomId, text(data, "name"), text(data, "idNo")) == null) {
                 return StubServer.fail("6008", "物业没有与您匹配的登记信息，请上传证件照片认证");
@@ -248,6 +242,11 @@ class VerifyRoutes {
         if (text(data, "idCardFrontUrl").isEmpty()) {
             return StubServer.fail("0002", "请上传证件照片");
         }
+        return application(store, user, data);
+    }
+
+    /** Keeps the user's own identity with ID photos as an application for the staff; he waits for the decision (role 2). */
+    private static Map<String, Object> application(Store store, Store.User user, Map<String, Object> data) {
         data.put("phone", user.phone);
         data.put("kind", "self");
         store.records("application").add(data);
