@@ -102,6 +102,8 @@ public class CourierBookingTest {
 
         click(service.findViewById(R.id.tv_company_name));
         Activity companies = follow(service, SearchCompanyActivity.class);
+        ListView all = (ListView) companies.findViewById(R.id.listview_all_city);
+        await(() -> all.getAdapter() != null); // the full list first: a later reply to it would fill the search results
         ((EditText) companies.findViewById(R.id.et_search)).setText("顺丰");
         ListView found = (ListView) companies.findViewById(R.id.listview_search_result);
         await(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
