@@ -2,7 +2,7 @@ package com.obvato.idealhome.door;
 
 import static com.brabevel.common.LocalServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +23,7 @@ import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.activity.CommonProblemWebActivity;
 import com.obvato.idealhome.activity.FeedBackActivity;
 import com.obvato.idealhome.activity.OpenDoorSettingActivity;
+import com.obvato.idealhome.activity.open.dialog.OpenedRedPacketDialog;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.bean.UserInformationBean;
 import com.obvato.idealhome.fragment.OpenDoorFragmentV2;
@@ -123,7 +124,7 @@ public class DoorTabTest {
         int points = Integer.parseInt(info.get("vipScore").toString());
         Newcomer.click(main.findViewById(R.id.lock_layout));
         List<Map<String, Object>> logs = newcomer.server.store.records("doorLog");
-        await(() -> logs.size() == 1 && ShadowDialog.getLatestDialog() != null);
+        await(() -> logs.size() == 1 && ShadowDialog.getLatestDialog() instanceof OpenedRedPacketDialog); // not another dialog of the opening
         assertEquals("H002", logs.get(0).get("houseId"));
         assertEquals("东门", logs.get(0).get("desc"));
         assertEquals(String.valueOf(points + 5), info.get("vipScore"));
@@ -133,7 +134,7 @@ public class DoorTabTest {
         Newcomer.click(main.findViewById(R.id.lock_layout));
         await(() -> logs.size() == 2);
         Requests.settle();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof OpenedRedPacketDialog);
         assertEquals(String.valueOf(points + 5), info.get("vipScore"));
     }
 
