@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.obvato.idealhome.R;
@@ -109,7 +110,9 @@ public class AgreementAndShareTest {
         assertEquals("陈丽", ((InviteBean) records.getAdapter().getItem(1)).getName());
 
         Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(code)))).getText();
+        // read as the generated code it is: the default search for its corners misses a few codes (the link is random)
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(code))),
+                java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(page(link).contains("邀请码 13800000001"));
 
         click(screen.findViewById(R.id.iv_friend_pyq));
