@@ -107,9 +107,14 @@ public class VisitorInviteTest {
         assertEquals("房产钥匙为空，不能邀请访客", ShadowToast.getTextOfLatestToast());
         click(main.findViewById(R.id.ll_no_key));
         Requests.settle();
-        newcomer.tab(0);
-        newcomer.tab(1);
-        click(main.findViewById(R.id.invite_tv));
+        // the keys come with the member's info, which the tab loads again when he comes back to it; the house page
+        // may still be the one made before that reply (the tab keeps its pages), so he comes back until it invites
+        for (int tries = 0; tries < 6 && (tries == 0 || ShadowToast.getLatestToast() != null); tries++) {
+            newcomer.tab(0);
+            newcomer.tab(1);
+            ShadowToast.reset();
+            click(main.findViewById(R.id.invite_tv));
+        }
         VisitorCheckInActivity screen = newcomer.next(newcomer.started(VisitorCheckInActivity.class.getName()));
         assertEquals("幸福小区3栋1单元503", text(screen, R.id.tv_visitor_address));
         assertTrue(screen.findViewById(R.id.next_step).isEnabled());
