@@ -98,7 +98,14 @@ final class Applicant {
                 Robolectric.setupService(RecogService.class).onBind(null));
         Activity scanner = open(next(photos));
         showSurface(scanner);
-        Field field = scanner.getClass().getDeclaredField("camera");
+        captureByHand(scanner, "camera");
+        click(scanner.findViewById(R.id.ib_next_step));
+        Requests.settle();
+    }
+
+    /** On a scanner whose preview is up: feeds a blank frame, waits 15 s for the capture button, taps it, feeds the next frame. */
+    static void captureByHand(Activity scanner, String cameraField) throws Exception {
+        Field field = scanner.getClass().getDeclaredField(cameraField);
         field.setAccessible(true);
         Camera camera = (Camera) field.get(scanner);
         Camera.Size size = camera.getParameters().getPreviewSize();
@@ -107,8 +114,7 @@ final class Applicant {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         click(scanner.findViewById(R.id.imbtn_takepic_2));
         shadowOf(camera).invokePreviewCallback(frame);
-        click(scanner.findViewById(R.id.ib_next_step));
-        Requests.settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a photo view that opens the plain camera (CameraActivit) and takes the picture; the upload then runs. */

@@ -12,11 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.PixelFormat;
 import android.hardware.Camera;
-import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
@@ -31,11 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,23 +47,8 @@ public class CardScannersTest {
                 Robolectric.setupService(RecogService.class).onBind(null));
         Intent intent = new Intent(app, type).putExtra("nMainId", 2).putExtra("type", "1");
         Activity scanner = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scanner.findViewById(R.id.surfaceViwe)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 1920, 1080);
-        shadowOf(Looper.getMainLooper()).idle();
-        Field field = type.getDeclaredField(cameraField);
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(scanner);
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-
-        shadowOf(camera).invokePreviewCallback(frame);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        click(scanner.findViewById(R.id.imbtn_takepic_2));
-        shadowOf(camera).invokePreviewCallback(frame);
-        shadowOf(Looper.getMainLooper()).idle();
+        Applicant.showSurface(scanner);
+        Applicant.captureByHand(scanner, cameraField);
         return scanner;
     }
 
