@@ -90,17 +90,19 @@ final class Applicant {
     /**
      * Taps a photo view that opens the ID-card scanner (CamerasV2Activity) and captures by hand: Android binds the
      * recogniser and brings up the preview, the capture button shows after 15 s and takes the next frame, and "next"
-     * hands the picture back; the screen's upload then runs.
+     * hands the picture back; the screen's upload then runs. Answers the intent that opened the scanner.
      */
-    void scan(Activity photos, int view) throws Exception {
+    Intent scan(Activity photos, int view) throws Exception {
         click(photos.findViewById(view));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecogService.class),
                 Robolectric.setupService(RecogService.class).onBind(null));
-        Activity scanner = open(next(photos));
+        Intent intent = next(photos);
+        Activity scanner = open(intent);
         showSurface(scanner);
         captureByHand(scanner, "camera");
         click(scanner.findViewById(R.id.ib_next_step));
         Requests.settle();
+        return intent;
     }
 
     /** On a scanner whose preview is up: feeds a blank frame, waits 15 s for the capture button, taps it, feeds the next frame. */

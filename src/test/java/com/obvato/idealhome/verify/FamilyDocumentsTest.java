@@ -155,6 +155,14 @@ public class FamilyDocumentsTest {
     }
 
     @Test
+    public void editorV2ScansTheIdCardFrontAsTheFront() throws Exception {
+        Activity editor = editor(NewApplyDtV2Activity.class, 0, ID_NO);
+        assertEquals("1", applicant.scan(editor, R.id.iv_credential_front1).getStringExtra("type"));
+        // the OCR stand-in recognises no field, so the front check refuses the capture
+        assertEquals("请扫描(或拍照)身份证正面", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void editorV3HandsTheScannedCardToTheNameForm() throws Exception {
         Activity editor = editor(NewApplyDtV3Activity.class, 0, ID_NO);
         applicant.scan(editor, R.id.iv_credential_front1);

@@ -249,11 +249,11 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
             @Override
             public void onClick(View v) {
                 if (captureMode.equals("1")) {
-                    startCameraActivity(1);
                     // imageSide "1" marks the front and "2" the back. The upload callbacks and
                     // onCamEvent read it when the result arrives to pick which URL field and
                     // ImageView receive it.
                     imageSide = "1";
+                    startCameraActivity(1);
                 } else {
                     openActivity(CameraActivit.class);
                     imageSide = "1";
@@ -268,8 +268,8 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                 @Override
                 public void onClick(View v) {
                     if (captureMode.equals("1")) {
-                        startCameraActivity(2);
                         imageSide = "2";
+                        startCameraActivity(2);
                     } else {
                         openActivity(CameraActivit.class);
                         imageSide = "2";
