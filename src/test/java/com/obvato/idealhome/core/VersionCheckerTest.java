@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +60,7 @@ public class VersionCheckerTest {
         VersionUpBean latest = (VersionUpBean) results.get(0);
         assertEquals("2", latest.getVersionCode());
         assertEquals(server.url() + "/files/release/app.apk", latest.getAppDownLoadUrl());
+        assertEquals(200, ((HttpURLConnection) new URL(latest.getAppDownLoadUrl()).openConnection()).getResponseCode());
     }
 
     @Test

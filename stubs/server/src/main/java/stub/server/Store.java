@@ -81,6 +81,10 @@ public class Store {
                 seed.load(in);
             }
         }
+        // the package of the latest release that common/version answers (version.url): a placeholder of a few bytes
+        if (setting("version.url", "").startsWith("files/")) {
+            files.put(setting("version.url", "").substring("files/".length()), "placeholder package".getBytes(StandardCharsets.UTF_8));
+        }
         for (String key : seed.stringPropertyNames()) {
             if (key.startsWith("user.")) {
                 String[] value = seed.getProperty(key).split(",", 2);
