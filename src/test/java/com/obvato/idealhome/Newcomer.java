@@ -64,6 +64,14 @@ public final class Newcomer {
 
     /** Launcher, guide, main tabs, login and verification; answers the main screen on its door tab. */
     public TestMainActivity verified() throws Exception {
+        return verified("13800000001", "Test Resident", 0, 0, 0, 0, 0, 1); // 广东省 深圳市 南山区 粤海街道 幸福小区, the second room: 3栋1单元503
+    }
+
+    /**
+     * The same as the member of that phone and name the property registered on a room, picked by its rows in the
+     * pickers (province, city, district, street, community, room).
+     */
+    public TestMainActivity verified(String phone, String name, int... rows) throws Exception {
         Activity guide = next(launch());
         ViewPager pages = guide.findViewById(R.id.viewpager);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
@@ -78,7 +86,7 @@ public final class Newcomer {
 
         tab(1);
         Activity login = next(started("com.obvato.idealhome.activity.UserLoginActivity"));
-        ((EditText) login.findViewById(R.id.et_phone_number)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText("secret123");
         click(login.findViewById(R.id.next_step));
         await(() -> "1".equals(UserSession.getInstance(app).getVerifyStatus()));
@@ -89,14 +97,13 @@ public final class Newcomer {
         click(form.findViewById(R.id.ll_select_site_shengshi));
         Activity picker = next(started(null));
         for (int level = 0; level < 6; level++) {
-            int row = level == 5 ? 1 : 0; // 广东省 深圳市 南山区 粤海街道 幸福小区, then the second room: 3栋1单元503
-            ((ListView) picker.findViewById(R.id.lv_idvaldata_select_city)).performItemClick(null, row, row);
+            ((ListView) picker.findViewById(R.id.lv_idvaldata_select_city)).performItemClick(null, rows[level], rows[level]);
             shadowOf(Looper.getMainLooper()).idle();
             if (level < 5) {
                 picker = next(started(null));
             }
         }
-        ((EditText) form.findViewById(R.id.et_idvalidata_name)).setText("Test Resident");
+        ((EditText) form.findViewById(R.id.et_idvalidata_name)).setText(name);
         click(form.findViewById(R.id.next_know));
         Activity identity = next(started("com.obvato.idealhome.activity.Register.UserMessageActivity"));
         click(identity.findViewById(R.id.btn_confirm));

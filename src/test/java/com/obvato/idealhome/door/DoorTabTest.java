@@ -173,7 +173,7 @@ public class DoorTabTest {
     public void aCommunityWithoutDoorsGetsNoKeys() throws Exception {
         resident = new Resident();
         Map<String, Object> house = resident.house("H1", "Garden 1-101", "1", "2");
-        house.put("communityId", "C002");
+        house.put("communityId", "C003");
         openTab();
         tab.findViewById(R.id.ll_no_key).performClick();
         await(() -> "该小区暂无门禁".equals(ShadowToast.getTextOfLatestToast()));

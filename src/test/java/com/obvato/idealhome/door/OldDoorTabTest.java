@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -13,8 +14,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obvato.idealhome.Newcomer;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.activity.open.CarCostActivity;
+import com.obvato.idealhome.activity.open.VisitorCheckInActivity;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.fragment.OpenDoorFragment;
 
@@ -36,19 +39,25 @@ public class OldDoorTabTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Resident resident;
+    private Newcomer newcomer;
     private ActivityController<FragmentActivity> host;
     private FragmentActivity tab;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (host != null) host.pause().stop().destroy();
-        resident.stop();
+        if (resident != null) resident.stop();
+        if (newcomer != null) newcomer.stop();
         BaseApplication.openDoorPosition = 0;
     }
 
     /** Logs in (the app loads the user and his houses into BaseApplication.useBean), then the old tab in a host activity. */
     private void openTab() throws Exception {
         resident.logIn(app);
+        placeTab();
+    }
+
+    private void placeTab() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         tab = host.get();
         tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OpenDoorFragment.newInstance()).commitNow();
@@ -60,6 +69,30 @@ public class OldDoorTabTest {
         pager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /**
+     * From the launcher: the owner the property registered on 香蜜花园A座1单元801 (H101, a community with key v1 doors)
+     * verifies there through the app; in the old tab her house offers the refresh, the keys it issues show the doors
+     * page, a door is tapped, and 邀请访客, refused before, opens the invite screen.
+     */
+    @Test
+    public void anOwnerVerifiedInTheAppGetsTheKeysOfAKeyV1CommunityAndInvites() throws Exception {
+        newcomer = new Newcomer();
+        newcomer.verified("13800000021", "王芳", 0, 0, 1, 0, 0, 0); // 广东省 深圳市 福田区 香蜜湖街道 香蜜花园 A座1单元801
+        placeTab();
+        tab.findViewById(R.id.tv_invite_visitor).performClick();
+        assertEquals("房产钥匙为空，不能邀请访客", ShadowToast.getTextOfLatestToast());
+        View refresh = page(0).findViewById(R.id.tv_refresh_key);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        Newcomer.click(refresh);
+        await(() -> page(0).findViewById(R.id.rl_open_door) != null); // the doors page, once the keys are loaded
+        View doors = page(0);
+        assertEquals("香蜜花园A座1单元801", ((TextView) doors.findViewById(R.id.tv_community)).getText().toString());
+        Newcomer.click(doors.findViewById(R.id.rl_open_door)); // the key v1 hears the door answer: the microphone first
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(tab).getLastRequestedPermission().requestedPermissions[0]);
+        tab.findViewById(R.id.tv_invite_visitor).performClick();
+        assertEquals(VisitorCheckInActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

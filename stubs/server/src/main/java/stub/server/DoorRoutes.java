@@ -1,7 +1,7 @@
 // Part of the stub backend (stubs/server): the door tab — door logs of opened doors (with the day's points for the
 // first one), re-issuing a house's door keys, the communities' SIP servers, the cloud-intercom switch of a house, and
 // feedback.
-// Seed (stubs/server/seed.properties): door.devices.<communityId>=deviceId:deviceCode:desc;..., door.company,
+// Seed (stubs/server/seed.properties): door.devices.<communityId>=deviceId:deviceCode:desc[:mac];..., door.company,
 // door.openScore, sip.server.<communityId>. A user's houses are maps in Store.User.houses (as user/cacheInfo.do answers them).
 package stub.server;
 
@@ -51,7 +51,8 @@ class DoorRoutes {
             return StubServer.ok(data);
         });
 
-        // new keys for an approved house: one key v2 per door of its community, or a key v1 (code of the first door)
+        // new keys for an approved house: one key v2 per door of its community, or a key v1 (code of the first door) with a
+        // Bluetooth key per door; the house then no longer offers a refresh
         server.route("user/refreshKeys", req -> {
             Store.User user = store.session(req.param("token"));
             if (user == null) {
@@ -69,8 +70,9 @@ class DoorRoutes {
                 return StubServer.fail("0006", "该小区暂无门禁");
             }
             List<Map<String, Object>> keys = new ArrayList<>();
+            List<Map<String, Object>> blueKeys = new ArrayList<>();
             for (String device : devices.split(";")) {
-                String[] parts = device.split(":", 3);
+                String[] parts = device.split(":", 4);
                 Map<String, Object> key = new LinkedHashMap<>();
                 key.put("companyCode", store.setting("door.company", ""));
                 key.put("deviceCode", parts[1]);
@@ -81,6 +83,12 @@ class DoorRoutes {
                 key.put("deviceId", parts[0]);
                 key.put("desc", parts.length > 2 ? parts[2] : "");
                 keys.add(key);
+                Map<String, Object> blueKey = new LinkedHashMap<>();
+                blueKey.put("code", parts[1]);
+                blueKey.put("mac", parts.length > 3 ? parts[3] : "");
+                blueKey.put("pwd", hex(6));
+                blueKey.put("cardpwd", hex(6));
+                blueKeys.add(blueKey);
             }
             if ("2".equals(house.get("keyVersion"))) {
                 house.put("newVoiceKey", keys);
@@ -89,7 +97,9 @@ class DoorRoutes {
                 voiceKey.put("code", keys.get(0).get("deviceCode"));
                 voiceKey.put("key", hex(8));
                 house.put("voiceKey", voiceKey);
+                house.put("blueKeys", blueKeys);
             }
+            house.put("refresh", "0");
             return StubServer.ok("");
         });
 

@@ -113,7 +113,7 @@ class VerifyRoutes {
                 house.put("communityId", room.get("communityId"));
                 house.put("houseStatus", "1");
                 house.put("userRole", text(data, "relation"));
-                house.put("refresh", "0");
+                house.put("refresh", "1");
                 house.put("voiceKey", new LinkedHashMap<>());
                 house.put("blueKeys", new ArrayList<>());
                 // the door tab's fields: no keys yet (user/refreshKeys issues them), the doors' validity, the intercom
