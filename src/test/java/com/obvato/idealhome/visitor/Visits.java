@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.bean.VisitorBean;
 import com.obvato.idealhome.bean.VisitorInviteRequest;
-import com.obvato.idealhome.config.AppConstants;
 import com.obvato.idealhome.config.ServerConfig;
 import com.obvato.idealhome.utils.ApiRequestParams;
 import com.obvato.idealhome.utils.HttpUtils2;
@@ -32,9 +31,7 @@ final class Visits {
     final Map<String, Object> house = new LinkedHashMap<>();
 
     Visits() throws Exception {
-        server = new StubServer(0).start();
-        AppConstants.BASE_URL = server.url() + "/";
-        ServerConfig.HOST_URL = server.url();
+        server = com.obvato.idealhome.Resident.startServer(); // also lets ButterKnife take taps again
         user = server.store.user("13800000001");
         house.put("houseid", "H001");
         house.put("houseAddressName", "Garden 1-101");
