@@ -26,6 +26,7 @@ import com.obvato.idealhome.activity.idvalidate.moreHouseV2.SelectHouseActivity;
 import com.obvato.idealhome.activity.idvalidate.register.AddOwnerInfoActivity;
 import com.obvato.idealhome.activity.idvalidate.register.RegisterActivity;
 import com.obvato.idealhome.activity.idvalidate.register.RegisterSubSuccessActivity;
+import com.obvato.idealhome.activity.wallet.main.WalletErrorActivity;
 import com.obvato.idealhome.bean.RegisterBean;
 import com.obvato.idealhome.utils.UserSession;
 
@@ -115,6 +116,10 @@ public class RegisterFlowTest {
         Store.User user = member.server.store.user("13900000010");
         assertEquals("pass1234", user.password);
         assertSame(user, member.server.store.session(UserSession.getInstance(app).getSavedToken()));
+        // the new member's wallet card is still on its way (the wallet page for a wallet not in use says so)
+        await(() -> "0".equals(UserSession.getInstance(app).getUserInfoBean().getWalletStatus()));
+        TextView wallet = screens.open(WalletErrorActivity.class, new Intent(app, WalletErrorActivity.class)).findViewById(R.id.tv_wallet_activate_error_show);
+        assertEquals("别着急，您的凤凰卡还在路上", wallet.getText().toString());
         Map<String, Object> invite = member.server.store.records("invite").get(member.server.store.records("invite").size() - 1);
         assertEquals("13800000001", invite.get("inviter"));
         assertEquals("139****0010", invite.get("name"));

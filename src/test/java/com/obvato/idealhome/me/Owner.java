@@ -21,6 +21,8 @@ import com.obvato.idealhome.activity.idvalidate.selectSite.AuditSucceActivity;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.config.AppConstants;
 import com.obvato.idealhome.config.ServerConfig;
+import com.obvato.idealhome.utils.ApiRequestParams;
+import com.obvato.idealhome.utils.HttpUtils2;
 import com.obvato.idealhome.utils.LoginManager;
 import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.UserSession;
@@ -31,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -43,7 +47,7 @@ import stub.server.StubServer;
 /**
  * Test helper: the stub server (the app pointed at it) and its seeded resident 13800000001, logged in and verified
  * through the app's own screens as the registered owner of room H002 (幸福小区3栋1单元503; the property also lists 李娜
- * there), with a wallet in use.
+ * there); his wallet as the seed gives it (card come, not activated) until activate.
  */
 final class Owner {
 
@@ -66,7 +70,6 @@ final class Owner {
         AppConstants.BASE_URL = server.url() + "/";
         ServerConfig.HOST_URL = server.url();
         user = server.store.user(PHONE);
-        user.info.put("walletStatus", "2");
         verify(RuntimeEnvironment.getApplication());
     }
 
@@ -114,6 +117,22 @@ final class Owner {
         PrefsUtils.putString(context, "token", token);
         session.fetchUserInfo();
         await(() -> session.loadUserInfo() != null);
+    }
+
+    /** Activates his wallet with the requests its activation screen sends (SMS code, pay password), then loads his info. */
+    void activate(Context context) throws Exception {
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(console, true, "UTF-8"));
+        Map<String, String> params = ApiRequestParams.buildParams(context);
+        params.put("phoneNumber", PHONE);
+        HttpUtils2.request(context, ServerConfig.getApiUrl() + "sendmsg/sendVerifyCode", params);
+        System.setOut(out);
+        params = ApiRequestParams.buildParams(context);
+        params.put("verification", console.toString("UTF-8").replaceAll("(?s).*SMS code for " + PHONE + ": (\\d{6}).*", "$1"));
+        params.put("password", PAY_PASSWORD);
+        HttpUtils2.request(context, ServerConfig.getApiUrl() + "purse/activate", params);
+        logIn(context);
     }
 
     /** Someone applying to live in the owner's room, as VerifyRoutes and MeRoutes keep applications. */

@@ -89,15 +89,14 @@ public class SettingsTest {
 
     @Test
     public void walletEntriesFollowTheWalletState() throws Exception {
+        click(settings.findViewById(R.id.rl_me_guashi));
+        assertEquals("您的钱包未激活", ShadowToast.getTextOfLatestToast());
+
+        owner.activate(app);
         click(settings.findViewById(R.id.rl_me_jiedong));
         assertNull(org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity());
         click(settings.findViewById(R.id.rl_me_dongjie));
         assertEquals(1, owner.next(FozenCheckActivity.class).getIntent().getIntExtra("type", 0));
-
-        owner.user.info.put("walletStatus", "1");
-        owner.logIn(app);
-        click(settings.findViewById(R.id.rl_me_guashi));
-        assertEquals("您的钱包未激活", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

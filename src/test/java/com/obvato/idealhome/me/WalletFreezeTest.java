@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.obvato.idealhome.activity.me.fozen.FozenCheckActivity;
 import com.obvato.idealhome.activity.me.fozen.FozenConfirmActivity;
 import com.obvato.idealhome.activity.me.fozen.FozenResultActivity;
 import com.obvato.idealhome.activity.me.fozen.HaveNewActivity;
+import com.obvato.idealhome.activity.wallet.main.WalletErrorActivity;
+import com.obvato.idealhome.fragment.WalletErrorActivateFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,11 +42,16 @@ public class WalletFreezeTest {
     public void setUp() throws Exception {
         owner = new Owner();
         owner.logIn(app);
+        owner.activate(app);
     }
 
     @After
     public void tearDown() throws Exception {
         owner.stop();
+    }
+
+    private static String text(Activity page) {
+        return ((TextView) page.findViewById(R.id.tv_wallet_activate_error_show)).getText().toString();
     }
 
     /** The identity step of the given type; answers the confirm screen it opens, or null when it opens none. */
@@ -65,6 +73,12 @@ public class WalletFreezeTest {
         Activity result = owner.next();
         assertEquals(FozenResultActivity.class, result.getClass());
         assertEquals("账户钱包冻结成功", ((TextView) result.findViewById(R.id.tv_me_fozen_res_t1)).getText().toString());
+        // done: the app loads his info again, and the wallet pages (and the fragment twin) say why it can't be used
+        click(result.findViewById(R.id.btn_me_fozen_done));
+        assertEquals("您的钱包已冻结", text(owner.open(WalletErrorActivity.class, new Intent(app, WalletErrorActivity.class))));
+        FragmentActivity host = owner.open(FragmentActivity.class, new Intent(app, FragmentActivity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, WalletErrorActivateFragment.newInstance()).commitNow();
+        assertEquals("您的钱包已冻结", text(host));
 
         Activity thaw = check(2, Owner.NAME, Owner.ID_NO);
         click(thaw.findViewById(R.id.btn_me_fozen_conf_next));
@@ -89,12 +103,11 @@ public class WalletFreezeTest {
 
     @Test
     public void lostCardIsReplacedByANewNumber() throws Exception {
-        owner.user.info.put("walletCardNo", "6214830000000001");
         Activity confirm = check(3, Owner.NAME, Owner.ID_NO);
         assertEquals("确定补卡", ((TextView) confirm.findViewById(R.id.btn_me_fozen_conf_next)).getText().toString());
         click(confirm.findViewById(R.id.btn_me_fozen_conf_next));
         assertEquals(HaveNewActivity.class, owner.next().getClass());
         assertEquals("6", owner.user.info.get("walletStatus"));
-        assertNotEquals("6214830000000001", owner.user.info.get("walletCardNo"));
+        assertNotEquals("6222020000000001", owner.user.info.get("walletCardNo"));
     }
 }

@@ -2,9 +2,9 @@ package com.obvato.idealhome.visitor;
 
 import static com.brabevel.common.LocalServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,57 +12,111 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obvato.idealhome.Newcomer;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.activity.open.CarCostActivity;
+import com.obvato.idealhome.activity.open.VisitorCheckInActivity;
+import com.obvato.idealhome.activity.wallet.ActivateWalletActivity;
 import com.obvato.idealhome.activity.wallet.PaySuccessActivity;
+import com.obvato.idealhome.activity.wallet.bound.BankCheckActivity;
+import com.obvato.idealhome.activity.wallet.bound.MyBankCardActivity;
+import com.obvato.idealhome.activity.wallet.bound.XyCarkActivity;
+import com.obvato.idealhome.activity.wallet.main.WalleActiActivity;
+import com.obvato.idealhome.activity.wallet.main.WalletNoActivateActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 56: pay the parking fee of a visitor's car from the wallet balance or with a bound card (billing). */
+import stub.server.Store;
+
+/**
+ * Job 56 from the launcher: the member verified through the app as the owner of H002 (the seed's fee: 粤B66666, 5.00)
+ * activates the wallet whose card the seed gives him (job 96), then pays the fee from the wallet balance or with a card
+ * (a debit card with the pay password, a credit card with the SMS code sent to its phone; billing: the bank declines
+ * unless a test accepts).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingFeeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private Visits visits;
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private final PrintStream out = System.out;
+    // the activation screen's 120-second SMS countdown would hold up every AsyncTask queued behind it on the serial executor
+    private final ExecutorService tasks = Executors.newCachedThreadPool();
+    private Newcomer newcomer;
+    private Activity main;
+    private Store.User user;
     private CarCostActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        visits = new Visits();
-        visits.user.info.put("walletStatus", "2");
-        visits.user.info.put("walletBalance", "100.00");
-        // a second car the resident pays for: half an hour, one started hour (orders: PK5 5.00, PK2 15.00)
-        visits.server.store.putSetting("visitor.pass.5", "H001|1|Dave|13900000014|粤B22222|0|2024-06-10 08:00:00|2024-06-10 08:30:00");
+        newcomer = new Newcomer();
+        System.setOut(new PrintStream(console, true, "UTF-8"));
+        main = newcomer.verified();
+        user = newcomer.server.store.user("13800000001");
+        ShadowPausedAsyncTask.overrideExecutor(tasks::execute);
+        activate();
     }
 
     @After
-    public void tearDown() {
-        visits.stop();
+    public void tearDown() throws Exception {
+        System.setOut(out);
+        tasks.shutdownNow();
+        newcomer.stop();
     }
 
+    /** The SMS code the server printed for the phone (it prints issued codes in place of sending them). */
+    private String smsCode(String phone) throws Exception {
+        await(() -> console.toString().contains("SMS code for " + phone));
+        Matcher code = Pattern.compile("SMS code for " + phone + ": (\\d{6})").matcher(console.toString("UTF-8"));
+        code.find();
+        return code.group(1);
+    }
+
+    /** The wallet's page for a card not yet activated (nothing in the app opens it), its activation: SMS code, pay password 112233. */
+    private void activate() throws Exception {
+        Activity page = newcomer.next(new Intent(app, WalletNoActivateActivity.class));
+        click(page.findViewById(R.id.btn_wallet_activate_no_go));
+        Activity activation = newcomer.next(newcomer.started(ActivateWalletActivity.class.getName()));
+        click(activation.findViewById(R.id.btu_wallte_activate_yard_code));
+        ((EditText) activation.findViewById(R.id.et_wallte_activate_yard_code)).setText(smsCode("13800000001"));
+        ((EditText) activation.findViewById(R.id.et_wallte_activate_pwd)).setText("112233");
+        click(activation.findViewById(R.id.btn_wallet_avtivate_check_next));
+        await(activation::isFinishing);
+    }
+
+    /** Back on the door tab the app loads his info again (the wallet now in use); the home tab's 邀请访客, its menu's 停车缴费. */
     private void open() throws Exception {
-        visits.logIn(app);
-        screen = Robolectric.buildActivity(CarCostActivity.class).setup().get();
-        await(() -> list().getAdapter().getItemCount() == 2);
+        newcomer.tab(0);
+        newcomer.tab(1);
+        newcomer.tab(0);
+        click(main.findViewById(R.id.invite_visitors_btn));
+        Activity invite = newcomer.next(newcomer.started(VisitorCheckInActivity.class.getName()));
+        click(invite.findViewById(R.id.tv_tab_right));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_park_fee));
+        screen = newcomer.next(newcomer.started(CarCostActivity.class.getName()));
+        await(() -> list().getAdapter().getItemCount() == 1);
     }
 
     private RecyclerView list() {
@@ -104,7 +158,7 @@ public class ParkingFeeTest {
         }
     }
 
-    /** Picks the first card of the payment-method sheet (bound cards first, the wallet last). */
+    /** Picks the first card of the payment-method sheet (bound cards first, then the wallet's own card, its balance last). */
     private void chooseFirstCard(View sheet) {
         click(sheet.findViewById(R.id.ll_pay_detail_type));
         RecyclerView cards = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_bank);
@@ -113,97 +167,97 @@ public class ParkingFeeTest {
         click(cards.getChildAt(0).findViewById(R.id.ll_wallet_my_card_all));
     }
 
-    private void bindCard(String cardNo) {
-        Map<String, Object> card = new LinkedHashMap<>();
-        card.put("owner", visits.user.phone);
-        card.put("bankCardNo", cardNo);
-        card.put("bankName", "中国工商银行");
-        card.put("phoneNumber", "13800000009");
-        card.put("main", "0");
-        visits.server.store.records("bankCard").add(card);
-    }
-
     private Intent paidScreen() throws Exception {
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        return newcomer.started(PaySuccessActivity.class.getName());
     }
 
     @Test
-    public void theWalletPaysAFeeWithThePayPassword() throws Exception {
+    public void theActivatedWalletPaysTheFeeWithItsPayPassword() throws Exception {
         open();
-        assertEquals("粤B12345", ((TextView) list().getChildAt(1).findViewById(R.id.tv_car_cost_carnumber)).getText().toString());
-        assertEquals("15.00", ((TextView) list().getChildAt(1).findViewById(R.id.tv_car_cost_count)).getText().toString());
+        assertEquals("粤B66666", ((TextView) list().getChildAt(0).findViewById(R.id.tv_car_cost_carnumber)).getText().toString());
+        assertEquals("5.00", ((TextView) list().getChildAt(0).findViewById(R.id.tv_car_cost_count)).getText().toString());
 
-        click(pay(1).findViewById(R.id.next_step));
-        password("246810");
-
-        Intent paid = paidScreen();
-        assertEquals(PaySuccessActivity.class.getName(), paid.getComponent().getClassName());
-        assertEquals("15.00", paid.getStringExtra("amount"));
-        assertEquals("85.00", visits.user.info.get("walletBalance"));
+        click(pay(0).findViewById(R.id.next_step));
+        password("112233");
+        assertEquals("5.00", paidScreen().getStringExtra("amount"));
+        assertEquals("25.00", user.info.get("walletBalance"));
         int gray = ContextCompat.getColor(app, R.color.gray_5d5d5d);
-        await(() -> status(1).getCurrentTextColor() == gray);
-        assertEquals(ContextCompat.getColor(app, R.color.statisticsColor), status(0).getCurrentTextColor());
+        await(() -> status(0).getCurrentTextColor() == gray);
     }
 
     @Test
     public void aWrongPasswordOrTooLittleBalancePaysNothing() throws Exception {
-        visits.user.info.put("walletBalance", "10.00");
         open();
         click(pay(0).findViewById(R.id.next_step));
-        password("111111");
+        password("246810"); // the seed's, which activation replaced
         await(() -> "支付密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(pay(1).findViewById(R.id.next_step));
-        password("246810");
+        user.info.put("walletBalance", "4.00"); // spent meanwhile
+        click(pay(0).findViewById(R.id.next_step));
+        password("112233");
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("10.00", visits.user.info.get("walletBalance"));
-        assertEquals(0, visits.server.store.records("parkingPaid").size());
+        assertEquals("4.00", user.info.get("walletBalance"));
+        assertEquals(0, newcomer.server.store.records("parkingPaid").size());
     }
 
+    /** The wallet's own card (a debit card) pays with the pay password. */
     @Test
     public void aDebitCardPaymentIsDeclinedUntilTheBankAccepts() throws Exception {
-        bindCard("6222020000000001");
         open();
-        View sheet = pay(1);
+        View sheet = pay(0);
         chooseFirstCard(sheet);
         click(sheet.findViewById(R.id.next_step));
-        password("246810");
+        password("112233");
         await(() -> "银行扣款未成功，请更换支付方式".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, visits.server.store.records("parkingPaid").size());
+        assertEquals(0, newcomer.server.store.records("parkingPaid").size());
 
-        visits.server.store.putSetting("bank.accept", "1"); // only a test may make the bank pay
-        click(pay(1).findViewById(R.id.next_step));
-        password("246810");
-        assertEquals(PaySuccessActivity.class.getName(), paidScreen().getComponent().getClassName());
-        assertEquals("100.00", visits.user.info.get("walletBalance"));
-        assertEquals("2", visits.server.store.records("parkingPaid").get(0).get("type"));
+        newcomer.server.store.putSetting("bank.accept", "1"); // only a test may make the bank pay
+        click(pay(0).findViewById(R.id.next_step));
+        password("112233");
+        paidScreen();
+        assertEquals("30.00", user.info.get("walletBalance"));
+        assertEquals("2", newcomer.server.store.records("parkingPaid").get(0).get("type"));
     }
 
+    /** A credit card, bound from the wallet home activation leads to (the bank's page accepts), pays with an SMS code. */
     @Test
-    public void aCreditCardPaymentNeedsTheSmsCodeSentToTheCardsPhone() throws Exception {
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        PrintStream out = System.out;
-        System.setOut(new PrintStream(console, true, "UTF-8"));
-        try {
-            bindCard("6258070000000001");
-            open();
-            View sheet = pay(0);
-            chooseFirstCard(sheet);
-            click(sheet.findViewById(R.id.next_step));
-            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            android.app.Dialog codeDialog = ShadowDialog.getLatestDialog();
-            click(codeDialog.findViewById(R.id.tv_wallet_v2_dialog_pay_code_get));
-            await(() -> console.toString().contains("SMS code for 13800000009"));
-            Matcher code = Pattern.compile("SMS code for 13800000009: (\\d{6})").matcher(console.toString("UTF-8"));
-            code.find();
+    public void aCreditCardPaysWithTheSmsCodeSentToTheCardsPhone() throws Exception {
+        newcomer.server.store.putSetting("bank.accept", "1"); // only a test may make the bank pay
+        Activity home = newcomer.next(newcomer.started(WalleActiActivity.class.getName()));
+        click(home.findViewById(R.id.rl_wallet_bank));
+        click(newcomer.next(newcomer.started(MyBankCardActivity.class.getName())).findViewById(R.id.ll_add_bank_card));
+        Activity bind = newcomer.next(newcomer.started(BankCheckActivity.class.getName()));
+        ((EditText) bind.findViewById(R.id.et_wallet_bank_number)).setText("6258071234567890");
+        ((EditText) bind.findViewById(R.id.et_wallet_bank_phone)).setText("13800000009");
+        await(() -> ((TextView) bind.findViewById(R.id.tv_wallet_bank_check_show)).getText().length() > 0);
+        click(bind.findViewById(R.id.btn_wallet_bank_check_next));
+        Activity bank = newcomer.next(newcomer.started(XyCarkActivity.class.getName()));
+        WebView page = bank.findViewById(R.id.wv_wallet_xycard);
+        new URL(shadowOf(page).getLastLoadedUrl()).openStream().close(); // the bank's page loads, then tells the app it succeeded
+        Object bridge = shadowOf(page).getJavascriptInterface("android");
+        Method back = bridge.getClass().getDeclaredMethod("back", int.class);
+        back.setAccessible(true);
+        back.invoke(bridge, 1);
+        await(bank::isFinishing);
 
-            ((EditText) codeDialog.findViewById(R.id.et_wallet_v2_dialog_pay_code_input)).setText(code.group(1));
-            click(codeDialog.findViewById(R.id.iv_wallet_v2_dialog_pay_code_ok));
-            await(() -> "银行扣款未成功，请更换支付方式".equals(ShadowToast.getTextOfLatestToast()));
-            assertNull(shadowOf(app).peekNextStartedActivity());
-        } finally {
-            System.setOut(out);
-        }
+        open();
+        View sheet = pay(0);
+        chooseFirstCard(sheet);
+        click(sheet.findViewById(R.id.next_step));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog codeDialog = ShadowDialog.getLatestDialog();
+        click(codeDialog.findViewById(R.id.tv_wallet_v2_dialog_pay_code_get));
+        ((EditText) codeDialog.findViewById(R.id.et_wallet_v2_dialog_pay_code_input)).setText("000000");
+        click(codeDialog.findViewById(R.id.iv_wallet_v2_dialog_pay_code_ok));
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(pay(0).findViewById(R.id.next_step));
+        await(() -> ShadowDialog.getLatestDialog() != codeDialog && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.et_wallet_v2_dialog_pay_code_input)).setText(smsCode("13800000009"));
+        click(again.findViewById(R.id.iv_wallet_v2_dialog_pay_code_ok));
+        paidScreen();
+        assertEquals("3", newcomer.server.store.records("parkingPaid").get(0).get("type"));
     }
+
 }

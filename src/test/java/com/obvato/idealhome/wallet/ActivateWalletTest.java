@@ -7,17 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.activity.wallet.ActivateWalletActivity;
 import com.obvato.idealhome.activity.wallet.main.WalleActiActivity;
-import com.obvato.idealhome.activity.wallet.main.WalletErrorActivity;
 import com.obvato.idealhome.activity.wallet.main.WalletNoActivateActivity;
-import com.obvato.idealhome.fragment.WalletErrorActivateFragment;
 import com.obvato.idealhome.fragment.WalletNoActivateFragment;
 
 import org.junit.After;
@@ -27,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 96: activate the wallet once its card has come (SMS code + pay password); the pages for a wallet not in use. */
+/** Job 96: activate the wallet once its card has come (SMS code + pay password); the page for a wallet not yet activated. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateWalletTest {
 
@@ -36,8 +32,6 @@ public class ActivateWalletTest {
     @Before
     public void setUp() throws Exception {
         wallet = new Wallet("13800000001");
-        wallet.user.info.put("walletStatus", "1");
-        wallet.user.info.put("walletCardNo", "6222020000000001");
         wallet.logIn();
     }
 
@@ -91,24 +85,12 @@ public class ActivateWalletTest {
         assertEquals("246810", wallet.store.setting("wallet.payPassword.13800000001", null));
     }
 
-    /** The fragment twins show the same: the activation button, and why a wallet can't be used. */
+    /** The fragment twin of the page for a wallet not yet activated shows the same activation button. */
     @Test
     public void pagesForAWalletNotInUse() throws Exception {
         FragmentActivity host = wallet.open(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, WalletNoActivateFragment.newInstance()).commitNow();
         click(host.findViewById(R.id.btn_wallet_activate_no_go));
         assertEquals(ActivateWalletActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-
-        wallet.user.info.put("walletStatus", "3");
-        wallet.logIn();
-        Activity page = wallet.open(WalletErrorActivity.class);
-        assertEquals("您的钱包已冻结", wallet.text(page, R.id.tv_wallet_activate_error_show));
-        Fragment error = WalletErrorActivateFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, error).commitNow();
-        assertEquals("您的钱包已冻结", wallet.text(host, R.id.tv_wallet_activate_error_show));
-
-        wallet.user.info.put("walletStatus", "0");
-        wallet.logIn();
-        assertEquals("别着急，您的凤凰卡还在路上", wallet.text(wallet.open(WalletErrorActivity.class), R.id.tv_wallet_activate_error_show));
     }
 }

@@ -34,7 +34,7 @@ public class BankCardsTest {
     @Before
     public void setUp() throws Exception {
         wallet = new Wallet("13800000001");
-        wallet.active("6222020000000001", "0.00").logIn();
+        wallet.active("0.00").logIn();
         wallet.bound("6258071234567890", "中国工商银行");
         wallet.bound("6227001234567890", "中国建设银行");
         screen = wallet.open(MyBankCardActivity.class);

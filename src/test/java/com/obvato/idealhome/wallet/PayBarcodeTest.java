@@ -47,7 +47,7 @@ public class PayBarcodeTest {
 
     @Test
     public void bothCodesCarryTheWalletsCard() throws Exception {
-        wallet.active("6222020000000001", "0.00").logIn();
+        wallet.active("0.00").logIn();
         PayBarcodeActivity screen = wallet.open(PayBarcodeActivity.class);
         assertEquals("6222 0200 0000 0001", wallet.text(screen, R.id.one_dim_barcode_num));
         assertEquals("6222020000000001", decode(screen, R.id.one_dim_barcode));
@@ -56,6 +56,7 @@ public class PayBarcodeTest {
 
     @Test
     public void noCardNoCode() throws Exception {
+        wallet.user.info.put("walletCardNo", "");
         wallet.logIn();
         PayBarcodeActivity screen = wallet.open(PayBarcodeActivity.class);
         assertEquals("未绑定银行卡，请到钱包绑定", ShadowToast.getTextOfLatestToast());

@@ -37,7 +37,7 @@ public class RechargeTest {
     @Before
     public void setUp() throws Exception {
         wallet = new Wallet("13800000001");
-        wallet.active("6222020000000001", "10.00").logIn();
+        wallet.active("10.00").logIn();
         wallet.bound("6227001234567890", "中国建设银行");
         home = wallet.open(WalleActiActivity.class);
         click(home.findViewById(R.id.rl_wallet_fill));

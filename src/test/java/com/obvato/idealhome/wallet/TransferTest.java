@@ -36,7 +36,7 @@ public class TransferTest {
     @Before
     public void setUp() throws Exception {
         wallet = new Wallet("13800000001");
-        wallet.active("6222020000000001", "30.00").logIn();
+        wallet.active("30.00").logIn();
         payee = wallet.store.user("13800000002");
     }
 

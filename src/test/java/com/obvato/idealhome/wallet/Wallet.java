@@ -14,12 +14,14 @@ import android.hardware.Camera;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.account.Member;
 import com.obvato.idealhome.activity.wallet.MipcaActivityCaptureActivity;
+import com.obvato.idealhome.activity.wallet.main.WalletNoActivateActivity;
 import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.QrBarcodeUtils;
 import com.obvato.idealhome.view.scan.camera.CameraManager;
@@ -43,9 +45,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stub.server.Store;
 
 /**
- * Test helper: the stub server and a seeded member (13800000001, pay password 246810; 13800000002 holds an active
- * wallet, card 6227000000000002), logged in as the app keeps it. AsyncTasks run on threads of their own: the screens'
- * 120-second SMS resend countdown would otherwise hold up every request queued behind it on the serial executor.
+ * Test helper: the stub server and a seeded member (13800000001, pay password 246810, his wallet's card 6222020000000001
+ * come but not activated; 13800000002 holds an active wallet, card 6227000000000002), logged in as the app keeps it.
+ * AsyncTasks run on threads of their own: the screens' 120-second SMS resend countdown would otherwise hold up every
+ * request queued behind it on the serial executor.
  */
 final class Wallet {
 
@@ -77,10 +80,18 @@ final class Wallet {
         });
     }
 
-    /** The member's wallet card has come and the wallet is in use with this balance. */
-    Wallet active(String cardNo, String balance) {
-        user.info.put("walletStatus", "2");
-        user.info.put("walletCardNo", cardNo);
+    /** Activates the wallet whose card the seed gives him on its screens (SMS code, pay password 246810); this balance. */
+    Wallet active(String balance) throws Exception {
+        logIn();
+        WalletNoActivateActivity page = open(WalletNoActivateActivity.class);
+        click(page.findViewById(R.id.btn_wallet_activate_no_go));
+        Activity screen = follow(page);
+        click(screen.findViewById(R.id.btu_wallte_activate_yard_code));
+        ((EditText) screen.findViewById(R.id.et_wallte_activate_yard_code)).setText(member.smsCode(user.phone));
+        ((EditText) screen.findViewById(R.id.et_wallte_activate_pwd)).setText("246810");
+        click(screen.findViewById(R.id.btn_wallet_avtivate_check_next));
+        await(screen::isFinishing);
+        shadowOf(screen).getNextStartedActivity(); // the wallet home it goes on to
         user.info.put("walletBalance", balance);
         return this;
     }

@@ -40,7 +40,7 @@ public class WalletHomeTest {
     @Before
     public void setUp() throws Exception {
         wallet = new Wallet("13800000001");
-        wallet.active("6222020000000001", "80.00").logIn();
+        wallet.active("80.00").logIn();
     }
 
     @After

@@ -28,7 +28,7 @@ public class WithdrawTest {
     @Before
     public void setUp() throws Exception {
         wallet = new Wallet("13800000001");
-        wallet.active("6222020000000001", "60.00").logIn();
+        wallet.active("60.00").logIn();
         screen = wallet.open(WithdrawActivity.class);
         assertEquals("钱包余额￥60.00", wallet.text(screen, R.id.tv_wallet_recandcash_t2));
         await(() -> "中国工商银行(****0001)".equals(wallet.text(screen, R.id.ed_wallet_recandcash_card)));
