@@ -219,13 +219,8 @@ public class ParkingFeeTest {
         assertEquals("2", newcomer.server.store.records("parkingPaid").get(0).get("type"));
     }
 
-    /** A credit card, bound from the wallet home activation leads to (the bank's page accepts), pays with an SMS code. */
-    @Test
-    public void aCreditCardPaysWithTheSmsCodeSentToTheCardsPhone() throws Exception {
-        newcomer.server.store.putSetting("bank.accept", "1"); // only a test may make the bank pay
-        Activity home = newcomer.next(newcomer.started(WalleActiActivity.class.getName()));
-        click(home.findViewById(R.id.rl_wallet_bank));
-        click(newcomer.next(newcomer.started(MyBankCardActivity.class.getName())).findViewById(R.id.ll_add_bank_card));
+    /** On the bank card form: a credit card, then the bank's page (it loads, then tells the app it succeeded). */
+    private void bindCreditCard() throws Exception {
         Activity bind = newcomer.next(newcomer.started(BankCheckActivity.class.getName()));
         ((EditText) bind.findViewById(R.id.et_wallet_bank_number)).setText("6258071234567890");
         ((EditText) bind.findViewById(R.id.et_wallet_bank_phone)).setText("13800000009");
@@ -233,12 +228,33 @@ public class ParkingFeeTest {
         click(bind.findViewById(R.id.btn_wallet_bank_check_next));
         Activity bank = newcomer.next(newcomer.started(XyCarkActivity.class.getName()));
         WebView page = bank.findViewById(R.id.wv_wallet_xycard);
-        new URL(shadowOf(page).getLastLoadedUrl()).openStream().close(); // the bank's page loads, then tells the app it succeeded
+        new URL(shadowOf(page).getLastLoadedUrl()).openStream().close();
         Object bridge = shadowOf(page).getJavascriptInterface("android");
         Method back = bridge.getClass().getDeclaredMethod("back", int.class);
         back.setAccessible(true);
         back.invoke(bridge, 1);
         await(bank::isFinishing);
+    }
+
+    /** A new card from the fee's payment sheet is opened on the bank's page and pays the fee at once. */
+    @Test
+    public void aNewCreditCardFromTheSheetPaysTheFeeAsItIsBound() throws Exception {
+        newcomer.server.store.putSetting("bank.accept", "1"); // only a test may make the bank pay
+        open();
+        click(pay(0).findViewById(R.id.ll_pay_detail_type));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_new_card));
+        bindCreditCard();
+        assertEquals("3", newcomer.server.store.records("parkingPaid").get(0).get("type"));
+    }
+
+    /** A credit card, bound from the wallet home activation leads to (the bank's page accepts), pays with an SMS code. */
+    @Test
+    public void aCreditCardPaysWithTheSmsCodeSentToTheCardsPhone() throws Exception {
+        newcomer.server.store.putSetting("bank.accept", "1"); // only a test may make the bank pay
+        Activity home = newcomer.next(newcomer.started(WalleActiActivity.class.getName()));
+        click(home.findViewById(R.id.rl_wallet_bank));
+        click(newcomer.next(newcomer.started(MyBankCardActivity.class.getName())).findViewById(R.id.ll_add_bank_card));
+        bindCreditCard();
 
         open();
         View sheet = pay(0);

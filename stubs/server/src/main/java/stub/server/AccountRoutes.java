@@ -1,7 +1,7 @@
 // Part of the stub backend (stubs/server): lifting a loss report (user/checkLossInfo, user/removeLoss), the address
 // picker (address/cityComnunity, address/communityHouseDetail), the invite link and invite records (share/getUrl,
 // invite/myInviteRecord), and binding a bank card (purse/checkBankCard, purse/areaCode/getList, purse/binding and the
-// UnionPay card pages). The bank's side is billing: it declines every card until a test sets "bank.accept" to "1".
+// UnionPay card pages; a card bound for a parking order pays it). The bank's side is billing: it declines every card until a test sets "bank.accept" to "1".
 // Seed: address.N, invite.N, invite.credit, bank.bin.<first 6 digits>, bank.area.N,
 // wallet.payPassword.<phone> (see seed.properties). A loss report is a "lossReport" record {phone}.
 package stub.server;
@@ -178,7 +178,7 @@ class AccountRoutes {
             if (req.params.containsKey("areaCode") && req.param("areaCode").isEmpty()) { // the old bind steps send no area
                 return StubServer.fail("0002", "开户地区未选择");
             }
-            return bind(store, user, cardNo, bank, payload(store, user, req.param("phoneNumber")));
+            return VisitorRoutes.paidOnBinding(store, user, req.param("orderId"), "2", bind(store, user, cardNo, bank, payload(store, user, req.param("phoneNumber"))));
         });
 
         // the UnionPay pages that open a credit card (and pay an order with it); the bank decides as above
@@ -192,7 +192,7 @@ class AccountRoutes {
                 if (bank == null) {
                     return StubServer.fail("6016", "暂不支持该银行卡");
                 }
-                return bind(store, user, req.param("bankCard"), bank, req.param("phoneNumber"));
+                return VisitorRoutes.paidOnBinding(store, user, req.param("orderId"), "3", bind(store, user, req.param("bankCard"), bank, req.param("phoneNumber")));
             });
         }
     }

@@ -202,13 +202,26 @@ class VisitorRoutes {
                     return StubServer.fail("6019", "银行扣款未成功，请更换支付方式");
                 }
             }
-            Map<String, Object> paid = new LinkedHashMap<>();
-            paid.put("owner", user.phone);
-            paid.put("orderNo", order.get("orderNo"));
-            paid.put("type", type);
-            store.records("parkingPaid").add(paid);
+            paid(store, user, order, type);
             return StubServer.ok("");
         });
+    }
+
+    private static void paid(Store store, Store.User user, Map<String, Object> order, String type) {
+        Map<String, Object> paid = new LinkedHashMap<>();
+        paid.put("owner", user.phone);
+        paid.put("orderNo", order.get("orderNo"));
+        paid.put("type", type);
+        store.records("parkingPaid").add(paid);
+    }
+
+    /** A card bound for an order (purse/binding and the UnionPay page send its orderId) pays it once the bank accepted. */
+    static Map<String, Object> paidOnBinding(Store store, Store.User user, String orderNo, String type, Map<String, Object> bound) {
+        Map<String, Object> order = unpaid(store, user, orderNo);
+        if ("0000".equals(bound.get("event")) && order != null) {
+            paid(store, user, order, type);
+        }
+        return bound;
     }
 
     private static Map<String, Object> unpaid(Store store, Store.User user, String orderNo) {
