@@ -23,17 +23,17 @@ public class AssetCopier {
             if (new File(dstPath).exists()) {
                 return;
             } else {
-                InputStream in = context.getResources().getAssets().open(from);
-                FileOutputStream out = new FileOutputStream(dstPath);
-                byte[] buf = new byte[ASSET_BUFFER_SIZE];
-                int len = 0;
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try (InputStream in = context.getResources().getAssets().open(from);
+                     FileOutputStream out = new FileOutputStream(dstPath)) {
+                    byte[] buf = new byte[ASSET_BUFFER_SIZE];
+                    int len = 0;
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
                 }
-                out.close();
-                in.close();
             }
         } catch (Exception ex) {
+            new File(dstPath).delete();
             ex.printStackTrace();
         }
     }
