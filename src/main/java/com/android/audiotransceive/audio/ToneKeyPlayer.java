@@ -62,6 +62,9 @@ public class ToneKeyPlayer {
 			int min_buffer_size = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_CONFIGURATION_MONO,
 					AudioFormat.ENCODING_PCM_16BIT);
 			DebugLog.logDebug("start", "bufferSize:"+min_buffer_size);
+			if(audioTrack!=null){
+				audioTrack.release();
+			}
 			audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
 					SAMPLE_RATE, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT,
 					min_buffer_size*2, AudioTrack.MODE_STREAM);
@@ -168,7 +171,11 @@ public class ToneKeyPlayer {
 			// The player is static and reused; stop and reset return it to the idle state that
 			// setDataSource requires.
 			if(mediaPlayer!=null){
-				mediaPlayer.stop();
+				try{
+					mediaPlayer.stop();
+				}catch(IllegalStateException e){
+					DebugLog.logDebug(TAG, "stop skipped: "+e);
+				}
 				mediaPlayer.reset();
 			}
 
@@ -237,8 +244,9 @@ public class ToneKeyPlayer {
 			if (resPath.exists()) {
 				resPath.delete();
 			}
+			FileOutputStream resPcm = null;
 			try {
-				FileOutputStream resPcm = new FileOutputStream(resPath);
+				resPcm = new FileOutputStream(resPath);
 				long dataLen = sourceBytes.length;
 				long rate = 44100;
 				int channels = 1;
@@ -261,6 +269,14 @@ public class ToneKeyPlayer {
 				res=true;
 			} catch (Exception ex) {
 				DebugLog.logInfo("play", "保存异常");
+			} finally {
+				if (resPcm != null) {
+					try {
+						resPcm.close();
+					} catch (IOException e) {
+						DebugLog.logInfo("play", "close failed");
+					}
+				}
 			}
 		}
 		return res;
@@ -305,7 +321,7 @@ public class ToneKeyPlayer {
 		header[29] = (byte) ((byteRate >> 8) & 0xff);
 		header[30] = (byte) ((byteRate >> 16) & 0xff);
 		header[31] = (byte) ((byteRate >> 24) & 0xff);
-		header[32] = (byte) (2 * 16 / 8); //2*16/8
+		header[32] = (byte) (channels * 16 / 8); //channels*16/8
 		header[33] = 0;
 		header[34] = 16;//16 bits sample size
 		header[35] = 0;
