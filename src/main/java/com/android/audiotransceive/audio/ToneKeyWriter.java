@@ -186,7 +186,11 @@ public class ToneKeyWriter {
 			// samples are queued.
 			synchronized (audioTrack) {
 				while (writeLen < totalLength) {
-					int results = audioTrack.write(outLeft, writeLen, totalLength);
+					int results = audioTrack.write(outLeft, writeLen, totalLength - writeLen);
+					if (results < 0) {
+						DebugLog.logDebug(TAG, "writelen:" + results);
+						break;
+					}
 					writeLen += results;
 					DebugLog.logDebug(TAG, "writelen:" + results);
 				}
