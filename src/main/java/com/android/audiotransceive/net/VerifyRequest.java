@@ -44,8 +44,9 @@ public class VerifyRequest extends AsyncTask<Void, Void, String> {
 		for (String key : params.keySet()) {
 			form.appendQueryParameter(key, params.getString(key));
 		}
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(
+			connection = (HttpURLConnection) new URL(
 					System.getProperty("audiotransceive.verify.url", DEFAULT_URL) + method).openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);
@@ -69,6 +70,10 @@ public class VerifyRequest extends AsyncTask<Void, Void, String> {
 			return body.toString("UTF-8");
 		} catch (Exception e) {
 			return null;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
