@@ -247,7 +247,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
             {
                 // Full-screen pages tint the status bar with the theme color; other pages use
                 // transparent.
-                tintManager.setTintResource(R.color.theme_color);
+                tintManager.setTintResource(getThemeColor());
             }
             else
             {
@@ -553,7 +553,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
     
     public void getRequest(final String url, final Map<String, String> params)
     {
-        String path = null;
+        String path = url;
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext()))
         {
             onFailureWithParams("-1", url, params);
@@ -688,6 +688,22 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
             // Files are posted as image_1, image_2 and so on, in array order; an empty array sends
             // a request without files.
             request.params("image_" + (i + 1), fa);
+        }
+        if (params != null)
+        {
+            HttpParams httpParams = new HttpParams();
+            for (Map.Entry<String, String> paramEntry : params.entrySet())
+            {
+                httpParams.put(paramEntry.getKey(), paramEntry.getValue() == null ? "" : paramEntry.getValue());
+            }
+            request.params(httpParams);
+        }
+        if (uploadFilesMap != null)
+        {
+            for (Map.Entry<String, File> fileEntry : uploadFilesMap.entrySet())
+            {
+                request.params(fileEntry.getKey(), fileEntry.getValue());
+            }
         }
         request.execute(new StringCallback()
         {
