@@ -220,6 +220,13 @@ public class BaseNetFragment extends Fragment implements PermissionHelper.Permis
         PostRequest postRequest = OkHttpUtils
                 .post(URL)
                 .params("image_1", file);
+        if (params != null) {
+            HttpParams httpParams = new HttpParams();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                httpParams.put(entry.getKey(), entry.getValue());
+            }
+            postRequest.params(httpParams);
+        }
 
         postRequest.execute(new StringCallback() {
             @Override
@@ -262,6 +269,18 @@ public class BaseNetFragment extends Fragment implements PermissionHelper.Permis
         for (int i = 0; i < files.length; i++) {
             File file = files[i];
             postRequest.params("image_" + (i + 1), file);
+        }
+        if (params != null) {
+            HttpParams httpParams = new HttpParams();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                httpParams.put(entry.getKey(), entry.getValue());
+            }
+            postRequest.params(httpParams);
+        }
+        if (filesParam != null) {
+            for (Map.Entry<String, File> entry : filesParam.entrySet()) {
+                postRequest.params(entry.getKey(), entry.getValue());
+            }
         }
 
         postRequest.execute(new StringCallback() {
