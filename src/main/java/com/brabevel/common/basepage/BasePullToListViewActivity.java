@@ -272,7 +272,7 @@ public class BasePullToListViewActivity extends BaseActivity implements View.OnC
             nextPage = nextPage + 1;
         }
         completeLoadDelayed();
-        getListCacheKey();
+        onLoadData(getListCacheKey());
     }
 
     @Override
