@@ -70,7 +70,9 @@ public class BasePullToListViewWithProgressActivity extends BasePullToListViewAc
     @Override
     protected void onFailure(String failure, String url) {
         super.onFailure(failure, url);
-        progressly.setOnRefreshClickListener(this);
+        if (isRetryable()) {
+            progressly.setOnRefreshClickListener(this);
+        }
         progressly.showProgressWithWarning(isRetryEnabledOnError(),
                 getErrorText());
     }
