@@ -230,7 +230,7 @@ public class PullToRefreshListFragment extends BaseNetFragment implements
 			@Override
 			public void run() {
 
-				listView.setRefreshing();
+				listView.onRefreshComplete();
 
 			}
 		}, 800L);
