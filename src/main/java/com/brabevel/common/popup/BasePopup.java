@@ -74,7 +74,7 @@ public class BasePopup implements View.OnClickListener,PopupWindow.OnDismissList
     public void hidePopup()
     {
         if(!isRecentlyDismissed()) {
-            popupWindow.showAtPosition(4);
+            dismiss();
         }
     }
     public void showAsDropDown(View anchor) {
