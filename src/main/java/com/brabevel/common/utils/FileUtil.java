@@ -270,8 +270,11 @@ public final class FileUtil {
         // The whole file goes into one array sized by file.length(), so it must fit in memory and
         // in an int. NO_WRAP yields a single line with no newlines.
         byte[] buffer = new byte[(int) file.length()];
-        inputFile.read(buffer);
-        inputFile.close();
+        try {
+            inputFile.read(buffer);
+        } finally {
+            inputFile.close();
+        }
         return Base64.encodeToString(buffer, Base64.NO_WRAP);
     }
 
@@ -283,8 +286,11 @@ public final class FileUtil {
         FileInputStream inputFile = new FileInputStream(readfile);
 
         byte[] buffer = new byte[(int) readfile.length()];
-        inputFile.read(buffer);
-        inputFile.close();
+        try {
+            inputFile.read(buffer);
+        } finally {
+            inputFile.close();
+        }
 
         return Base64.encodeToString(buffer, Base64.NO_WRAP);
     }
@@ -301,8 +307,11 @@ public final class FileUtil {
 
         // The decoded bytes replace any existing content at targetPath.
         FileOutputStream out = new FileOutputStream(targetPath);
-        out.write(buffer);
-        out.close();
+        try {
+            out.write(buffer);
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -318,8 +327,11 @@ public final class FileUtil {
         byte[] buffer = content.getBytes();
 
         FileOutputStream out = new FileOutputStream(fileName);
-        out.write(buffer);
-        out.close();
+        try {
+            out.write(buffer);
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -415,13 +427,19 @@ public final class FileUtil {
         if (file.exists()) {
             return null;
         } else {
+            BufferedOutputStream bos = null;
             try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+                bos = new BufferedOutputStream(new FileOutputStream(file));
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                 bos.flush();
                 bos.close();
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                closeQuietly(bos);
+                file.delete();
+                throw new IOException(e);
+            } finally {
+                closeQuietly(bos);
             }
         }
         return file.getPath();
