@@ -32,13 +32,13 @@ public class JSONHelper {
 				return parseDate(json, typeOfT, context);
 			}
 
-			// Takes the digits from "/Date(millis)/" or "/Date(millis+offset)/" and drops the
+			// Takes the digits from "/Date(millis)/", "/Date(millis+offset)/" or "/Date(millis-offset)/" and drops the
 			// offset, e.g. "/Date(1000+0800)/" becomes new Date(1000). Text without that wrapper
 			// is parsed as a number directly.
 			public Date parseDate(JsonElement json, Type typeOfT,
 					JsonDeserializationContext context) {
 				String s = json.getAsJsonPrimitive().getAsString();
-				s = Pattern.compile("\\/(Date\\((.*?)(\\+.*)?\\))\\/").matcher(s).replaceAll("$2");
+				s = Pattern.compile("\\/(Date\\((-?.*?)([+-].*)?\\))\\/").matcher(s).replaceAll("$2");
 				try {
 					return new Date(new Long(s).longValue());
 				} catch (Exception e) {
