@@ -96,7 +96,8 @@ public class PhotoUtil {
 
         @Override
         public void takeSuccess(TResult result) {
-            takeSuccess(result.getImage().getCompressPath());
+            takeSuccess(result.getImage().getCompressPath() != null
+                    ? result.getImage().getCompressPath() : result.getImage().getOriginalPath());
         }
 
         @Override
