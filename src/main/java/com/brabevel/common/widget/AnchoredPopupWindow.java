@@ -39,7 +39,7 @@ public class AnchoredPopupWindow extends PopupWindow {
 						anchorView,
 						Gravity.NO_GRAVITY,
 						locationX + anchorWidth / 2 - contentWidth / 2,
-						locationY - anchorHeight);
+						locationY - contentHeight);
 				break;
 			case ALIGN_TOP_LEFT:
 				AnchoredPopupWindow.this.showAtLocation(anchorView, Gravity.LEFT
@@ -48,7 +48,7 @@ public class AnchoredPopupWindow extends PopupWindow {
 			case ALIGN_TOP_RIGHT:
 				AnchoredPopupWindow.this.showAtLocation(anchorView, Gravity.LEFT
 						| Gravity.TOP, locationX + anchorWidth - contentWidth,
-						locationY - anchorHeight);
+						locationY - contentHeight);
 				break;
 			case ALIGN_BOTTOM_CENTER:
 				AnchoredPopupWindow.this.showAtLocation(anchorView, Gravity.DISPLAY_CLIP_VERTICAL
@@ -74,6 +74,7 @@ public class AnchoredPopupWindow extends PopupWindow {
 				AnchoredPopupWindow.this.showAtLocation(anchorView, Gravity.DISPLAY_CLIP_VERTICAL
 						| Gravity.LEFT | Gravity.TOP, anchorWidth + anchorLeft,
 						locationY);
+				break;
 			case ANCHOR_RIGHT_BOTTOM:
 				AnchoredPopupWindow.this.showAtLocation(anchorView, Gravity.RIGHT
 						| Gravity.TOP,
