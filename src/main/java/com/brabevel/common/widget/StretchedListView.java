@@ -176,8 +176,9 @@ public class StretchedListView extends LinearLayout {
 
     public boolean removeFooterView(View v) {
         boolean ret = false;
-        if (v != null) {
+        if (v != null && v == footerView) {
             this.removeView(v);
+            footerView = null;
             ret = true;
         }
         return ret;
