@@ -55,10 +55,14 @@ public class SwitchButton extends RelativeLayout implements View.OnClickListener
     }
 
     public void toggleSwitch(boolean checked) {
+        boolean previous = this.checked;
         // The inverse is stored because the click path requests !checked, so the switch lands on
         // the given value when the listener lets the change through.
         this.checked = !checked;
         rootView.performClick();
+        if (this.checked != checked) {
+            this.checked = previous;
+        }
     }
 
     public void setSwitchWithTexts(boolean checked, String[] texts) {
