@@ -106,7 +106,7 @@ public class WordWrapRadioGroup extends RadioGroup {
                 // In two-per-row mode, an item wider than halfWidth always starts a new line.
                 if (offsetLeft < realWidth
                         && (!rowTwoItem || itemWidth == halfWidth)) {
-                    if (i == 0) {
+                    if (lineCount == 1 && offsetHeight == 0) {
                         offsetHeight = height;
                     }
                 } else {
@@ -182,7 +182,7 @@ public class WordWrapRadioGroup extends RadioGroup {
 
                 if (topLineHeight < realWidth
                         && (!rowTwoItem || itemWidth == halfWidth)) {
-                    if (i == 0) {
+                    if (lineCount == 1 && offsetHeight == 0) {
                         offsetHeight = measuredHeight;
                     }
                 } else {
@@ -207,11 +207,12 @@ public class WordWrapRadioGroup extends RadioGroup {
                         MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(itemHeight,
                         MeasureSpec.EXACTLY));
 
-                if (maxLines > -1) {
-                    if (i == count - 1 && maxChildCountListener != null) {
-                        // When every item fits, the full count is reported.
-                        maxChildCountListener.onMaxChildCount(count);// no beyond
-                    }
+            }
+
+            if (maxLines > -1) {
+                if (i == count - 1 && maxChildCountListener != null) {
+                    // When every item fits, the full count is reported.
+                    maxChildCountListener.onMaxChildCount(count);// no beyond
                 }
             }
         }
