@@ -36,9 +36,14 @@ public class WordWrapView extends ViewGroup {
 
 	// 当构造函数仅需要Context和AttributeSet两个参数时，一般是在XML文件中声明某个View
 	public WordWrapView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
+	}
+
+	// 当构造函数需要Context、AttributeSet和style（一般是int类型）三个参数时
+	public WordWrapView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		TypedArray t = context.obtainStyledAttributes(attrs,
-				R.styleable.wordWrapView);
+				R.styleable.wordWrapView, defStyle, 0);
 		// t.getDimension默认单位为px，px = dp * (dpi / 160)
 		horizontalSpacing = t.getDimension(
 				R.styleable.wordWrapView_horizontalSpacing,
@@ -50,11 +55,6 @@ public class WordWrapView extends ViewGroup {
 		maxLines = t.getInt(R.styleable.wordWrapView_maxLines, -1);
 
 		t.recycle();
-	}
-
-	// 当构造函数需要Context、AttributeSet和style（一般是int类型）三个参数时
-	public WordWrapView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public static int dpToPx(float dp, Context context) {
@@ -113,7 +113,7 @@ public class WordWrapView extends ViewGroup {
 				// 子控件的width不能超出当前流式布局的width
 				// 同时对于每行显示2个item的情况处理
 				// cWidth != cWidth2表示需要再开一行
-				if (childLeft >= mWidth
+				if (childLeft > mWidth
 						|| (rowTwoItem && cWidth != cWidth2)) {
 					// A row's bottom comes from the child that opens it, not from its tallest
 					// child.
@@ -192,7 +192,7 @@ public class WordWrapView extends ViewGroup {
 				// 子View超出当前布局的width
 				// 或者
 				// rowTwoItem情况下cWidth不是均分的宽度
-				if (lineWidth >= mWidth || (rowTwoItem && cWidth != cWidth2)) {
+				if (lineWidth > mWidth || (rowTwoItem && cWidth != cWidth2)) {
 					offset += cHeight;
 					lines += 1;
 					// 换行后，lineWidth为新一行第一个子View的宽度
