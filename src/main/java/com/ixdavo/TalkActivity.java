@@ -109,6 +109,7 @@ public class TalkActivity extends Activity {
 
             @Override
             public void onClick(View view) {
+                if (houseInfo == null) return;
                 Intent intent = new Intent(TalkActivity.this, OpenDoorSettingActivity.class);
                 intent.putExtra("address", houseInfo.getHouseAddressName());
                 intent.putExtra("house_info", houseInfo);
@@ -189,7 +190,11 @@ public class TalkActivity extends Activity {
             } else {
                 afd = AppContextHelper.mService.getAssets().openFd("ring4.wav");
             }
-            ringPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                ringPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
             ringPlayer.prepare();
             ringPlayer.start();
 
