@@ -54,8 +54,6 @@ public class audio {
 			
 			System.out.println("AudioRec start");
 			
-			running = true;
-			
 			while (running) {
 				// The result counts shorts. Zero or a negative error code sleeps 20 ms instead of
 				// spinning.
@@ -81,7 +79,7 @@ public class audio {
 			running = false;
 		}
 		
-		private boolean running = true;
+		private volatile boolean running = true;
 	}
 	
 	public static class AudioPlay implements Runnable {
@@ -106,7 +104,6 @@ public class audio {
 			
 			System.out.println("AudioPlay start");
 	    	
-			running = true;
 			while (running) {
 				int m = talk.arx(data, data.length);
 				if (m > 0 ) {
@@ -132,6 +129,6 @@ public class audio {
 			running = false;
 		}
 		
-		public boolean running = true;
+		public volatile boolean running = true;
 	}
 }
