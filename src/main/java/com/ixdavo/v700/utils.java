@@ -33,8 +33,7 @@ public class utils {
         byte[] bytes;
         boolean ret = true;
         new File(saveDir).mkdirs();
-        try {
-            FileOutputStream out = new FileOutputStream(new File(saveDir.concat("/").concat(filename)));
+        try (FileOutputStream out = new FileOutputStream(new File(saveDir.concat("/").concat(filename)))) {
             bytes = new byte[16*1024];
             int i;
             while((i = inStream.read(bytes)) != -1) {
@@ -46,9 +45,8 @@ public class utils {
             // Only when asset is "": falls back to copying the top-level asset named filename into
             // the app's private files directory.
             if (asset == "") {
-                try {
-                    InputStream is = mAsset.open(filename);
-                    FileOutputStream fos = mContext.openFileOutput(filename, Context.MODE_PRIVATE);
+                try (InputStream is = mAsset.open(filename);
+                     FileOutputStream fos = mContext.openFileOutput(filename, Context.MODE_PRIVATE)) {
                     DataOutputStream dos = new DataOutputStream(fos); 
                     byte[] buffer = new byte[16 * 1024]; 
                     int i = 0; 
@@ -71,12 +69,13 @@ public class utils {
     }
     public  static boolean unpackSingleFile(String asset, String filename, String saveDir) {
         try {
-            // The asset is opened once, and the same stream is passed to every attempt.
-            InputStream inStream = mAsset.open(asset + "/" + filename);
+            // The asset is reopened for every attempt, so each copy starts from the beginning.
             int count = 0;
             // Up to 20 attempts, 500 ms apart, so roughly 10 s at most.
             for (count = 0; count < 20; count++) {
-                if (unpack(asset, filename, inStream, saveDir) == true) break;
+                try (InputStream inStream = mAsset.open(asset + "/" + filename)) {
+                    if (unpack(asset, filename, inStream, saveDir) == true) break;
+                }
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
