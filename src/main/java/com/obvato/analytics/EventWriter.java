@@ -28,6 +28,9 @@ final class EventWriter {
     @SuppressWarnings("unchecked")
     synchronized void write(PendingEvent event) {
         records.addAll(0, (List<ReportCore.Record>) event.data);
+        if (records.size() > AppConfig.MAX_CACHE_SIZE) {
+            records.subList(0, records.size() - AppConfig.MAX_CACHE_SIZE).clear();
+        }
     }
 
     synchronized List<ReportCore.Record> drain() {
