@@ -16,8 +16,19 @@ final class InterceptHandler implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
         hook.before(proxy, method, args);
-        Object ret = method.invoke(target, args);
+        Object ret;
+        try {
+            ret = method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            hook.after(proxy, method, args, null);
+            throw InterceptHandler.<RuntimeException>rethrow(e.getCause());
+        }
         hook.after(proxy, method, args, ret);
         return ret;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
