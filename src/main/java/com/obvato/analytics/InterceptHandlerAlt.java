@@ -16,8 +16,18 @@ final class InterceptHandlerAlt implements InvocationHandler {
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
         hook.before(proxy, method, args);
-        Object result = method.invoke(target, args);
+        Object result;
+        try {
+            result = method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw InterceptHandlerAlt.<RuntimeException>rethrow(e.getCause());
+        }
         hook.after(proxy, method, args, result);
         return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
