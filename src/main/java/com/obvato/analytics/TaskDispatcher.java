@@ -94,12 +94,18 @@ final class TaskDispatcher {
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty("User-Agent", AppConfig.USER_AGENT);
-            OutputStream out = connection.getOutputStream();
-            out.write(payload);
-            out.close();
-            boolean sent = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
-            connection.disconnect();
-            return sent;
+            try {
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(payload);
+                } finally {
+                    out.close();
+                }
+                boolean sent = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+                return sent;
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             return false;
         }
