@@ -325,7 +325,8 @@ public class FeedBackActivity extends TakePhotoFragmentActivity implements Permi
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         editText.setText(""+savedInstanceState.getString("INPUT_CONTENT"));
         if (StringUtils.isNotEmpty(savedInstanceState.getString("IMAGE_PATH"))){
-            ImageLoader.loadImage(this, savedInstanceState.getString("IMAGE_PATH"), addImage);
+            imagePath = savedInstanceState.getString("IMAGE_PATH");
+            ImageLoader.loadImage(this, imagePath, addImage);
         }
 
         super.onRestoreInstanceState(savedInstanceState);
