@@ -70,7 +70,7 @@ public class NoneNetworkActivity extends BaseActivity {
             ToastUtils.showShortToast(this,"获取数据失败，请稍后重试");
             refreshText.setVisibility(View.VISIBLE);
         } else {
-            if (StringUtils.isEmpty(bean.getData().getProServer())) {
+            if (bean.getData() == null || StringUtils.isEmpty(bean.getData().getProServer())) {
                 ToastUtils.showShortToast(this,"获取数据失败，请稍后重试");
                 refreshText.setVisibility(View.VISIBLE);
             } else {
