@@ -137,10 +137,13 @@ public class ApproveSucceedActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intent intent = new Intent(getApplicationContext(), TestMainActivity.class);
-        intent.putExtra("setSwitchFragm", true);
-        startActivity(intent);
-        ApproveSucceedActivity.this.finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent(getApplicationContext(), TestMainActivity.class);
+            intent.putExtra("setSwitchFragm", true);
+            startActivity(intent);
+            ApproveSucceedActivity.this.finish();
+            return true;
+        }
 
         return super.onKeyDown(keyCode, event);
     }
