@@ -218,9 +218,11 @@ public class MemberMessageActivity extends BaseActivity {
         // The keyboard is requested 200 ms later because showSoftInput, when called while the
         // window is still being set up, is commonly ignored. The task runs on the Timer thread,
         // not the UI thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                keyboardTimer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) MemberMessageActivity.this.getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(nameEdit, 0);
             }
@@ -666,7 +668,7 @@ public class MemberMessageActivity extends BaseActivity {
     @Override
     protected void onFailure(String result, String url) {
         super.onFailure(result, url);
-        if ("user/submitOwnerFamilyInfo".equals(url)) {
+        if ((ServerConfig.getApiUrl() + "user/submitOwnerFamilyInfo").equals(url)) {
             Message message = Message.obtain();
             message.what = 2;
             handler.sendMessage(message);
