@@ -282,8 +282,10 @@ public class RegisterCompletedActivity extends BaseActivity implements IWXAPIEve
 
         // Posts the same HoAddperEvent("1") as the close button, so listeners see the same signal
         // however the screen is left.
-        EventBus.getDefault().post(new HoAddperEvent("1"));
-        RegisterCompletedActivity.this.finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            EventBus.getDefault().post(new HoAddperEvent("1"));
+            RegisterCompletedActivity.this.finish();
+        }
 
         return super.onKeyDown(keyCode, event);
     }
