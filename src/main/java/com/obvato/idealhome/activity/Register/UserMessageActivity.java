@@ -387,7 +387,9 @@ public class UserMessageActivity extends BaseActivity {
 
             }
         } catch (Exception e) {
-            // Any exception while parsing or dispatching either response ends in this toast only.
+            // Any exception while parsing or dispatching either response hides the loading dialog
+            // and ends in this toast.
+            loadingDialog.hideLoading();
             ToastUtils.showShortToast(context, "提交失败");
         }
     }
@@ -769,6 +771,9 @@ public class UserMessageActivity extends BaseActivity {
         // 输入证件号码
         idNoInput.setEnabled(true);
 
+        if (!relationText.isEnabled()) {
+            relationText.setText("请选择身份关系");
+        }
         relationText.setEnabled(true);
         if (houseList.size() != 0) {
             // 是否有匹配该主办人的房子
