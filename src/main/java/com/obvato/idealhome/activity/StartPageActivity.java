@@ -43,6 +43,7 @@ public class StartPageActivity extends BaseActivity {
     private UserSession userInfoManager;
     // 是否获取服务器之后再跳转
     boolean navigateOnResult;
+    private final Handler startHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class StartPageActivity extends BaseActivity {
         } else {
             // An empty address from the server falls back to the saved one; when that exists,
             // HOST_URL is set but no screen is opened here.
-            if (StringUtils.isEmpty(bean.getData().getProServer())) {
+            if (bean.getData() == null || StringUtils.isEmpty(bean.getData().getProServer())) {
                 serverUrl = PrefsUtils.getString(this,"SERVER");
                 if (!TextUtils.isEmpty(serverUrl)) {
                     ServerConfig.HOST_URL = serverUrl;
@@ -112,10 +113,15 @@ public class StartPageActivity extends BaseActivity {
     @Override
     protected void onFailure(String response, String msg) {
         super.onFailure(response, msg);
+        if (navigateOnResult) {
+            startActivity(new Intent(this, NoneNetworkActivity.class));
+            finish();
+        }
     }
 
     @Override
     protected void onDestroy() {
+        startHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -140,7 +146,7 @@ public class StartPageActivity extends BaseActivity {
             // The cached host is used at once; the lookup response may still replace it during the
             // 2 × 1000 = 2000 ms the start page stays up.
             ServerConfig.HOST_URL = serverUrl;
-            new Handler().postDelayed(new Runnable() {
+            startHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(StartPageActivity.this, TestMainActivity.class);
@@ -149,14 +155,14 @@ public class StartPageActivity extends BaseActivity {
                 }
             }, 2 * 1000);
             //不是初次使用，sharePreference服务器不存在，等请求结果返回后再跳转
-        }else if (hasFirst && StringUtils.isEmpty(serverUrl)){
+        }else if (hasFirst && StringUtils.isEmpty(serverUrl) && NetworkUtils.isNetworkConnected(getApplicationContext())){
             // With no cached address, the next screen is chosen in onSuccess once the lookup
             // answers.
             navigateOnResult = true;
         } else if (hasFirst && StringUtils.isEmpty(serverUrl) && !NetworkUtils.isNetworkConnected(getApplicationContext())){
             Intent intent = new Intent(StartPageActivity.this, NoneNetworkActivity.class);
             startActivity(intent);
-            getParent().overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
+            overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
             finish();
         }
     }
