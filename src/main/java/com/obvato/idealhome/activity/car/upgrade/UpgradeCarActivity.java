@@ -223,6 +223,10 @@ public class UpgradeCarActivity extends BaseActivity {
 
         // Starts from the shared base parameters. The place is sent trimmed straight from the
         // field and may be empty when optional.
+        if (houseList == null || houseList.isEmpty()) {
+            Toast.makeText(appContext, "未找到房屋信息", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Map<String, String> params = ApiRequestParams.buildParams(getApplicationContext());
         params.put("roomid", houseList.get(0).getHouseid());
         params.put("type", carType);
@@ -264,8 +268,8 @@ public class UpgradeCarActivity extends BaseActivity {
 
             try {
 
-                // A parse failure or a missing field ends in the catch below with no message to
-                // the user. An event other than "0000" also shows nothing.
+                // A parse failure or a missing field ends in the catch below, which shows a
+                // toast. An event other than "0000" shows nothing.
                 JsonResult rs = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(rs.getEvent())) {
                     CarStatusBean bean = JSON.parseObject(JSON.toJSONString(rs.getData()), CarStatusBean.class);
@@ -291,6 +295,7 @@ public class UpgradeCarActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         }
     }
