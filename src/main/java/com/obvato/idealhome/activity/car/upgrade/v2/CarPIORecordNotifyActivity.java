@@ -104,10 +104,12 @@ public class CarPIORecordNotifyActivity extends BaseActivity {
         if (TextUtils.isEmpty(houseId)) {
             ToastUtils.showShortToast(appContext, "房屋ID为空");
             finish();
+            return;
         }
         if (TextUtils.isEmpty(carNum)) {
             ToastUtils.showShortToast(appContext, "车牌号为空");
             finish();
+            return;
         }
         requestMemberList();
     }
