@@ -73,6 +73,8 @@ public class LockCarActivity extends BaseActivity {
 
     private String isOpen;
 
+    private boolean revertingLock;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,6 +138,9 @@ public class LockCarActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Every toggle sends a request at once, and lockEnabled follows the switch before
                 // the server answers.
+                if (revertingLock) {
+                    return;
+                }
                 if (isChecked) {
                     setLockState("1");
                     lockEnabled = true;
@@ -176,6 +181,10 @@ public class LockCarActivity extends BaseActivity {
             switch (msg.what) {
                 case 16:
                     loadingDialog.dismissDialog();
+                    revertingLock = true;
+                    sbText.setChecked(!sbText.isChecked());
+                    revertingLock = false;
+                    lockEnabled = sbText.isChecked();
                     break;
                 case 18:
                     loadingDialog.dismissDialog();
