@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,6 +59,14 @@ public class ParkingActivity extends BaseActivity {
         setContentView(R.layout.activity_parking_list);
         ButterKnife.bind(this);
         instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -125,9 +134,12 @@ public class ParkingActivity extends BaseActivity {
                     // response.
                     nodes = JSON.parseArray(JSON.toJSONString(g.getList()), NodeBean.class);
                     parkingAdapter.notifyDataSetChanged();
+                } else {
+                    Toast.makeText(ParkingActivity.this, "车位加载失败", Toast.LENGTH_SHORT).show();
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                Toast.makeText(ParkingActivity.this, "车位加载失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
