@@ -57,6 +57,14 @@ public class ParkingDeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         tvTabTitle.setText("选择车位");
         Bundle bundle = getIntent().getExtras();
