@@ -209,10 +209,10 @@ public class ExpectTimeActivity extends BaseActivity {
     }
 
     /**
-     * Unsets every slot flag and collapses all groups. selectedCrumb keeps its value, but onClick
-     * checks the box first, so a stale slot is ignored while the box is ticked.
+     * Unsets every slot flag, forgets selectedCrumb and collapses all groups.
      */
     private void clearSelection() {
+        selectedCrumb = null;
         for(DateSegment segment: segments) {
             for(DateBreadCrumb crumb: segment.getDateBreadCrumbList()) {
                 crumb.setSelect(false);
