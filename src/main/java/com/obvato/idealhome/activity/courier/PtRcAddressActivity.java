@@ -114,8 +114,9 @@ public class PtRcAddressActivity extends BaseActivity {
                 // tags match the server.
                 case 22:
                     // 设置默认地址成功，重新加载地址列表
+                    loadingDialog.hideLoading();
                     loadAddressList();
-                    break;
+                    return;
                 // 16 comes from loadAddressList once both lists are filled. With both lists empty,
                 // the placeholder text depends on addressType and the scroll area is hidden.
                 case 16:
@@ -132,10 +133,10 @@ public class PtRcAddressActivity extends BaseActivity {
                         tvNoData.setVisibility(View.GONE);
                         scrollView.setVisibility(View.VISIBLE);
                     }
-                    if (doorAddrList != null && doorAddrList.size() > 0) {
+                    if (doorAddrList != null) {
                         doorAddrAdapter.refresh();
                     }
-                    if (doorCusList != null && doorCusList.size() > 0) {
+                    if (doorCusList != null) {
                         doorCusAdapter.refresh();
                     }
                     break;
@@ -243,6 +244,8 @@ public class PtRcAddressActivity extends BaseActivity {
                 holder.setText(R.id.tv_phone_number, address.getPhone());
                 if (address.getAddress() != null) {
                     holder.setText(R.id.tv_address, address.getFullAddress());
+                } else {
+                    holder.setText(R.id.tv_address, "");
                 }
                 if (TextUtils.equals("1", address.getIsDefault())) {
                     holder.setVisible(R.id.tv_default_door, true);
@@ -438,9 +441,9 @@ public class PtRcAddressActivity extends BaseActivity {
                             // becomes PostOrderAddressBean objects whatever shape getData()
                             // returns.
                             List<PostOrderAddressBean> allAddrs = JSON.parseArray(JSON.toJSONString(result.getData()), PostOrderAddressBean.class);
+                            doorAddrList.clear();
+                            doorCusList.clear();
                             if (allAddrs != null && allAddrs.size() > 0) {
-                                doorAddrList.clear();
-                                doorCusList.clear();
                                 // Entries go by their own type, not by the request tag. "0" goes
                                 // to the first list, "1" to the second, and any other type is
                                 // dropped.
