@@ -94,7 +94,7 @@ public class DealerDetActivity extends BaseActivity {
         protected String runInBackground(Context context, Object... params) {
             String urlString = params[0].toString();
             // Starts empty so that an IOException still hands a string to onTargetPostExecute.
-            // Parsing that string ends in the catch block there, so no toast is shown.
+            // Parsing that string ends in the catch block there, which shows the failure toast.
             String resultStr = "";
             try {
                 resultStr = HttpUtils2.post(DealerDetActivity.this, urlString, (Map<String, String>) params[1]);
@@ -137,6 +137,7 @@ public class DealerDetActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(target, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
