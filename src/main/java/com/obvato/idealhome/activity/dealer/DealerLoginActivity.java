@@ -189,6 +189,10 @@ public class DealerLoginActivity extends BaseActivity {
         @Override
         protected void onTargetPostExecute(Context target, String resultStr) {
             super.onTargetPostExecute(target, resultStr);
+            if (TextUtils.isEmpty(resultStr)) {
+                ToastUtils.showShortToast(appContext, "网络连接失败，请稍后重试");
+                return;
+            }
             try {
                 JsonResult result = JSON.parseObject(resultStr, JsonResult.class);
 
