@@ -186,8 +186,8 @@ public class DealerMainActivity extends BaseActivity {
             // params[0] is the URL and params[1] the parameter map, in the order passed to
             // execute.
             String queryURL = params[0].toString();
-            // After an IOException the empty string is returned. Parsing it in onPostExecute then
-            // ends in the catch, so no toast is shown.
+            // After an IOException the empty string is returned, and onTargetPostExecute then
+            // shows a failure toast for it.
             String result = "";
             try {
                 result= HttpUtils2.post(DealerMainActivity.this, queryURL, (Map) params[1]);
@@ -201,6 +201,10 @@ public class DealerMainActivity extends BaseActivity {
         @Override
         protected void onTargetPostExecute(Context context, String result){
             super.onTargetPostExecute(context, result);
+            if (TextUtils.isEmpty(result)) {
+                Toast.makeText(context, "核销失败，请检查网络", Toast.LENGTH_SHORT).show();
+                return;
+            }
             try {
                 JsonResult jsonResult= JSON.parseObject(result, JsonResult.class);
                 // "0000" is the success event. Any other event shows the server's own message.
