@@ -154,7 +154,7 @@ public class SelectDealerAddActivity extends BaseActivity {
                     break;
 
                 case 19: {
-                    String city = String.valueOf(msg.obj);
+                    String city = msg.obj == null ? "" : String.valueOf(msg.obj);
                     tvIdvaldateSelectCity.setText(city);
                     // An empty name shows 广州市 as the label, but no list is loaded for it.
                     if (!TextUtils.isEmpty(city)) {
