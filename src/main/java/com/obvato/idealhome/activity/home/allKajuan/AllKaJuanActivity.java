@@ -95,37 +95,7 @@ public class AllKaJuanActivity extends BaseActivity {
 
         claimSuccessDialog = new VoucherSuccessDialog(this);
 
-        // Role "1" is told to verify residence, and confirming opens house selection with type1
-        // "2". Role "2" is told the data is under review and gets only an OK button.
-        if ("1".equals(UserSession.getInstance(this).getRole2())) {
-            DialogType info1 = new DialogType();
-            info1.setContent("功能未开通，请先完成\n住户实名认证");
-            info1.setContentColor(R.color.red);
-            infoDialog = new CommonDialog(this, info1);
-            infoDialog.setDialogButtonListener(new CommonDialog.DialogButtonListener() {
-                @Override
-                public void onConfirm() {
-                    //前往添加房子
-                    Intent intent2 = new Intent(AllKaJuanActivity.this, SelectHouseActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle.putString("type1", "2");
-                    intent2.putExtras(bundle);
-                    startActivity(intent2);
-                }
-
-                @Override
-                public void onCancel() {
-
-                }
-            });
-
-        } else if ("2".equals(UserSession.getInstance(this).getRole2())) {
-            DialogType info1 = new DialogType();
-            info1.setContent("非常抱歉\n\n该功能暂时无法使用\n\n您的资料正在审核中\n\n请耐心等待");
-            info1.setContentColor(R.color.red);
-            info1.setOkBtnText("知道了");
-            infoDialog = new CommonDialog(this, info1);
-        }
+        createInfoDialog();
 
         noSurplusDialog = new NoSurplusDialog(this);
 
@@ -167,9 +137,11 @@ public class AllKaJuanActivity extends BaseActivity {
                         startActivity(new Intent(appContext, UserLoginActivity.class));
                         break;
                     case "1":
+                        if (infoDialog == null) createInfoDialog();
                         infoDialog.show();
                         break;
                     case "2":
+                        if (infoDialog == null) createInfoDialog();
                         infoDialog.show();
                         break;
                     case "3":
@@ -198,6 +170,40 @@ public class AllKaJuanActivity extends BaseActivity {
             case R.id.tv_tab_right:
                 openActivity(CouponMannageActivity.class);
                 break;
+        }
+    }
+
+    private void createInfoDialog() {
+        // Role "1" is told to verify residence, and confirming opens house selection with type1
+        // "2". Role "2" is told the data is under review and gets only an OK button.
+        if ("1".equals(UserSession.getInstance(this).getRole2())) {
+            DialogType info1 = new DialogType();
+            info1.setContent("功能未开通，请先完成\n住户实名认证");
+            info1.setContentColor(R.color.red);
+            infoDialog = new CommonDialog(this, info1);
+            infoDialog.setDialogButtonListener(new CommonDialog.DialogButtonListener() {
+                @Override
+                public void onConfirm() {
+                    //前往添加房子
+                    Intent intent2 = new Intent(AllKaJuanActivity.this, SelectHouseActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("type1", "2");
+                    intent2.putExtras(bundle);
+                    startActivity(intent2);
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+            });
+
+        } else if ("2".equals(UserSession.getInstance(this).getRole2())) {
+            DialogType info1 = new DialogType();
+            info1.setContent("非常抱歉\n\n该功能暂时无法使用\n\n您的资料正在审核中\n\n请耐心等待");
+            info1.setContentColor(R.color.red);
+            info1.setOkBtnText("知道了");
+            infoDialog = new CommonDialog(this, info1);
         }
     }
 
@@ -243,6 +249,7 @@ public class AllKaJuanActivity extends BaseActivity {
         @Override
         protected void onTargetPostExecute(Context context, String result) {
             super.onTargetPostExecute(context, result);
+            communityManager.hideLoading();
             try {
                 // Only event "0000" replaces the list. Any other event or a parse failure leaves
                 // the current list on screen.
@@ -260,7 +267,6 @@ public class AllKaJuanActivity extends BaseActivity {
                     // The adapter gets the new list and is set again so the view redraws from it.
                     couponAdapter.setCoupons(coupons);
                     lvAllKaJuan.setAdapter(couponAdapter);
-                    communityManager.hideLoading();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -296,9 +302,11 @@ public class AllKaJuanActivity extends BaseActivity {
                     startActivity(new Intent(appContext, UserLoginActivity.class));
                     break;
                 case "1":
+                    if (infoDialog == null) createInfoDialog();
                     infoDialog.show();
                     break;
                 case "2":
+                    if (infoDialog == null) createInfoDialog();
                     infoDialog.show();
                     break;
                 case "3":
@@ -340,9 +348,9 @@ public class AllKaJuanActivity extends BaseActivity {
                 JsonResult ret = JSON.parseObject(result, JsonResult.class);
                 // "0922" means already claimed. Any other non-"0000" event is a failure. "0000" is
                 // success.
-                if ("0922".equals(ret.getEvent())) {
+                if (ret != null && "0922".equals(ret.getEvent())) {
                     Toast.makeText(context, "您已领取", Toast.LENGTH_SHORT).show();
-                } else if (!"0000".equals(ret.getEvent())) {
+                } else if (ret == null || !"0000".equals(ret.getEvent())) {
                     ToastUtils.showShortToast(appContext, "领取失败");
                 } else {
                     claimSuccessDialog.show();
