@@ -72,14 +72,15 @@ public class MemLVWebActivity extends BaseActivity {
         wvCommunityBsbx.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    finish();
-                    return true;
-                } else if (keyCode == KeyEvent.KEYCODE_BACK && wvCommunityBsbx.canGoBack()) {
+                if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                } else if (wvCommunityBsbx.canGoBack()) {
                     wvCommunityBsbx.goBack(); // goBack()表示返回webView的上一页面
                     return true;
+                } else {
+                    finish();
+                    return true;
                 }
-                return false;
             }
         });
         wvCommunityBsbx.setWebChromeClient(new WebChromeClient() {
