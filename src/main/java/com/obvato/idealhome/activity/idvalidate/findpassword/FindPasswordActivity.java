@@ -375,8 +375,6 @@ public class FindPasswordActivity
                 RequestUtils.record(url);
             } catch (IOException e) {
                 e.printStackTrace();
-                requestHelper.hideLoading();
-                ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
             return result;
