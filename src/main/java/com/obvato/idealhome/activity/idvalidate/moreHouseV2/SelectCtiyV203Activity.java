@@ -192,6 +192,8 @@ public class SelectCtiyV203Activity extends BaseHandlerActivity {
 
                 //传送请求类型
                 bundle.putString("type", type);
+                //传送关系标识
+                bundle.putString("relation", relation);
 
                 intent.putExtras(bundle);
                 startActivity(intent);
