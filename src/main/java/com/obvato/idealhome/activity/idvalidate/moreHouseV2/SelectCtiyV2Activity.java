@@ -195,6 +195,8 @@ public class SelectCtiyV2Activity extends BaseHandlerActivity {
     public void onDestroy() {
         // Mirrors addActivity in onCreate. It runs before super.onDestroy.
         ActivityStack.removeActivity(this);
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
         super.onDestroy();
     }
 
@@ -434,7 +436,8 @@ public class SelectCtiyV2Activity extends BaseHandlerActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    loadingDialog.hideLoading();
+                    ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
+                    handler.sendEmptyMessage(1);
                 }
             }
         });
