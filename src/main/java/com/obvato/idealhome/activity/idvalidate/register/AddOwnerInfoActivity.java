@@ -84,6 +84,8 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
 	private List<String> ownerBackPaths = new ArrayList<String>();
 	private List<String> memberFrontPaths = new ArrayList<String>();
 	private List<String> memberBackPaths = new ArrayList<String>();
+	private String pendingFrontPath = "";
+	private String pendingBackPath = "";
 	private RegisterAddUserInfoState userInfoState;
 	private RegisterBean registerBean;
 	private int imageSide;
@@ -120,6 +122,8 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
                 if (owners.size() < 2){
                     addResidentDialog.setData(1, OWNER_TYPE, 0, null, residentCallback,AddOwnerInfoActivity.this);
                     addResidentDialog.setImagePaths("","");
+                    pendingFrontPath = "";
+                    pendingBackPath = "";
                     addResidentDialog.show();
                 }else {
                     ToastUtils.showShortToast(appContext,"最多添加2位房产持有人");
@@ -162,6 +166,8 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
 			public void onClick(View view) {
                 addResidentDialog.setData(1, FAMILY_TYPE, 0, null, residentCallback,AddOwnerInfoActivity.this);
                 addResidentDialog.setImagePaths("","");
+                pendingFrontPath = "";
+                pendingBackPath = "";
                 addResidentDialog.show();
 			}
 		});
@@ -324,6 +330,8 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
             if (usertype == 1){
                 if (action ==1){
                     owners.add(resident);
+                    ownerFrontPaths.add(pendingFrontPath);
+                    ownerBackPaths.add(pendingBackPath);
                 } else if (action == 2){
                     owners.set(index, resident);
                 }
@@ -331,6 +339,8 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
             }else if (usertype == 2){
                 if (action == 1){
                     members.add(resident);
+                    memberFrontPaths.add(pendingFrontPath);
+                    memberBackPaths.add(pendingBackPath);
                 } else if (action == 2){
                     members.set(index,resident);
                 }
@@ -376,9 +386,8 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
 		String imagePath = null;
 		switch (requestCode) {
 		// The image is compressed, cached, shown in the dialog and uploaded. Its cached path is
-		// then recorded. Adding appends per side, so the lists stay aligned with the residents
-		// only if each added person gets exactly one front and one back photo, in the order the
-		// people are added.
+		// then recorded. When adding, the path is held until the person is saved and is then
+		// appended with the other side, so the lists stay aligned with the residents.
 		case 100: {//拍照
 			if (resultCode == RESULT_OK) {
 				Bitmap imageBitmap = imagePicker.compressImage(imageFile.getAbsolutePath()).getBitmap();
@@ -388,9 +397,9 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
 				if(personType == 1) {
 					if (actionType == 1){ //添加持有人
 						 if (imageSide == 0) {
-						    ownerFrontPaths.add(imagePath);
+						    pendingFrontPath = imagePath;
                             }else if(imageSide == 1) {
-                            ownerBackPaths.add(imagePath);
+                            pendingBackPath = imagePath;
                             }
                     }else if (actionType == 2){ //编辑持有人
                          if (imageSide == 0) {
@@ -402,9 +411,9 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
 				}else if (personType == 2){
 					if (actionType == 1){
 						if (imageSide == 0) {
-							memberFrontPaths.add(imagePath);
+							pendingFrontPath = imagePath;
 						}else if(imageSide == 1) {
-							memberBackPaths.add(imagePath);
+							pendingBackPath = imagePath;
 						}
 					}else if (actionType == 2){
 						if (imageSide == 0) {
@@ -427,9 +436,9 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
 					if(personType == 1) {
 						if (actionType == 1){ //添加持有人
 							if (imageSide == 0) {
-								ownerFrontPaths.add(imagePath);
+								pendingFrontPath = imagePath;
 							}else if(imageSide == 1) {
-								ownerBackPaths.add(imagePath);
+								pendingBackPath = imagePath;
 							}
 						}else if (actionType == 2){ //编辑持有人
 							if (imageSide == 0 ) {
@@ -441,9 +450,9 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
 					}else if (personType == 2){
 						if (actionType == 1){
 							if (imageSide == 0) {
-								memberFrontPaths.add(imagePath);
+								pendingFrontPath = imagePath;
 							}else if(imageSide == 1) {
-								memberBackPaths.add(imagePath);
+								pendingBackPath = imagePath;
 							}
 						}else if (actionType == 2){
 							if (imageSide == 0) {
@@ -492,6 +501,7 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
 						// number.
 						phoneNumber = phone.getString(phone.getColumnIndex(CONTACT_PROJECTION[1]));
 					}
+					phone.close();
 					addResidentDialog.setPhoneNumber(phoneNumber);
 				   }
 				break;
@@ -609,8 +619,8 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
 			 }
 			 case 16: {  
 				 Bundle bundle = msg.getData();
-				 // imageSide is read when the message is handled, not when the upload began.
-				 addResidentDialog.setCredentialUrl(bundle.getString("path"),imageSide);
+				 // The side is the one recorded when the upload began.
+				 addResidentDialog.setCredentialUrl(bundle.getString("path"),msg.arg1);
 				 break;  
 			 }  			 
 			 }  
@@ -628,6 +638,7 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
         fileMap.put(file.getName(), file);
         Map<String, String> paramsMap = new HashMap<String, String>();
         paramsMap.put("type", String.valueOf(1));
+        final int side = imageSide;
         FileUploader uploader = new FileUploader(new FileUploader.UploadCallback()
         {
         	  @Override
@@ -640,6 +651,7 @@ public class AddOwnerInfoActivity extends BaseActivity implements RegisterCallba
         	    	if(result != null)
         	    	{
         	    		Message message = Message.obtain();
+        	    		message.arg1 = side;
         	    		Bundle bundle =new Bundle();
         	    		if(result.getEvent().equals("0000"))
         	    		{	
