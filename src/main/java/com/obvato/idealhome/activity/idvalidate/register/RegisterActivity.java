@@ -194,6 +194,7 @@ public class RegisterActivity extends BaseActivity implements LoginManager.Login
     @Override
     protected void onStart() {
         super.onStart();
+        if (smsReceiver != null) unregisterReceiver(smsReceiver);
         smsReceiver = new SMSBroadcastReceiver();
         IntentFilter localIntentFilter = new IntentFilter(SMS_RECEIVED_ACTION);
         // Integer.MAX_VALUE puts this receiver ahead of lower-priority receivers of the ordered
@@ -785,7 +786,7 @@ public class RegisterActivity extends BaseActivity implements LoginManager.Login
          */
         protected void onCountdownFinished(String result) {
             canSendCode = true;
-            enableSendCode();
+            if (etRegisterPhoneNumber.getText().length() == 11) enableSendCode();
         }
 
         @Override
