@@ -33,7 +33,7 @@ public class ReadNoticeDialog extends Dialog {
      * A Timer cannot be rescheduled after cancel() and a TimerTask runs from one schedule call
      * only. So each instance counts down once.
      */
-    Timer countdownTimer = new Timer();
+    Timer countdownTimer;
 
     /**
      * Static, so every instance shares this value. It is only ever decremented in this class.
@@ -108,8 +108,8 @@ public class ReadNoticeDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = LayoutInflater.from(context);
         View view=null;
-        // Only type 1 has a layout, and the view lookups below need it.
-        if (type==1) {
+        // Types 1 and 2 use this layout, and the view lookups below need it.
+        if (type==1 || type==2) {
             view = inflater.inflate(R.layout.dialog_notice_terms, null);
         }
 
@@ -137,6 +137,7 @@ public class ReadNoticeDialog extends Dialog {
         });
          if (type==1){
              // First tick after 300 ms, then one per second.
+             countdownTimer = new Timer();
              countdownTimer.schedule(countdownTask, 300, 1000);
 
         }
