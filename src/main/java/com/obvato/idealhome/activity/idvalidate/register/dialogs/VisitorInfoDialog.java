@@ -87,6 +87,7 @@ public class VisitorInfoDialog extends Dialog implements View.OnClickListener {
     public void setData(int mode, int personType, int position, Residents resident, PhotoSelectCallback callback, RegisterCallback presenter) {
         this.mode = mode;
         this.personType = personType;
+        this.position = position;
         this.resident = resident;
         this.callback = callback;
         this.presenter = presenter;
@@ -177,6 +178,8 @@ public class VisitorInfoDialog extends Dialog implements View.OnClickListener {
         if (mode == 1) {
             //添加
             resident = new Residents();
+            frontImagePath = null;
+            versoImagePath = null;
             if (personType == 2) {
                 familyRoleSpinner.setSelectedIndex(0);
             }
