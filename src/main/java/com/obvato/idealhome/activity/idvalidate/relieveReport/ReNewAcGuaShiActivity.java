@@ -389,7 +389,7 @@ public class ReNewAcGuaShiActivity extends BaseActivity {
         boolean result = false;
         if (UiUtils.isPhoneNumber(phone) == false) {
             ToastUtils.showShortToast(appContext, "手机号格式不正确");
-        } else if (Pattern.compile("^[^\\s]{6,21}$").matcher(password).matches() == false) {
+        } else if (Pattern.compile("^[^\\s]{6,20}$").matcher(password).matches() == false) {
             ToastUtils.showShortToast(appContext, "密码要求6-20位且非空格");
         } else {
             result = true;
