@@ -334,6 +334,7 @@ public class ReNewAccountActivity extends BaseActivity {
     // 返回键直接关闭退出
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       cancelCountdownTask();
+      verificationTimer.cancel();
       finish();
       return true;
     } else {
