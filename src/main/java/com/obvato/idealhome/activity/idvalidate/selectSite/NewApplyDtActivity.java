@@ -632,8 +632,9 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                         Object object = result.getData();
                         FileUploadBean uploadBean = JSON.parseObject(JSON.toJSONString(object), FileUploadBean.class);
                         if (uploadBean.getUrls().size() > 0) {
-                            // When photoSide is "1" the server must return at least two URLs, the
-                            // front image and the head image, in either order. The first character
+                            // When photoSide is "1" a single URL is the front image; otherwise the
+                            // server returns two URLs, the front image and the head image, in
+                            // either order. The first character
                             // of StringUtils.cutString(url, 5) decides which is which: "c" makes
                             // the first URL the front image and the second the head image, and
                             // anything else swaps them.
@@ -641,7 +642,9 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                                 //上传多张图片的时候
                                 String name = StringUtils.cutString((String) uploadBean.getUrls().get(0), 5);
                                 CharSequence key = name.subSequence(0, 1);
-                                if (key.equals("c")) {
+                                if (uploadBean.getUrls().size() == 1) {
+                                    frontUrl = (String) uploadBean.getUrls().get(0);
+                                } else if (key.equals("c")) {
                                     frontUrl = (String) uploadBean.getUrls().get(0);
                                     headImgUrl = (String) uploadBean.getUrls().get(1);
                                 } else {
@@ -658,6 +661,9 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                             ToastUtils.showShortToast(appContext, "上传失败");
                             loadingDialog.hideLoading();
                         }
+                    } else {
+                        ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
+                        loadingDialog.hideLoading();
                     }
                 } else {
                     ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
@@ -707,6 +713,9 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                             // 上传失败时提示用户
                             ToastUtils.showShortToast(appContext, "上传失败");
                         }
+                        loadingDialog.hideLoading();
+                    } else {
+                        ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
                         loadingDialog.hideLoading();
                     }
                 } else {
@@ -1373,6 +1382,8 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 loadingDialog.hideLoading();
+                nextStep.setEnabled(true);
+                ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
         }
     }
