@@ -413,6 +413,8 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                                             houseBean.setNation(nation);
                                             houseBean.setHouse(house);
                                             submitUserInfo();
+                                        } else {
+                                            nextStep.setEnabled(true);
                                         }
                                     } else {
                                         ToastUtils.showShortToast(appContext, "反面照片不清晰(或未上传)，请重新扫描");
@@ -422,6 +424,8 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                                     if (loadingDialog.checkNetwork()) {
                                         loadingDialog.showLoading();
                                         submitUserInfo();
+                                    } else {
+                                        nextStep.setEnabled(true);
                                     }
                                 }
                             } else {
@@ -467,6 +471,8 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                                 if (loadingDialog.checkNetwork()) {
                                     loadingDialog.showLoading();
                                     submitUserInfo();
+                                } else {
+                                    nextStep.setEnabled(true);
                                 }
                             } else {
                                 ToastUtils.showShortToast(appContext, "您的手机号码格式不正确");
@@ -595,7 +601,6 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
             public void onSuccess(JsonResult jsonResult) {
                 if (jsonResult != null) {
                     String returnMsg = jsonResult.getEvent();
-                    // Only event "0000" is handled; any other event shows no message.
                     if (returnMsg.equals("0000")) {
                         FileUploadBean fileUploadBean = JSON.parseObject(JSON.toJSONString(jsonResult.getData()), FileUploadBean.class);
                         // An empty URL list counts as a failed upload and leaves the stored URLs
@@ -617,6 +622,9 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                             ToastUtils.showShortToast(appContext, "上传失败");
                             loadingDialog.hideLoading();
                         }
+                    } else {
+                        ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
+                        loadingDialog.hideLoading();
                     }
                 } else {
                     ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
@@ -661,6 +669,9 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                         }
                         loadingDialog.hideLoading();
 
+                    } else {
+                        ToastUtils.showShortToast(appContext, "上传失败，请重新拍照");
+                        loadingDialog.hideLoading();
                     }
                 } else {
                     ToastUtils.showShortToast(appContext, "上传失败，请重新拍照");
@@ -791,6 +802,8 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("upSeleHouseBean", houseBean);
                     intent.putExtras(bundle);
+                    loadingDialog.hideLoading();
+                    startActivity(intent);
                 } else {
                     loadingDialog.hideLoading();
 
@@ -807,6 +820,8 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("upSeleHouseBean", houseBean);
                     intent.putExtras(bundle);
+                    loadingDialog.hideLoading();
+                    startActivity(intent);
                 } else {
                     loadingDialog.hideLoading();
 
@@ -872,7 +887,15 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                                 ToastUtils.showShortToast(appContext, "您填写的证件号已存在");
                                 loadingDialog.hideLoading();
                                 nextStep.setEnabled(true);
+                            } else {
+                                ToastUtils.showShortToast(appContext, "未知错误");
+                                loadingDialog.hideLoading();
+                                nextStep.setEnabled(true);
                             }
+                        } else {
+                            ToastUtils.showShortToast(appContext, "未知错误");
+                            loadingDialog.hideLoading();
+                            nextStep.setEnabled(true);
                         }
                     }
 
