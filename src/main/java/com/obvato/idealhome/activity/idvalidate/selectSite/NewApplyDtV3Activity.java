@@ -449,6 +449,9 @@ public class NewApplyDtV3Activity extends BaseActivity {
                             ToastUtils.showShortToast(appContext, "上传失败");
                             requestHelper.hideLoading();
                         }
+                    } else {
+                        ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
+                        requestHelper.hideLoading();
                     }
                 } else {
                     ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
@@ -491,6 +494,9 @@ public class NewApplyDtV3Activity extends BaseActivity {
                         } else {
                             ToastUtils.showShortToast(appContext, "上传失败");
                         }
+                        requestHelper.hideLoading();
+                    } else {
+                        ToastUtils.showShortToast(appContext, "上传失败，请重新拍照");
                         requestHelper.hideLoading();
                     }
                 } else {
@@ -601,6 +607,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
      */
     private void openCameraPage() {
         if (Build.VERSION.SDK_INT >= 23) {// 6.0动态获取摄像头权限
+            requestCameraPermission();
             if (isCameraAvailable() == true) {
                 Intent intent = new Intent(appContext, CamerasV2Activity.class);
                 intent.putExtra("nMainId", ConfigPrefs.getInt(getApplicationContext(), "nMainId", 2));
@@ -946,12 +953,12 @@ public class NewApplyDtV3Activity extends BaseActivity {
      * @param cardType 证件类别
      */
     private void saveIdAndNext(int cardType) {
-        // A fresh dwellHouseBean is built on each call. Flows other than "4"/"5" write into
-        // upSeleHouseBean; "4" and "5" write into dwellHouseBean. Scanned name and number are
+        // A fresh dwellHouseBean is built on each call. Flows other than "4" write into
+        // upSeleHouseBean; "4" writes into dwellHouseBean. Scanned name and number are
         // copied only if at least one is non-empty, so a missing scan keeps values already in
         // upSeleHouseBean.
         dwellHouseBean = new UpDwellHouseBean();
-        if (!"4".equals(type1) && !"5".equals(type1)) {
+        if (!"4".equals(type1)) {
             if (!TextUtils.isEmpty(idNo) || !TextUtils.isEmpty(name)) {
                 upSeleHouseBean.setIdNo(idNo);
                 upSeleHouseBean.setName(name);
@@ -969,7 +976,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
         switch (cardType) {
             case 1: // 本地身份证
                 idType = "1";
-                if (!"4".equals(type1) && !"5".equals(type1)) {
+                if (!"4".equals(type1)) {
                     upSeleHouseBean.setIdType(idType);
                     upSeleHouseBean.setIdCardFrontUrl(frontUrl);
                     upSeleHouseBean.setIdCardReverseUrl(backUrl);
@@ -1001,7 +1008,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
                 break;
             case 2:// 外籍
                 idType = "2";
-                if (!"4".equals(type1) && !"5".equals(type1)) {
+                if (!"4".equals(type1)) {
                     upSeleHouseBean.setIdType(idType);
                     upSeleHouseBean.setIdCardFrontUrl(frontUrl);
                     upSeleHouseBean.setIdCardReverseUrl(backUrl);
@@ -1024,7 +1031,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
             // The pass types carry only a front image, so no reverse URL is set for them.
             case 3: // 军官类
                 idType = "3";
-                if (!"4".equals(type1) && !"5".equals(type1)) {
+                if (!"4".equals(type1)) {
                     upSeleHouseBean.setIdType(idType);
                     upSeleHouseBean.setIdCardFrontUrl(frontUrl);
                     if (!TextUtils.isEmpty(upSeleHouseBean.getName()) || !TextUtils.isEmpty(upSeleHouseBean.getIdNo())) {
@@ -1042,7 +1049,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
                 break;
             case 4: // 港澳台
                 idType = "4";
-                if (!"4".equals(type1) && !"5".equals(type1)) {
+                if (!"4".equals(type1)) {
                     upSeleHouseBean.setIdType(idType);
                     upSeleHouseBean.setIdCardFrontUrl(frontUrl);
                     if (!TextUtils.isEmpty(upSeleHouseBean.getName()) || !TextUtils.isEmpty(upSeleHouseBean.getIdNo())) {
