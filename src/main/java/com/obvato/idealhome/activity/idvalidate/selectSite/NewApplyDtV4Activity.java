@@ -608,8 +608,7 @@ public class NewApplyDtV4Activity extends BaseActivity {
                     requestHelper.hideLoading();
                 } else {
                     // Only event "0000" is handled here. Any other event code leaves the URLs as
-                    // they were and sends no message, so hideLoading is not reached from this
-                    // callback.
+                    // they were, sends no message and hides the loading indicator.
                     if (result.getEvent().equals("0000")) {
                         String data = JSON.toJSONString(result);
                         JsonResult js = JSON.parseObject(data, JsonResult.class);
@@ -662,6 +661,9 @@ public class NewApplyDtV4Activity extends BaseActivity {
                             message.what = 6;
                             messageHandler.sendMessage(message);
                         }
+                    } else {
+                        ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
+                        requestHelper.hideLoading();
                     }
                 }
             }
@@ -837,7 +839,7 @@ public class NewApplyDtV4Activity extends BaseActivity {
 
                 }
                 // A null picture path means nothing is uploaded. The loading indicator shown above
-                // is then left on.
+                // is then hidden again.
                 if (picPath != null) {
                     if ("1".equals(camEventType.getType1())) {
                         cutImagePath = picPath.substring(0, picPath.length() - 4) + "Cut" +
@@ -854,6 +856,8 @@ public class NewApplyDtV4Activity extends BaseActivity {
                     fileMap.put("cardHeadImg.jpg", file);
                     imageType = camEventType.getType1();
                     uploadIdCardImages(fileMap);//图片上传
+                } else {
+                    requestHelper.hideLoading();
                 }
                 break;
             case "2":
@@ -1041,7 +1045,7 @@ public class NewApplyDtV4Activity extends BaseActivity {
         if ("4".equals(entryType) || "5".equals(entryType)) {
             addDwellBean.setRoomId(houseId);
             dwellHouseBean.setRelation(relation);
-            if (!TextUtils.isEmpty(idNo) || TextUtils.isEmpty(userName)) {
+            if (!TextUtils.isEmpty(idNo) || !TextUtils.isEmpty(userName)) {
                 dwellHouseBean.setIdNo(idNo);
                 dwellHouseBean.setName(userName);
             }
@@ -1174,7 +1178,7 @@ public class NewApplyDtV4Activity extends BaseActivity {
             intent.putExtras(bundle);
             startActivity(intent);
         } else {
-            if (requestHelper.isLoadingShowing()) {
+            if (!requestHelper.isLoadingShowing()) {
                 Intent intent = new Intent(appContext, NewNameDtActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("upSeleHouseBean", upSeleHouseBean);
