@@ -477,6 +477,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                                 //解析数据
                                 if (TextUtils.isEmpty((uploadUrls.get(0)).getCardHeadImgUrl()) && TextUtils.isEmpty((uploadUrls.get(0)).getIdCardFrontUrl())) {
                                     ToastUtils.showShortToast(appContext, "上传失败");
+                                    loadingDialog.hideLoading();
                                 } else {
                                     if ((uploadUrls.get(0)).getIdCardFrontUrl()!=null){
                                         frontUrl = (uploadUrls.get(0)).getIdCardFrontUrl();
@@ -506,6 +507,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                                     handler.sendMessage(msg);
                                 }else{
                                     ToastUtils.showShortToast(appContext, "上传失败");
+                                    loadingDialog.hideLoading();
                                 }
                             }
                         } else {
@@ -521,6 +523,9 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                         }
 
 
+                    } else {
+                        ToastUtils.showShortToast(appContext, "上传失败");
+                        loadingDialog.hideLoading();
                     }
                 }else {
 
@@ -800,6 +805,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                 frontUrl = "";
                 headUrl = "";
                 setContentView(R.layout.activity_idvalidata_identity_verify_v2);
+                rebindViews();
                 if ("3".equals(submitType)) {
                     addSleHouseBean.setBirth("");
                     addSleHouseBean.setSex("");
@@ -811,6 +817,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                 break;
             case "89":
                 setContentView(R.layout.activity_idvalidata_identity_foreign);
+                rebindViews();
                 reverseUrl = "";
                 frontUrl = "";
                 headUrl = "";
@@ -825,6 +832,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                 break;
             case "90":
                 setContentView(R.layout.activity_idvalidata_identity_soldier);
+                rebindViews();
                 reverseUrl = "";
                 frontUrl = "";
                 headUrl = "";
@@ -839,6 +847,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                 break;
             case "91":
                 setContentView(R.layout.activity_idvalidata_identity_hk_macao);
+                rebindViews();
                 reverseUrl = "";
                 frontUrl = "";
                 headUrl = "";
@@ -853,6 +862,16 @@ public class NewApplyDtV5Activity extends BaseActivity  {
             default:
                 break;
         }
+    }
+
+
+    private void rebindViews() {
+        ButterKnife.bind(this);
+        tvTabTitle.setText("申请资料");
+        tvTabRight.setText("退出");
+        spCommunity.setEnabled(false);
+        spCommunity.setItems(certTypes);
+        initData();
     }
 
 
