@@ -275,7 +275,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
      * in the same process.
      */
     private static File cameraFile;
-    private static ImagePicker takePhotoHelper;
+    private ImagePicker takePhotoHelper;
     private String picType;
     private PhotoSelectDialog dataHelper;
     private OpenedRedPacketDialog openHelper;
@@ -434,7 +434,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                uiType = "2";
         }
         
-        // This also assigns the static takePhotoHelper, which CamEventType "3" uses to compress
+        // This also assigns takePhotoHelper, which CamEventType "3" uses to compress
         // the reverse image.
         takePhotoHelper = createTakePhotoHelper();
         initListener();
@@ -633,8 +633,9 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                     if (isUploadingFront) {
                     	//判断是否是正面
                         if ("1".equals(currentSide)) {
-                            if (!TextUtils.isEmpty(urlBeans.get(0).getIdCardFrontUrl())) {
-                                if(urlBeans.get(0).getIdCardFrontUrl() != null){
+                            if (!TextUtils.isEmpty(urlBeans.get(0).getIdCardFrontUrl())
+                                    || (urlBeans.size() > 1 && !TextUtils.isEmpty(urlBeans.get(1).getIdCardFrontUrl()))) {
+                                if(!TextUtils.isEmpty(urlBeans.get(0).getIdCardFrontUrl())){
                                     frontUrl = urlBeans.get(0).getIdCardFrontUrl();	
                                 } else {
                                 	   frontUrl = urlBeans.get(1).getIdCardFrontUrl();
@@ -672,6 +673,9 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                         msg.what = 6;
                         handler.sendMessage(msg);
                     }
+                } else {
+                    ToastUtils.showShortToast(appContext, "上传失败，请重新扫描（或拍照）");
+                    loadingDialog.hideLoading();
                 }
             }
         });
@@ -782,6 +786,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                 frontUrl = "";
                 headImgUrl = "";
     		    setContentView(R.layout.activity_idvalidata_identity_verify_v2);
+                rebindViews();
                 if("3".equals(flowType)){
                     addSleHouse.setBirth("");
                     addSleHouse.setSex("");
@@ -795,6 +800,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                 //如果选择的那张照片是外国护照
             case "89":
                setContentView(R.layout.activity_idvalidata_identity_foreign);
+                rebindViews();
                 reverseUrl = "";
                 frontUrl = "";
                 headImgUrl = "";
@@ -810,6 +816,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                 //如果选择的那张照片是军官证
             case "90":
            	 	setContentView(R.layout.activity_idvalidata_identity_soldier);
+                rebindViews();
                 reverseUrl = "";
                 frontUrl = "";
                 headImgUrl = "";
@@ -826,6 +833,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                 //如果选择的那张照片是港澳台居民来往通行证
             case "91":
             	  setContentView(R.layout.activity_idvalidata_identity_hk_macao);
+                rebindViews();
                 reverseUrl = "";
                 frontUrl = "";
                 headImgUrl = "";
@@ -841,6 +849,15 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                 
                 
         }
+    }
+
+    private void rebindViews() {
+        ButterKnife.bind(this);
+        tvTabTitle.setText("申请资料");
+        tvTabRight.setText("退出");
+        spCommunity.setEnabled(false);
+        spCommunity.setItems(options);
+        initListener();
     }
 
     @Override
