@@ -57,6 +57,7 @@ public class SelecCity2Activity extends BaseHandlerActivity {
     String selectedCommunityName;
     String selectedId;
     String selectedCommunityId;
+    boolean selectionReturned;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,6 +175,7 @@ public class SelecCity2Activity extends BaseHandlerActivity {
         // If the child is cancelled or returns another code, the selection fields keep their
         // previous values.
         if (1 == requestCode) {
+            selectionReturned = resultCode == RESULT_OK;
             if (resultCode == RESULT_OK) {
                 selectedName = data.getStringExtra("name");
                 selectedUnityName = data.getStringExtra("unityName");
@@ -187,15 +189,19 @@ public class SelecCity2Activity extends BaseHandlerActivity {
 
     /**
      * Runs when this screen returns to the foreground, which happens after SelectComActivity
-     * closes. It packs the selection as this activity's result and finishes, so the flow unwinds
-     * to the caller.
+     * closes. When the child returned a selection, it packs it as this activity's result and
+     * finishes, so the flow unwinds to the caller.
      */
     @Override
     protected void onRestart() {
+        if (!selectionReturned) {
+            super.onRestart();
+            return;
+        }
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
-        bundle.putString("name", selectedUnityName);
-        bundle.putString("unityName", selectedName);
+        bundle.putString("name", selectedName);
+        bundle.putString("unityName", selectedUnityName);
         bundle.putString("floorName", selectedFloorName);
         bundle.putString("communityName", selectedCommunityName);
         bundle.putString("beanName", cityName);
