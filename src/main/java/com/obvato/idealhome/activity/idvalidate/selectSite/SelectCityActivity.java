@@ -63,6 +63,7 @@ public class SelectCityActivity extends BaseHandlerActivity {
     private String province, city;
     private Region2Adapter cityAdapter;
     String selectedName, selectedUnityName, selectedFloorName, targetUnused;
+    private boolean selectionReceived;
     /**
      * Receives the location result. Only a GPS, network or offline fix stores the place and starts
      * the city download. The error types leave the list empty.
@@ -226,6 +227,8 @@ public class SelectCityActivity extends BaseHandlerActivity {
                                 // A non-"0000" event skips parsing but still sends message 1, so
                                 // the adapter is rebuilt over whatever cityList already holds.
                                 if (data.getString("event").equals("0000")) {
+                                    regionList.clear();
+                                    cityList.clear();
                                     JSONArray jsonArray = data.getJSONObject("data").getJSONArray("area");
                                     // Each top-level entry has its own "area" array of cities.
                                     // Cities of all provinces go into one flat cityList, so
@@ -281,8 +284,9 @@ public class SelectCityActivity extends BaseHandlerActivity {
         // Only request code 1 is handled. A cancelled child leaves the previous values in place.
         if (1 == requestCode) {
             if (resultCode == RESULT_OK) {
-                targetUnused = data.getStringExtra("name");
-                selectedName = data.getStringExtra("unityName");
+                targetUnused = data.getStringExtra("unityName");
+                selectedName = data.getStringExtra("name");
+                selectionReceived = true;
                 selectedUnityName = data.getStringExtra("floorName");
                 selectedFloorName = data.getStringExtra("communityName");
                 selectedId = data.getStringExtra("id");
@@ -292,11 +296,15 @@ public class SelectCityActivity extends BaseHandlerActivity {
     }
 
     /**
-     * Runs when this screen returns to the foreground after SelectComActivity closes. It packs the
-     * selection, city and province as the result and finishes.
+     * Runs when this screen returns to the foreground. After SelectComActivity returns a selection,
+     * it packs the selection, city and province as the result and finishes.
      */
     @Override
     protected void onRestart() {
+        if (!selectionReceived) {
+            super.onRestart();
+            return;
+        }
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         bundle.putString("name", selectedName);
