@@ -140,6 +140,7 @@ public class SelectComActivity extends BaseHandlerActivity {
             floorName = data.getStringExtra("floorName");
 
             selectedId = data.getStringExtra("id");
+            returnSelection();
         }
     }
 
@@ -165,11 +166,9 @@ public class SelectComActivity extends BaseHandlerActivity {
         }
     }
 
-    // 回到本页时把选择结果回传给上一页并关闭
-    @Override
-    protected void onRestart() {
-        // onRestart runs whenever this stopped activity comes back to the front, not only when the
-        // floor page returns. The values sent are whatever was last stored and may be null.
+    // 楼层页成功返回后把选择结果回传给上一页并关闭
+    private void returnSelection() {
+        // Runs only after the floor page returned RESULT_OK, with the values it just sent.
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         bundle.putString("name", areaName);
@@ -183,7 +182,10 @@ public class SelectComActivity extends BaseHandlerActivity {
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();
-        // finish() only schedules the close, so the super call still has to run afterwards.
+    }
+
+    @Override
+    protected void onRestart() {
         super.onRestart();
     }
 }
