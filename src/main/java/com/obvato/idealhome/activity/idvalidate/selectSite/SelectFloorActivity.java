@@ -148,9 +148,15 @@ public class SelectFloorActivity extends BaseHandlerActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent roomIntent = new Intent(appContext, SelectRoomActivity.class);
-                // The cast works because units is always an ArrayList. The whole units list is
-                // passed, whichever floor was tapped.
-                roomIntent.putExtra("unityList", (Serializable) units);
+                // Only the units whose parentId matches the tapped floor's id are passed.
+                ArrayList<CommunityDetailBean> floorUnits = new ArrayList<>();
+                String floorId = floors.get(position).getId();
+                for (CommunityDetailBean unit : units) {
+                    if (TextUtils.equals(floorId, unit.getParentId())) {
+                        floorUnits.add(unit);
+                    }
+                }
+                roomIntent.putExtra("unityList", (Serializable) floorUnits);
                 // The position indexes floors, which is the list the adapter was built from.
                 floorName = floors.get(position).getAreaName();
                 tvIdvaldateSelectCity.setText(floorName);
