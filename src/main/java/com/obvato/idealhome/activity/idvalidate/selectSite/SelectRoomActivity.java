@@ -121,15 +121,18 @@ public class SelectRoomActivity extends BaseHandlerActivity {
     @Override
     protected void onRestart() {
         // Runs whenever this screen comes back from being stopped. It passes the stored building
-        // name and id, plus the community name as "unityName", to its own caller and closes.
-        Bundle bundle = new Bundle();
-        Intent intent = new Intent();
-        bundle.putString("name", returnedName);
-        bundle.putString("id", returnedId);
-        bundle.putString("unityName", unitName);
-        intent.putExtras(bundle);
-        setResult(RESULT_OK, intent);
-        finish();
+        // name and id, plus the community name as "unityName", to its own caller and closes,
+        // once a building selection has come back.
+        if (returnedId != null) {
+            Bundle bundle = new Bundle();
+            Intent intent = new Intent();
+            bundle.putString("name", returnedName);
+            bundle.putString("id", returnedId);
+            bundle.putString("unityName", unitName);
+            intent.putExtras(bundle);
+            setResult(RESULT_OK, intent);
+            finish();
+        }
         super.onRestart();
     }
 }
