@@ -146,8 +146,7 @@ public class VipBasisActivity extends BaseActivity {
             public void onSuccess(String s) {
 
                 try {
-                    // Only a null body shows the server-error toast; a body that is not valid JSON
-                    // throws and is only printed.
+                    // A null body, or a body that is not valid JSON, shows the server-error toast.
                     if (s != null) {
 
                         UserBean userBean = new UserBean();
@@ -159,7 +158,7 @@ public class VipBasisActivity extends BaseActivity {
                             //解析houseInfoBeanList
                             List<HouseInfoBean> houseInfoBeanList = new ArrayList<>();
                             // Every get call throws JSONException on a missing key, and the catch
-                            // only prints it, so one absent field drops the whole response.
+                            // shows the server-error toast, so one absent field drops the whole response.
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("houseinfolist");
                             // An empty houseinfolist gives an empty list, not null.
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -259,6 +258,7 @@ public class VipBasisActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showShortToast(context, "服务器异常");
                 }
 
             }
