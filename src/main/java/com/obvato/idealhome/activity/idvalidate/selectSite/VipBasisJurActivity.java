@@ -134,11 +134,12 @@ public class VipBasisJurActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key triggers the same reload as the back tab, and the key is also passed on to
-        // the default handling.
+        // The back key triggers the same reload as the back tab and is consumed here; other keys
+        // are passed on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             loader.showLoading();
             requestCacheInfo("1");
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -185,6 +186,7 @@ public class VipBasisJurActivity extends BaseActivity {
         HttpUtils.post(url, params, new HttpUtils.HttpCallback<String>() {
             @Override
             public void onFailure(Request request, Exception ex) {
+                loader.hideLoading();
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
@@ -303,21 +305,24 @@ public class VipBasisJurActivity extends BaseActivity {
                             Message msg = Message.obtain();
                             msg.what = 18;
                             handler.sendMessage(msg);
-                        } else if ("6005".equals(jsonObject.getString("message"))) {
+                        } else if ("6005".equals(event)) {
                             Message msg = Message.obtain();
                             msg.what = 24;
                             handler.sendMessage(msg);
                         } else {
                             // Any other non-"0000" reply shows the server's message and stays on
                             // this screen.
+                            loader.hideLoading();
                             ToastUtils.showShortToast(appContext, jsonObject.getString("message"));
                         }
 
                     } else {
                         // A null response body shows a parse-error toast; no request is retried.
+                        loader.hideLoading();
                         ToastUtils.showShortToast(appContext, "解析异常");
                     }
                 } catch (JSONException e) {
+                    loader.hideLoading();
                     ToastUtils.showShortToast(appContext, "服务器异常");
                 }
 
@@ -362,6 +367,7 @@ public class VipBasisJurActivity extends BaseActivity {
                     }
                     break;
                 case 24:
+                    loader.hideLoading();
                     logout();
                     break;
             }
