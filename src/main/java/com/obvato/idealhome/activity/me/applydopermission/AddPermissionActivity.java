@@ -450,6 +450,9 @@ public class AddPermissionActivity extends BaseActivity {
                         // Replaces the room list built by loadBlocks with the rooms returned for
                         // this one unit.
                         roomSource = JsonParser.parseNamedArray("area", response.getData(), CommunityDetailBean.class);
+                        if (roomSource == null) {
+                            roomSource = new ArrayList<>();
+                        }
                         Message msg = Message.obtain();
                         msg.what = 5;
                         handler.sendMessage(msg);
@@ -565,7 +568,9 @@ public class AddPermissionActivity extends BaseActivity {
         initialData.setAreaName("请选择");
         blockNumberList.add(initialData);
         for (int i = 0; i < blockNumberSource.size(); i++) {
-            blockNumberList.add(blockNumberSource.get(i));
+            if (TextUtils.equals(blockId, blockNumberSource.get(i).getParentId())) {
+                blockNumberList.add(blockNumberSource.get(i));
+            }
         }
         if (blockNumberList.size() > 0) {
             spBlockNumber.setItems(blockNumberList);
