@@ -85,6 +85,12 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
     private int personType;
     private int operationType;
     private int itemPosition;
+    /**
+     * Photo paths taken in add mode, held until the resident is confirmed so the photo lists stay
+     * aligned with the resident lists.
+     */
+    private String pendingFrontImage = "";
+    private String pendingVersoImage = "";
 
     private String roomId;
 
@@ -147,6 +153,8 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
                     // ResidentInfoHandler. Members use 2.
                     residentDialog.setData(MODE_ADD, 1, 0, null, residentCallback, AddNCInformationActivity.this);
                     residentDialog.setPhotoPaths("", "");
+                    pendingFrontImage = "";
+                    pendingVersoImage = "";
                     residentDialog.show();
                 } else {
                     ToastUtils.showShortToast(appContext, "最多添加2位房产持有人");
@@ -195,6 +203,8 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
             public void onClick(View v) {
                 residentDialog.setData(MODE_ADD, 2, 0, null, residentCallback, AddNCInformationActivity.this);
                 residentDialog.setPhotoPaths("", "");
+                pendingFrontImage = "";
+                pendingVersoImage = "";
                 residentDialog.show();
             }
         });
@@ -364,6 +374,8 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
             if (dialogType == 1) {
                 if (mode == MODE_ADD) {
                     owners.add(info);
+                    ownerFrontImages.add(pendingFrontImage);
+                    ownerVersoImages.add(pendingVersoImage);
                 } else if (mode == MODE_EDIT) {
                     owners.set(itemPosition, info);
                 }
@@ -371,6 +383,8 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
             } else if (dialogType == 2) {
                 if (mode == MODE_ADD) {
                     familyMembers.add(info);
+                    familyFrontImages.add(pendingFrontImage);
+                    familyVersoImages.add(pendingVersoImage);
                 } else if (mode == MODE_EDIT) {
                     familyMembers.set(itemPosition, info);
                 }
@@ -428,14 +442,15 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
                     residentDialog.setPhotoPath(photoPath, imageSide);
 
                     uploadImage(photoPath);
-                    // In add mode the path is appended; in edit mode it replaces the entry at
-                    // itemPosition. Side 0 goes to the front list and side 1 to the verso list.
+                    // In add mode the path is held until the resident is confirmed; in edit mode it
+                    // replaces the entry at itemPosition. Side 0 goes to the front list and side 1
+                    // to the verso list.
                     if (this.personType == 1) {
                         if (operationType == MODE_ADD) {
                             if (imageSide == 0) {
-                                ownerFrontImages.add(photoPath);
+                                pendingFrontImage = photoPath;
                             } else if (imageSide == 1) {
-                                ownerVersoImages.add(photoPath);
+                                pendingVersoImage = photoPath;
                             }
                         } else if (operationType == MODE_EDIT) {
                             if (imageSide == 0) {
@@ -447,9 +462,9 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
                     } else if (personType == 2) {
                         if (operationType == MODE_ADD) {
                             if (imageSide == 0) {
-                                familyFrontImages.add(photoPath);
+                                pendingFrontImage = photoPath;
                             } else if (imageSide == 1) {
-                                familyVersoImages.add(photoPath);
+                                pendingVersoImage = photoPath;
                             }
                         } else if (operationType == MODE_EDIT) {
                             if (imageSide == 0) {
@@ -474,9 +489,9 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
                     if (this.personType == 1) {
                         if (operationType == MODE_ADD) {
                             if (imageSide == 0) {
-                                ownerFrontImages.add(photoPath);
+                                pendingFrontImage = photoPath;
                             } else if (imageSide == 1) {
-                                ownerVersoImages.add(photoPath);
+                                pendingVersoImage = photoPath;
                             }
                         } else if (operationType == MODE_EDIT) {
                             if (imageSide == 0) {
@@ -488,9 +503,9 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
                     } else if (personType == 2) {
                         if (operationType == MODE_ADD) {
                             if (imageSide == 0) {
-                                familyFrontImages.add(photoPath);
+                                pendingFrontImage = photoPath;
                             } else if (imageSide == 1) {
-                                familyVersoImages.add(photoPath);
+                                pendingVersoImage = photoPath;
                             }
                         } else if (operationType == MODE_EDIT) {
                             if (imageSide == 0) {
@@ -503,7 +518,7 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
                 }
                 break;
             case 102:
-                Bundle extras = data.getExtras();
+                Bundle extras = data != null ? data.getExtras() : null;
                 if (extras != null) {
                     Bitmap photo = extras.getParcelable("data");
                 }
@@ -537,6 +552,7 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
                     while (phone.moveToNext()) {
                         contactNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
+                    phone.close();
                     residentDialog.fillPhoneNumber(contactNumber);
                 }
                 break;
@@ -656,6 +672,7 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
 
         Map<String, String> textParams = new HashMap<>();
         textParams.put("type", "1");
+        final int uploadSide = imageSide;
 
         FileUploader uploader = new FileUploader(new FileUploader.UploadCallback() {
             @Override
@@ -667,6 +684,7 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
             public void onSuccess(JsonResult jsonResult) {
                 if (jsonResult != null) {
                     Message msg = Message.obtain();
+                    msg.arg1 = uploadSide;
                     Bundle bundle = new Bundle();
                     if (jsonResult.getEvent().equals("0000")) {
                         // The generic data is turned into FileUploadBean by writing it back to
@@ -709,9 +727,8 @@ public class AddNCInformationActivity extends BaseActivity implements RegisterCa
                 case 16:
                     Bundle bundle = msg.getData();
                     String photoPath = bundle.getString("path");
-                    // Uses imageSide as it is when the message arrives, not as it was when the
-                    // upload started.
-                    residentDialog.setPhotoUrl(photoPath, AddNCInformationActivity.this.imageSide);
+                    // Uses imageSide as it was when the upload started, carried in arg1.
+                    residentDialog.setPhotoUrl(photoPath, msg.arg1);
                     break;
             }
         }
