@@ -201,6 +201,10 @@ public class AccreditLiveKeyActivity extends BaseActivity {
             // message is shown as a toast.
             try {
                 JsonResult result = JSON.parseObject(response, JsonResult.class);
+                if (result == null) {
+                    UiUtils.showToast(AccreditLiveKeyActivity.this, "网络异常，授权失败");
+                    return;
+                }
                 UiUtils.showToast(AccreditLiveKeyActivity.this, result.getMsg());
                 // "0000" marks success. Both outcomes only show the server message.
                 if ("0000".equals(result.getEvent())) {
