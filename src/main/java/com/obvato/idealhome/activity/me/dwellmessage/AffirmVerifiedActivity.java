@@ -63,10 +63,11 @@ public class AffirmVerifiedActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This runs for every key code, not only back. Any key press posts the event and closes
-        // the screen.
-        EventBus.getDefault().post(new HoAddperEvent("1"));
-        finish();
+        // Only the first key-down of a back press posts the event and closes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            EventBus.getDefault().post(new HoAddperEvent("1"));
+            finish();
+        }
 
         // super still gets the key after finish, and its return value is passed on.
         return super.onKeyDown(keyCode, event);
