@@ -200,6 +200,8 @@ public class DisposeActivity extends BaseActivity {
      * Expects params[0] to be the url and params[1] a Map<String, String>. The cast is unchecked.
      */
     public class AuthorizationTask extends BaseAsyncTask<Object, Integer, String, Context> {
+        private boolean postFailed;
+
         public AuthorizationTask(Context c) {
             super(c);
         }
@@ -214,6 +216,7 @@ public class DisposeActivity extends BaseActivity {
                 RequestUtils.log(params[0]);
             } catch (IOException e) {
                 e.printStackTrace();
+                postFailed = true;
                 Message msg = Message.obtain();
                 msg.what = 3;
                 handler.sendMessage(msg);
@@ -224,6 +227,9 @@ public class DisposeActivity extends BaseActivity {
         @Override
         protected void onTargetPostExecute(Context c, String result) {
             super.onTargetPostExecute(c, result);
+            if (postFailed) {
+                return;
+            }
             try {
                 JsonResult json = JSON.parseObject(result, JsonResult.class);
                 // "0000" is the success event. Any other event shows the server's message.
