@@ -123,6 +123,12 @@ public class DwellCheckV2Activity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (houseList.isEmpty()) {
+                        memberList.clear();
+                        memberAdapter.setMembers(memberList);
+                        loadingDialog.hideLoading();
+                        break;
+                    }
                     // setItems must run before getSelectedIndex so that the index refers to the
                     // freshly loaded houseList.
                     spMeSite.setItems(houseList);
@@ -170,11 +176,12 @@ public class DwellCheckV2Activity extends BaseActivity {
                         memberAdapter.setMembers(memberList);
                     }
                     loadingDialog.hideLoading();
-                    // eventName is only ever set by onHoAddperEvent, so once it is set, every
-                    // later successful load shows this dialog.
+                    // eventName is only ever set by onHoAddperEvent, so the next successful load
+                    // after it is set shows this dialog once.
                     if (!TextUtils.isEmpty(eventName)) {
                         messageDialog = new SubmitSucceedDialog(DwellCheckV2Activity.this, eventName);
                         messageDialog.show();
+                        eventName = "";
                     }
                     break;
                 case 2:
@@ -285,7 +292,7 @@ public class DwellCheckV2Activity extends BaseActivity {
         eventMap.put("mobile", UserSession.getInstance(this).getUserInfoBean().getPhoneNumber());
         TCAgent.onEvent(appContext, "页面浏览", "页面名", eventMap);
         Analytics.onEvent(appContext, "页面浏览", "页面名", eventMap);
-        if (loadingDialog.isLoadingShowing()) {
+        if (!loadingDialog.isLoadingShowing()) {
             loadingDialog.showLoading();
             loadHouseAndUsers();
         }
@@ -484,14 +491,14 @@ public class DwellCheckV2Activity extends BaseActivity {
 
     /**
      * This callback is shared by HouseOwnerDialog and grantedDialog. It proceeds only when the
-     * selected house's grant state is "0" and isLoadingShowing() returns true.
+     * selected house's grant state is "0" and isLoadingShowing() returns false.
      */
     private class ConfirmHouseCallback implements Callback {
 
         @Override
         public void start() {
             if ("0".equals(houseList.get(selectedHouseIndex).getGrantState())) {
-                if (loadingDialog.isLoadingShowing()) {
+                if (!loadingDialog.isLoadingShowing()) {
                     loadOwnerAndFamilyInfo();
                 }
             }
@@ -665,6 +672,8 @@ public class DwellCheckV2Activity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                loadingDialog.hideLoading();
+                Toast.makeText(context, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }
 
