@@ -333,10 +333,12 @@ class HoAddperActivity extends BaseActivity
             }
             catch (Exception e1)
             {
-                // A reply that cannot be parsed only hides loading and shows no message.
+                // A reply that cannot be parsed, or an empty one after a network error, hides
+                // loading and shows a message.
                 e1.printStackTrace();
                 //关闭加载dialog
                 loadingDialog.hideLoading();
+                ToastUtils.showShortToast(appContext, "网络异常，请稍后重试");
             }
         }
 
