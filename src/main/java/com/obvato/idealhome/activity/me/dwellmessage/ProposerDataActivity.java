@@ -146,9 +146,21 @@ public class ProposerDataActivity extends BaseActivity{
                 if(position==0){
                     relationType = "0";
                     llSelectData.setVisibility(View.GONE);
+                    tvTime.setText("请选择到期日期");
+                    if(etPeopleRelation.getText().length()==11){
+                        enableNextStep();
+                    }else{
+                        disableNextStep();
+                    }
                 }else if(position==1){
                     relationType = "1";
                     llSelectData.setVisibility(View.GONE);
+                    tvTime.setText("请选择到期日期");
+                    if(etPeopleRelation.getText().length()==11){
+                        enableNextStep();
+                    }else{
+                        disableNextStep();
+                    }
                 }else if (position==2){
                     relationType = "2";
                     llSelectData.setVisibility(View.VISIBLE);
