@@ -136,8 +136,8 @@ public class WheelDatePickerDialog extends Dialog implements View.OnClickListene
                 // Allowed window here is today through the same month and day two years ahead.
                 if ("2".equals(dateType)) {//免费开放日
 
-                    // Years other than this one and two years ahead pass with no month or day
-                    // check.
+                    // Next year passes with no month or day check; other years outside this one
+                    // and two years ahead are refused.
                     if (year == (calendar.get(Calendar.YEAR)+2)) {
 
                         if (month > (calendar.get(Calendar.MONTH) + 1)) {
@@ -172,16 +172,18 @@ public class WheelDatePickerDialog extends Dialog implements View.OnClickListene
                             callback.onResult(selectedDate);
                             dismiss();
                         }
-                    } else {
+                    } else if (year == (calendar.get(Calendar.YEAR) + 1)) {
                         callback.onResult(selectedDate);
                         dismiss();
+                    } else {
+                        ToastUtils.showShortToast(getContext(), "请选择今天至" + (calendar.get(Calendar.YEAR) + 2) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日");
                     }
 
                 } else {//入住
                     // Window is six months from today. The condition holds when the current month
-                    // is 6 or later, so the end month falls in next year.
+                    // is 7 or later, so the end month falls in next year.
                     int number = 6 ;
-                    if (number >= (12 - (calendar.get(Calendar.MONTH) + 1))) {//当前月加指定日期月大于当前年
+                    if (number > (12 - (calendar.get(Calendar.MONTH) + 1))) {//当前月加指定日期月大于当前年
 
                         // Example: today September 20 gives an end of next year's month 3, day 20.
                         // Earlier months next year pass, and March passes up to day 20. A year
@@ -218,9 +220,9 @@ public class WheelDatePickerDialog extends Dialog implements View.OnClickListene
                         }
                     } else {//当前月加指定日期月小于等于当前年
 
-                        // The current month is before June, so the window stays within one year.
+                        // The current month is June or earlier, so the window stays within one year.
                         // For example, today March 10 accepts March 10 through September 10.
-                        if (calendar.get(Calendar.MONTH) + 1 <= month && month <= calendar.get(Calendar.MONTH) + 1 + number) {
+                        if (year == calendar.get(Calendar.YEAR) && calendar.get(Calendar.MONTH) + 1 <= month && month <= calendar.get(Calendar.MONTH) + 1 + number) {
 
                             if ((calendar.get(Calendar.MONTH) + 1) == month) {
                                 if (day >= calendar.get(Calendar.DAY_OF_MONTH)) {
