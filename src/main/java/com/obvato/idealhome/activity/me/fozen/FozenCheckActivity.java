@@ -133,6 +133,10 @@ public class FozenCheckActivity extends BaseActivity {
         @Override
         protected void onTargetPostExecute(Context target, String responseStr) {
             super.onTargetPostExecute(target, responseStr);
+            if (responseStr == null || "".equals(responseStr)) {
+                UiUtils.showToast(target, "网络请求失败，请稍后重试");
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(responseStr, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {
