@@ -196,6 +196,10 @@ public class FozenConfirmActivity extends BaseActivity {
                 loadingDialog.dismissDialog();
 
                 JsonResult js = JSON.parseObject(responseStr, JsonResult.class);
+                if (js == null) {
+                    UiUtils.showToast(target, "网络异常，请稍后再试");
+                    return;
+                }
 
                 if ("0000".equals(js.getEvent())) {
                     startActivity(new Intent(FozenConfirmActivity.this, FozenResultActivity.class)
@@ -245,6 +249,10 @@ public class FozenConfirmActivity extends BaseActivity {
                 loadingDialog.dismissDialog();
 
                 JsonResult js = JSON.parseObject(responseStr, JsonResult.class);
+                if (js == null) {
+                    UiUtils.showToast(target, "网络异常，请稍后再试");
+                    return;
+                }
 
                 if ("0000".equals(js.getEvent())) {
                     startActivity(new Intent(FozenConfirmActivity.this, FozenResultActivity.class)
@@ -293,6 +301,10 @@ public class FozenConfirmActivity extends BaseActivity {
             try {
                 loadingDialog.dismissDialog();
                 JsonResult js = JSON.parseObject(responseStr, JsonResult.class);
+                if (js == null) {
+                    UiUtils.showToast(target, "网络异常，请稍后再试");
+                    return;
+                }
                 if ("0000".equals(js.getEvent())) {
                     startActivity(new Intent(FozenConfirmActivity.this, HaveNewActivity.class));
                     finish();
