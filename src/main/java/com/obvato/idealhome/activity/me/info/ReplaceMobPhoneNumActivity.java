@@ -353,6 +353,7 @@ public class ReplaceMobPhoneNumActivity extends BaseActivity {
     }
 
     @Override protected void onDestroy(){
+        verificationTimer.cancel();
         super.onDestroy();
     }
 
