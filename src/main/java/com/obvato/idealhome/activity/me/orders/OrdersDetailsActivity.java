@@ -249,6 +249,10 @@ public class OrdersDetailsActivity extends BaseHandlerActivity {
         @Override
         protected void onTargetPostExecute(Context context, String json) {
             super.onTargetPostExecute(context, json);
+            if (TextUtils.isEmpty(json)) {
+                UiUtils.showToast(context, "网络错误");
+                return;
+            }
             try {
                 // Any event other than "0000" is dropped with no message. If parsing throws, or
                 // yields no result to call getEvent on, the exception message is shown as a toast.
@@ -291,6 +295,10 @@ public class OrdersDetailsActivity extends BaseHandlerActivity {
         protected void onTargetPostExecute(Context context, String json) {
             super.onTargetPostExecute(context, json);
             try {
+                if (TextUtils.isEmpty(json)) {
+                    UiUtils.showToast(context, "网络错误");
+                    return;
+                }
                 com.obvato.idealhome.bean.JsonResult ret = com.alibaba.fastjson.JSON.parseObject(json, com.obvato.idealhome.bean.JsonResult.class);
                 // Only the event code is checked; the response data is not read.
                 if ("0000".equals(ret.getEvent())) {
