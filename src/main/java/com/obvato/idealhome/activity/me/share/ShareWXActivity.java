@@ -127,6 +127,9 @@ public class ShareWXActivity extends BaseHandlerActivity implements IWXAPIEventH
 
             @Override
             public void shareWeChatFriend() {
+                if (!hasShareUrl()) {
+                    return;
+                }
                 if (!wxApi.isWXAppInstalled()
                         || !wxApi.isWXAppSupportAPI()) {
                     ToastUtils.showShortToast(appContext, "未安装微信，不支持分享");
@@ -137,11 +140,17 @@ public class ShareWXActivity extends BaseHandlerActivity implements IWXAPIEventH
 
             @Override
             public void shareCommunity() {
+                if (!hasShareUrl()) {
+                    return;
+                }
                 BrowserUtils.openUrl(shareInfo.getUrl(), appContext);
             }
 
             @Override
             public void shareMoments() {
+                if (!hasShareUrl()) {
+                    return;
+                }
                 if (!wxApi.isWXAppInstalled()
                         || !wxApi.isWXAppSupportAPI()) {
                     ToastUtils.showShortToast(appContext, "未安装微信，不支持分享");
@@ -302,6 +311,9 @@ public class ShareWXActivity extends BaseHandlerActivity implements IWXAPIEventH
 	public void onClick(View view) {
 		switch (view.getId()) {
         case R.id.iv_friend:
+            if (!hasShareUrl()) {
+                break;
+            }
             if (!wxApi.isWXAppInstalled()
                     || !wxApi.isWXAppSupportAPI()) {
                 ToastUtils.showShortToast(appContext, "未安装微信，不支持分享");
@@ -310,6 +322,9 @@ public class ShareWXActivity extends BaseHandlerActivity implements IWXAPIEventH
             }
             break;
         case R.id.iv_friend_pyq:
+            if (!hasShareUrl()) {
+                break;
+            }
             if (!wxApi.isWXAppInstalled()
                     || !wxApi.isWXAppSupportAPI()) {
                 ToastUtils.showShortToast(appContext, "未安装微信，不支持分享");
@@ -321,6 +336,9 @@ public class ShareWXActivity extends BaseHandlerActivity implements IWXAPIEventH
             startQqShare();
             break;
         case R.id.iv_friend_community:
+            if (!hasShareUrl()) {
+                break;
+            }
     		BrowserUtils.openUrl(shareInfo.getUrl(), appContext);
             break;
 		case R.id.tv_more_invite:
@@ -410,7 +428,18 @@ public class ShareWXActivity extends BaseHandlerActivity implements IWXAPIEventH
         }
     }
 
+    private boolean hasShareUrl() {
+        if (shareInfo == null) {
+            ToastUtils.showShortToast(appContext, "获取不到二维码");
+            return false;
+        }
+        return true;
+    }
+
     private Bundle buildQqShareBundle() {
+        if (!hasShareUrl()) {
+            return null;
+        }
         Bundle params = new Bundle();
         params.putString("title", "凤凰会");
         // Reads shareInfo, so this needs the share URL to have loaded.
