@@ -127,12 +127,13 @@ public class ForgetPayPwdCheckActivity extends BaseActivity {
             super.onTargetPostExecute(param, result);
             try {
                 loadingDialog.dismissDialog();
+                if (TextUtils.isEmpty(result)) {
+                    Toast.makeText(param, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 JsonResult json = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(json.getEvent())) {
                     Log.i("身份验证", json.getEvent());
-                    if ("0002".equals(json.getEvent())) {
-                        Toast.makeText(param, "信息输入有误", Toast.LENGTH_SHORT).show();
-                    }
                     Intent checkPayPwdIntent = new Intent(appContext, ResePayPwdResetActivity.class);
                     Bundle b = new Bundle();
                     b.putString("type", "1");
@@ -141,6 +142,8 @@ public class ForgetPayPwdCheckActivity extends BaseActivity {
                     checkPayPwdIntent.putExtras(b);
                     startActivity(checkPayPwdIntent);
                     ForgetPayPwdCheckActivity.this.finish();
+                } else if ("0002".equals(json.getEvent())) {
+                    Toast.makeText(param, "信息输入有误", Toast.LENGTH_SHORT).show();
                 } else if ("6008".equals(json.getEvent())) {
                         Toast.makeText(param,"身份信息验证错误",Toast.LENGTH_SHORT).show();
                 }
