@@ -203,6 +203,7 @@ public class ResePayPawConfirmActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(param,"重置支付密码失败",Toast.LENGTH_SHORT).show();
             }
         }
     }
