@@ -65,7 +65,7 @@ public class ResePayPwdResetActivity extends BaseActivity {
                 selectionStart = mMeSettingPaypawNwepaw.getSelectionStart();
                 selectionEnd = mMeSettingPaypawNwepaw.getSelectionEnd();
                 String temp = s.toString();
-                if (currentText.length() == 5){
+                if (temp.length() == 6){
                     //2-输入旧密码（修改支付密码） 其他-实名验证（忘记密码）
                       if("2".equals(type)){
                           Intent checkPayPwdIntent = new Intent(appContext, ResePayPawConfirmActivity.class);
