@@ -226,17 +226,19 @@ public class ReportCardOkActivity extends BaseHandlerActivity {
     }
 
     /**
-     * Any key, not only back, leaves for TestMainActivity. It uses the same loginOut rule as a
+     * The back key leaves for TestMainActivity. It uses the same loginOut rule as a
      * successful report.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intent intent = new Intent(appContext, TestMainActivity.class);
-        if (reportPhone.equals(UserSession.getInstance(this).getUserInfoBean().getPhoneNumber())) {
-            intent.putExtra("loginOut",true);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent = new Intent(appContext, TestMainActivity.class);
+            if (reportPhone.equals(UserSession.getInstance(this).getUserInfoBean().getPhoneNumber())) {
+                intent.putExtra("loginOut",true);
+            }
+            startActivity(intent);
+            finish();
         }
-        startActivity(intent);
-        finish();
         return super.onKeyDown(keyCode, event);
     }
 
