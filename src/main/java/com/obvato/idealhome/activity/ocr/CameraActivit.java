@@ -23,6 +23,7 @@ import java.io.IOException;
 public class CameraActivit extends Activity implements SurfaceHolder.Callback, View.OnClickListener {
 
     private Camera camera;
+    private boolean taking;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,14 +54,16 @@ public class CameraActivit extends Activity implements SurfaceHolder.Callback, V
             camera.stopPreview();
             camera.release();
             camera = null;
+            taking = false;
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (camera == null) {
+        if (camera == null || taking) {
             return;
         }
+        taking = true;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
@@ -69,6 +72,8 @@ public class CameraActivit extends Activity implements SurfaceHolder.Callback, V
                     out.write(data);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    camera.startPreview();
+                    taking = false;
                     return;
                 }
                 EventBus.getDefault().post(new CamEventType("2", null, null, file.getPath(), null, null, null, null));
