@@ -113,6 +113,7 @@ public class CamerasV2Activity extends Activity
     private ImageView extraImageView;                            //扩展ImageView
     private ImageView succeedImageView;                          //识别成功标识ImageView
     public RecogService.recogBinder recogBinder;                       //识别绑定
+    private boolean recogBound = false;                              //服务绑定状态
     private String resultValue7, resultValue8;
     private String resultValue9, resultValue10;
     private int layoutWidth, layoutHeight;                          //布局宽度和高度
@@ -583,11 +584,14 @@ public class CamerasV2Activity extends Activity
             // sets it true on success. An auto attempt therefore only uses frames between a
             // successful focus and the next reset. A TimerTask can be scheduled only once; a
             // second schedule throws IllegalStateException. Every exception here, including from
-            // Camera.open, is swallowed and leaves camera as it was, so a null camera makes
-            // surfaceChanged return early.
+            // Camera.open, is caught and leaves camera as it was, so a null camera makes
+            // surfaceChanged return early and a message is shown.
             autoFocusTimer.schedule(autoFocusTask, 200, 2500); //200ms后第一次重置聚焦标志，之后每2.5s一次
 
         } catch (Exception e) {
+            if (camera == null) {
+                Toast.makeText(this, "相机打开失败", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -645,8 +649,8 @@ public class CamerasV2Activity extends Activity
     }
 
     /**
-     * Cancelling the timer stops the focusReady resets. Unbind runs only while recogBinder is set,
-     * because recognizeCard may already have unbound.
+     * Cancelling the timer stops the focusReady resets. Unbind runs only while the service is
+     * still bound, because recognizeCard may already have unbound.
      */
     @Override
     protected void onDestroy() {
@@ -654,9 +658,11 @@ public class CamerasV2Activity extends Activity
             autoFocusTimer.cancel();
             autoFocusTimer = null;
         }
+        autoFocusHandler.removeCallbacksAndMessages(null);
 
-        if (recogBinder != null) {
+        if (recogBound) {
             unbindService(recogConnection);
+            recogBound = false;
             recogBinder = null;
         }
 
@@ -734,6 +740,7 @@ public class CamerasV2Activity extends Activity
                 RecogService.isRecogByPath = false;
                 Intent serviceIntent = new Intent(this, RecogService.class);    //启动服务
                 bindService(serviceIntent, recogConnection, Service.BIND_AUTO_CREATE);
+                recogBound = true;
             }
 
             Log.d(logTag, "------------------  isFirstGetSize = ture");
@@ -879,13 +886,22 @@ public class CamerasV2Activity extends Activity
                             YuvImage image = new YuvImage(frameData, yuvFormat, previewSize.width, previewSize.height, null);
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             image.compressToJpeg(new Rect(0, 0, previewSize.width, previewSize.height), jpegQuality, stream);
+                            FileOutputStream output = null;
                             try {
-                                FileOutputStream output = new FileOutputStream(frontImagePath);
+                                output = new FileOutputStream(frontImagePath);
                                 output.write(stream.toByteArray());
                                 output.close();
                                 stream.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                if (output != null) {
+                                    try {
+                                        output.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
 
                             // captured stays true for the life of this instance, so auto
@@ -940,6 +956,7 @@ public class CamerasV2Activity extends Activity
                                 // intents in onClick pass it as nMainId.
                                 idcardType = 1036;
                                 mrzCaptured = true;
+                                captureState = "1";
                                 captureTime = System.currentTimeMillis();
                                 timestamp = createTimestamp();
                                 imagePath = imageDir + "WintoneIDCard_" + timestamp + ".jpg";
@@ -954,6 +971,7 @@ public class CamerasV2Activity extends Activity
                             if (mrzCaptured == false) {
                                 idcardType = 1034;
                                 mrzCaptured = true;
+                                captureState = "1";
                                 captureTime = System.currentTimeMillis();
                                 timestamp = createTimestamp();
                                 imagePath = imageDir + "WintoneIDCard_" + timestamp + ".jpg";
@@ -968,6 +986,7 @@ public class CamerasV2Activity extends Activity
                             if (mrzCaptured == false) {
                                 idcardType = 1033;
                                 mrzCaptured = true;
+                                captureState = "1";
                                 captureTime = System.currentTimeMillis();
                                 timestamp = createTimestamp();
                                 imagePath = imageDir + "WintoneIDCard_" + timestamp + ".jpg";
@@ -1458,8 +1477,7 @@ public class CamerasV2Activity extends Activity
             System.out.println("错误信息：" + e);
             Toast.makeText(getApplicationContext(), getString(R.string.recognized_failed), Toast.LENGTH_SHORT).show();
             // Posts whatever the result fields hold, possibly null, and finishes. When
-            // captureState was never set, as on the MRZ path, nothing is posted and the activity
-            // stays open.
+            // captureState was never set, nothing is posted and the activity stays open.
             if ("2".equals(captureState)) {
                 if ("1".equals(sideType)) {
                     EventBus.getDefault().post(new CamEventType("1", resultValue1, resultValue2, frontImagePath, imagePath, headPath, resultValue7, resultValue8, resultValue9, resultValue10, "2", resultFieldName));
@@ -1483,6 +1501,7 @@ public class CamerasV2Activity extends Activity
             if (recogBinder != null) {
                 unbindService(recogConnection);
                 recogBinder = null;
+                recogBound = false;
             }
         }
         // After recognition, auto mode hides the next-step and retake buttons because the activity
