@@ -194,6 +194,7 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
     private boolean captureRequested = false;
     public RecogService.recogBinder recogService;
     private String sideSavePath = "";
+    private boolean recogBound = false;
     private Handler focusHandler;
     private SurfaceHolder holder;
     private int displayWidth, displayHeight;
@@ -609,9 +610,11 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
             timer.cancel();// 退出计时器
             timer = null;
         }
+        focusHandler.removeCallbacksAndMessages(null);
 
-        if (recogService != null) {
+        if (recogBound) {
             this.unbindService(recogConnection);
+            recogBound = false;
             recogService = null;
         }
 
@@ -680,7 +683,7 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
                 previewSize = camera.getParameters().getPreviewSize();
                 RecogService.nMainID = cardType;
                 RecogService.isRecogByPath = false;
-                bindService(new Intent(this, RecogService.class), recogConnection, BIND_AUTO_CREATE);
+                recogBound = bindService(new Intent(this, RecogService.class), recogConnection, BIND_AUTO_CREATE);
             }
             if (captureRequested) {
                 RecogService.isRecogByPath = true;
@@ -845,6 +848,7 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
                                 if (!hasCaptured) {
                                     cardType = 1034;
                                     hasCaptured = true;
+                                    sideState = "1";
                                     captureStartTime = System.currentTimeMillis();
                                     timestamp = this.buildTimestamp();
                                     imagePath = saveDir + "WintoneIDCard_" + timestamp + ".jpg";
@@ -859,6 +863,7 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
                                 if (!hasCaptured) {
                                     cardType = 1036;
                                     hasCaptured = true;
+                                    sideState = "1";
                                     captureStartTime = System.currentTimeMillis();
                                     timestamp = this.buildTimestamp();
                                     imagePath = saveDir + "WintoneIDCard_" + timestamp + ".jpg";
@@ -873,6 +878,7 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
                                 if (!hasCaptured) {
                                     cardType = 1033;
                                     hasCaptured = true;
+                                    sideState = "1";
                                     captureStartTime = System.currentTimeMillis();
                                     timestamp = this.buildTimestamp();
                                     imagePath = saveDir + "WintoneIDCard_" + timestamp + ".jpg";
@@ -1104,6 +1110,14 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
             baos.close();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1173,7 +1187,7 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
         parameter.devcode = ApiKeys.appKey;
         parameter.isOnlyClassIDCard = true;
         //判断类型
-        if (cardType == 3000) {
+        if (cardType == 3000 || cardType == 1033 || cardType == 1034 || cardType == 1036) {
             parameter.nv21bytes = frameData;
             parameter.top = roiTop;
             parameter.bottom = roiBottom;
@@ -1348,8 +1362,9 @@ public class CamerasV6Activity extends Activity implements Camera.PreviewCallbac
                 }
             }
         } finally {
-            if (recogService != null) {
+            if (recogBound) {
                 this.unbindService(recogConnection);
+                recogBound = false;
                 recogService = null;
             }
         }
