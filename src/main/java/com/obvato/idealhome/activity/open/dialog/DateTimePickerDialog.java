@@ -134,7 +134,11 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_obtain:
                 // selectedDateTime stays null until the wheel reports a selection, so confirming
-                // before any scroll passes null. target must be set through setTarget first.
+                // before any scroll passes the current time, which the wheel starts on. target must
+                // be set through setTarget first.
+                if (selectedDateTime == null) {
+                    selectedDateTime = format.format(Calendar.getInstance().getTime());
+                }
                 callback.bindText(selectedDateTime, target);
                 this.dismiss();
                 break;
