@@ -90,7 +90,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams  params = (RecyclerView.LayoutParams) child.getLayoutParams(); //取得每个item的LayoutParams
 
             int left = child.getRight() + params.rightMargin; //取得child右端的X坐标，纳入child的rightMargin值
-            int right = left + divider.getIntrinsicHeight();  //取得divider高度的值
+            int right = left + divider.getIntrinsicWidth();  //取得divider宽度的值
 
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
