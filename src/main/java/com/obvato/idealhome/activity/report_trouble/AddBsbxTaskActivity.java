@@ -273,9 +273,9 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_base:
-                // Photos can still be added while three or fewer are shown; the add button hides
-                // only above two.
-                if (imageViews.size() > 2) {
+                // Photos can still be added while fewer than two are shown; the add button hides
+                // at two.
+                if (imageViews.size() >= 2) {
                     ToastUtils.showShortToast(context, "图片已经达到上限2");
                 } else {
                     photoPopup.showAtLocation((View) findViewById(R.id.add_bsbx_main),
@@ -612,7 +612,7 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
     }
 
     private void updateImageButtonVisibility() {
-        if (imageViews.size() > 2) {
+        if (imageViews.size() >= 2) {
             addImageButton.setVisibility(View.GONE);
         } else {
             addImageButton.setVisibility(View.VISIBLE);
