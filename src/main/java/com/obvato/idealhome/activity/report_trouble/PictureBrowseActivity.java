@@ -128,7 +128,7 @@ public class PictureBrowseActivity extends BaseActivity implements ViewPager.OnP
 			}
 			if (i != 0) {
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				params.setMargins(DensityUtils.pxToDp(5.0F, PictureBrowseActivity.this),
+				params.setMargins(DensityUtils.dpToPx(5.0F, PictureBrowseActivity.this),
 						0, 0, 0);
 				img.setLayoutParams(params);
 			}
