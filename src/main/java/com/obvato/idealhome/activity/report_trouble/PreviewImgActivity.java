@@ -56,15 +56,15 @@ public class PreviewImgActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initViews() {
         Intent intent = getIntent();
-        // Reads the "index" and "img_path" extras by name. Each path is decoded in full with
-        // BitmapFactory, giving one ImageView per path.
+        // Reads the "index" and "img_path" extras by name. Each path is decoded with
+        // BitmapFactory, scaled down towards the screen size, giving one ImageView per path.
         currentPosition = intent.getIntExtra("index", 0);
         imagePaths = intent.getStringArrayListExtra("img_path");
         for (int i = 0; i < imagePaths.size(); i++) {
             ImageView imageView = new ImageView(appContext);
             imageView.setAdjustViewBounds(true);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            Bitmap bitmap = BitmapFactory.decodeFile(imagePaths.get(i));
+            Bitmap bitmap = decodeSampledBitmap(imagePaths.get(i));
             imageView.setImageBitmap(bitmap);
             imageViews.add(imageView);
             // A tap on an image falls to onClick's default branch, which toggles the top bar.
@@ -165,6 +165,22 @@ public class PreviewImgActivity extends BaseActivity implements View.OnClickList
         llBar.startAnimation(animation);
     }
 
+
+    private Bitmap decodeSampledBitmap(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int reqWidth = getResources().getDisplayMetrics().widthPixels;
+        int reqHeight = getResources().getDisplayMetrics().heightPixels;
+        int inSampleSize = 1;
+        while (options.outWidth / (inSampleSize * 2) >= reqWidth
+                && options.outHeight / (inSampleSize * 2) >= reqHeight) {
+            inSampleSize *= 2;
+        }
+        options.inSampleSize = inSampleSize;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
 
     private void updatePageNumber(int number) {
         // One-based page over the total, e.g. index 0 of 3 images reads "1 / 3".
