@@ -174,6 +174,7 @@ public class ReportTroubleListActivity extends BasePullToListViewWithProgressAct
 					// once, and page 1 is reloaded after 500 ms.
 					if (report.getEvent().equals("0000") && report.getData().getResult().equals("1")) {
 						reportList.remove(cancelPosition);
+						adapter.notifyDataSetChanged();
 						currentPage = 1;
 						completeRefreshDelayed();
 						pullListView.postDelayed(new Runnable() {
@@ -201,6 +202,9 @@ public class ReportTroubleListActivity extends BasePullToListViewWithProgressAct
 				if (report == null && currentPage == 1) {
 					loadingView2.showDataError();
 				} else {
+					if (!report.getEvent().equals("0000") && currentPage != 1) {
+						return;
+					}
 					if (!report.getEvent().equals("0000") && currentPage == 1) {
 						loadingView2.showDataError();
 					} else {
@@ -214,9 +218,11 @@ public class ReportTroubleListActivity extends BasePullToListViewWithProgressAct
 							ToastUtils.showShortToast(context, "没有更多了");
 						}
 						reportList.addAll(report.getData().getResult());
-						// The empty view is shown only here and hidden again in onActivityResult.
+						// The empty view is shown here when page 1 is empty and hidden otherwise.
 						if (currentPage == 1 && reportList.size() == 0) {
 							emptyView.setVisibility(View.VISIBLE);
+						} else if (currentPage == 1) {
+							emptyView.setVisibility(View.GONE);
 						}
 						adapter.notifyDataSetChanged();
 					}
