@@ -129,10 +129,9 @@ public class ReportTroubleProgressActivity extends BaseActivity {
                 if (!reportTroubleProgressBean.getEvent().equals("0000")) {
                     errorView.setVisibility(View.VISIBLE);
                 } else {
-                    // Concatenating with "" turns any value into text, so a null field shows as
-                    // "null".
-                    orderNumberView.setText("" + reportTroubleProgressBean.getData().getOrderNum());
-                    describeView.setText("" + reportTroubleProgressBean.getData().getRemarks());
+                    // Any value is turned into text, and a null field shows as empty text.
+                    orderNumberView.setText(textOf(reportTroubleProgressBean.getData().getOrderNum()));
+                    describeView.setText(textOf(reportTroubleProgressBean.getData().getRemarks()));
                     // A fresh list on every response, so the browser never sees pictures from an
                     // earlier load.
                     imageInfos = new ArrayList<>();
@@ -199,5 +198,9 @@ public class ReportTroubleProgressActivity extends BaseActivity {
         super.onFailure(result, tag);
         // Any transport failure leaves the retry view showing.
         errorView.setVisibility(View.VISIBLE);
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 }
