@@ -388,8 +388,8 @@ public class GoodsDataActivity extends BaseActivity {
         @Override
         protected String runInBackground(Context context, Object... params) {
             String url = params[0].toString();
-            // Stays empty on IOException. An empty reply cannot carry event "0000", so it ends in
-            // the failure branch or the catch below.
+            // Stays empty on IOException. An empty reply parses to null, so it ends in the
+            // no-reply branch, which shows the cached copy.
             String result = "";
             try {
                 result = HttpUtils2.post(GoodsDataActivity.this, url, (Map<String, String>) params[1]);
@@ -407,7 +407,10 @@ public class GoodsDataActivity extends BaseActivity {
                 // Stored even on failure, so the submit check in onClick sees the non-"0000"
                 // event.
                 jsonResult = JSON.parseObject(result, JsonResult.class);
-                if (!"0000".equals(jsonResult.getEvent())) { // 请求失败
+                if (jsonResult == null) { // 没有返回数据
+                    UiUtils.showToast(context, "不好意思，您的网络不给力哦");
+                    handler.sendEmptyMessage(2);
+                } else if (!"0000".equals(jsonResult.getEvent())) { // 请求失败
                     UiUtils.showToast(context, jsonResult.getMsg());
                     Message message = Message.obtain();
                     message.what = 2;
