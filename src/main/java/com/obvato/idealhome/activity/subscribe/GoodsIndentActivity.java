@@ -249,9 +249,9 @@ public class GoodsIndentActivity extends BaseActivity {
                 updateWeekDay(date);
                 checkSameDayMinute(newYear, newMonth, newDay, newHour, newMinute);
                 if (isSelectedTimePast == true) {//不能早于当前时间
-                    subscribeTimePicker.setTime(new Date());
+                    dateTimePicker.setTime(new Date());
                 } else {
-                    subscribeTimePicker.setTitle(date + "(周" + weekDay + ") " + time);
+                    dateTimePicker.setTitle(date + "(周" + weekDay + ") " + time);
                 }
             }
         });
@@ -263,13 +263,13 @@ public class GoodsIndentActivity extends BaseActivity {
                 updateWeekDay(date);
                 //周六或周日则重置为当前时间
                 if ("六".equals(weekDay) || "日".equals(weekDay)) {
-                    subscribeTimePicker.setTime(new Date());
+                    hourMinutePicker.setTime(new Date());
                 } else {
                     checkSameDayMinute(newYear, newMonth, newDay, newHour, newMinute);
                     if (isSelectedTimePast == true) {
-                        subscribeTimePicker.setTime(new Date());
+                        hourMinutePicker.setTime(new Date());
                     } else {
-                        subscribeTimePicker.setTitle(date + "(周" + weekDay + ") " + time);
+                        hourMinutePicker.setTitle(date + "(周" + weekDay + ") " + time);
                     }
                 }
             }
@@ -354,8 +354,8 @@ public class GoodsIndentActivity extends BaseActivity {
         dateTimePicker.setOnDateSelectListener(new TimePickerView.OnDateSelectListener() {
             @Override
             public void onDateSelect(Date date) {
-                // This picker and hourMinutePicker write yyyy-MM-dd HH without minutes, while the
-                // other two append :00. The text is sent as deliveryDate exactly as shown.
+                // This picker writes yyyy-MM-dd HH without minutes, hourMinutePicker writes HH:mm and
+                // the other two append :00. The text is sent as deliveryDate exactly as shown.
                 tvGoodsIndentSubscribeTime.setText(formatDate(date));
             }
         });
@@ -402,7 +402,7 @@ public class GoodsIndentActivity extends BaseActivity {
                         // In 31-day months, value is the number of days left after today, so 31 -
                         // value is today's day number. For example, if today is the 20th, value is
                         // 11. A date in the current month is accepted from day 20 on. A date in
-                        // another month of this year is accepted only up to day 20. Any date in
+                        // the following month is accepted only up to day 20. Any date in
                         // next year is refused. The toast names day 30 - value, here 19, of the
                         // following month.
                         int value = 31 - GoodsIndentActivity.this.currentDay;
@@ -421,7 +421,7 @@ public class GoodsIndentActivity extends BaseActivity {
                             if (requestYear == GoodsIndentActivity.this.currentYear + 1) {
                                 ToastUtils.showShortToast(appContext, "请选择" + (GoodsIndentActivity.this.currentMonth + 1) + "月" + (30 - value) + "日前的任一日期");
                             } else {
-                                if (requestDay <= 31 - value) {
+                                if (requestMonth == GoodsIndentActivity.this.currentMonth + 1 && requestDay <= 31 - value) {
                                     tvGoodsIndentSubscribeTime.setText(formatDate(date) + ":00");
                                     subscribeTimePicker.dismiss();
                                 } else {
@@ -435,7 +435,7 @@ public class GoodsIndentActivity extends BaseActivity {
                             // This is the same rule for 30-day months, with value = 30 -
                             // currentDay, so 30 - value is today's day number. For example, if
                             // today is the 12th, value is 18. The current month accepts day 12 and
-                            // later, another month of this year accepts day 12 or earlier, and the
+                            // later, the following month accepts day 12 or earlier, and the
                             // toast names day 12 of the following month.
                             int value = 30 - GoodsIndentActivity.this.currentDay;
                             if (requestMonth == GoodsIndentActivity.this.currentMonth) {
@@ -453,7 +453,7 @@ public class GoodsIndentActivity extends BaseActivity {
                                 if (requestYear == GoodsIndentActivity.this.currentYear + 1) {
                                     ToastUtils.showShortToast(appContext, "请选择" + (GoodsIndentActivity.this.currentMonth + 1) + "月" + (30 - value) + "日前的任一日期");
                                 } else {
-                                    if (requestDay <= 30 - value) {
+                                    if (requestMonth == GoodsIndentActivity.this.currentMonth + 1 && requestDay <= 30 - value) {
                                         tvGoodsIndentSubscribeTime.setText(formatDate(date) + ":00");
                                         subscribeTimePicker.dismiss();
                                     } else {
@@ -484,7 +484,7 @@ public class GoodsIndentActivity extends BaseActivity {
                                     if (requestYear == GoodsIndentActivity.this.currentYear + 1) {
                                         ToastUtils.showShortToast(appContext, "请选择" + (GoodsIndentActivity.this.currentMonth + 1) + "月" + (30 - value) + "日前的任一日期");
                                     } else {
-                                        if (requestDay <= 29 - value) {
+                                        if (requestMonth == GoodsIndentActivity.this.currentMonth + 1 && requestDay <= 29 - value) {
                                             tvGoodsIndentSubscribeTime.setText(formatDate(date) + ":00");
                                             subscribeTimePicker.dismiss();
                                         } else {
@@ -510,7 +510,7 @@ public class GoodsIndentActivity extends BaseActivity {
         hourMinutePicker.setOnDateSelectListener(new TimePickerView.OnDateSelectListener() {
             @Override
             public void onDateSelect(Date date) {
-                tvGoodsIndentSubscribeTime.setText(formatDate(date));
+                tvGoodsIndentSubscribeTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date));
             }
         });
         // A Spinner normally reports its initial selection once on layout. That call arrives with
@@ -523,7 +523,7 @@ public class GoodsIndentActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 //第一次由用户选择时改为不含提示项的项目列表
                 if (spinnerSelectCount == 1) {
-                    ArrayAdapter<String> spAdapter = new ArrayAdapter(appContext, R.layout.spinner_item_goods, goodsDataList.get(0).getProject());
+                    ArrayAdapter<String> spAdapter = new ArrayAdapter(appContext, R.layout.spinner_item_goods, goodsDataList.get(goodsPosition).getProject());
                     spMeSite.setAdapter(spAdapter);
                     spMeSite.setSelection(position - 1);
                     selectedProject = spMeSite.getSelectedItem().toString();
@@ -903,7 +903,9 @@ public class GoodsIndentActivity extends BaseActivity {
         int currentDay = time.monthDay;
         int currentHour = time.hour;
         int currentMinute = time.minute;
-        if (currentYear <= newYear) {
+        if (currentYear < newYear) {
+            isSelectedTimePast = false;
+        } else if (currentYear == newYear) {
             if (currentMonth == newMonth) {//月相等继续比较 newDay
                 if (currentDay <= newDay) {//继续比较 newHour
                     if (currentHour <= newHour) {
@@ -928,14 +930,13 @@ public class GoodsIndentActivity extends BaseActivity {
 
     /**
      * Only a time on the current day at or after the current minute counts as not past. Time.month
-     * is 0-11 and is compared as is here, while checkYearMonthDayHour and checkServiceTime add 1
-     * to it.
+     * is 0-11, so 1 is added to it here, as in checkYearMonthDayHour and checkServiceTime.
      */
     private void checkSameDayMinute(int newYear, int newMonth, int newDay, int newHour, int newMinute) {
         Time time = new Time();
         time.setToNow();
         int currentYear = time.year;
-        int currentMonth = time.month;
+        int currentMonth = (time.month + 1);
         int currentDay = time.monthDay;
         int currentHour = time.hour;
         int currentMinute = time.minute;
