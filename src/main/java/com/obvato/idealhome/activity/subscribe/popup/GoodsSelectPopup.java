@@ -103,9 +103,9 @@ public class GoodsSelectPopup extends PopupWindow {
         rightClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Plus stops once the count equals the limit. With limit 5, the count reaches 5
+                // Plus stops once the count reaches the limit. With limit 5, the count reaches 5
                 // and further taps do nothing.
-                if (quantity != limit) {
+                if (quantity < limit) {
                     quantity++;
                     numberView.setText(Integer.toString(quantity));
                 }
