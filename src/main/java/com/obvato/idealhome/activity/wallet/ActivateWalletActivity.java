@@ -75,6 +75,14 @@ public class ActivateWalletActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTask != null) {
+            countdownTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         tvTabTitle.setText("激活钱包");
         // Pre-fills the phone field from the session. sendVerifyCode also sends the session
@@ -337,6 +345,10 @@ public class ActivateWalletActivity extends BaseActivity {
         @Override
         protected void onTargetPostExecute(Context activity, String result) {
             super.onTargetPostExecute(activity, result);
+            if (TextUtils.isEmpty(result)) {
+                UiUtils.showToast(activity, "网络请求失败，请稍后重试");
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {
@@ -345,6 +357,8 @@ public class ActivateWalletActivity extends BaseActivity {
                     // return to activation.
                     openActivity(WalleActiActivity.class);
                     finish();
+                } else {
+                    UiUtils.showToast(activity, jsonResult.getMsg());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
