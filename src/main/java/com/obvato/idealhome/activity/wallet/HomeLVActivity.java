@@ -93,6 +93,9 @@ public class HomeLVActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (shopList == null || shopList.isEmpty()) {
+                        break;
+                    }
                     tvTabTitle.setText(shopList.get(0).getShopName());
                     tvWalletName.setText(shopList.get(0).getShopName());
                     tvWalletDescribe.setText(shopList.get(0).getDesc());
@@ -130,13 +133,15 @@ public class HomeLVActivity extends BaseActivity {
 
     public class ShopDetailTask extends BaseAsyncTask<Object, Integer, String,
             Context> {
+        private IOException error;
+
         public ShopDetailTask(Context context) {
             super(context);
         }
 
         /**
-         * Runs off the main thread; an IOException leaves the result as the empty string, which
-         * onTargetPostExecute still tries to parse.
+         * Runs off the main thread; an IOException is kept so that onTargetPostExecute shows it
+         * instead of parsing the empty result.
          */
         @Override
         protected String runInBackground(Context context, Object... args) {
@@ -149,6 +154,7 @@ public class HomeLVActivity extends BaseActivity {
                 RequestUtils.trace(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                error = e;
             }
             return result;
         }
@@ -156,6 +162,10 @@ public class HomeLVActivity extends BaseActivity {
         @Override
         protected void onTargetPostExecute(Context context, String result) {
             super.onTargetPostExecute(context, result);
+            if (error != null) {
+                UiUtils.showToast(context, error.getMessage());
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(result,
                         JsonResult.class);
