@@ -149,12 +149,17 @@ public class MipcaActivityCaptureActivity extends Activity implements SurfaceHol
                     Uri uri = data.getData();
                     ContentResolver cr = this.getContentResolver();
                     // The file path is read from the MediaStore DATA column. If the cursor has no
-                    // row, photoPath keeps its previous value.
+                    // row or no such column, photoPath keeps its previous value.
                     Cursor cursor = cr.query(uri, null, null, null, null);
-                    if (cursor.moveToFirst()) {
-                        photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                    if (cursor != null) {
+                        if (cursor.moveToFirst()) {
+                            int dataIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                            if (dataIndex >= 0) {
+                                photoPath = cursor.getString(dataIndex);
+                            }
+                        }
+                        cursor.close();
                     }
-                    cursor.close();
 
                     progressDialog = new ProgressDialog(MipcaActivityCaptureActivity.this);
                     progressDialog.setMessage("正在扫描...");
@@ -189,8 +194,8 @@ public class MipcaActivityCaptureActivity extends Activity implements SurfaceHol
 
 
     /**
-     * Decodes a QR code from an image file. Returns null for an empty path or when the reader
-     * throws not found, checksum or format errors.
+     * Decodes a QR code from an image file. Returns null for an empty path, an unreadable image, or
+     * when the reader throws not found, checksum or format errors.
      */
     public Result decodeFromFile(String picturePath) {
         if (TextUtils.isEmpty(picturePath)) {
@@ -213,6 +218,9 @@ public class MipcaActivityCaptureActivity extends Activity implements SurfaceHol
             sampleSize = 1;
         options.inSampleSize = sampleSize;
         scanBitmap = BitmapFactory.decodeFile(picturePath, options);
+        if (scanBitmap == null) {
+            return null;
+        }
         BitmapLuminanceSource source = new BitmapLuminanceSource(scanBitmap);
         BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
@@ -271,6 +279,10 @@ public class MipcaActivityCaptureActivity extends Activity implements SurfaceHol
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
