@@ -351,6 +351,9 @@ public class BankBillActivity extends BaseHandlerActivity {
                     GetResult data = JSON.parseObject(JSON.toJSONString(jsonResult.getData()), GetResult.class);
                     //查询到的列表
                     billRecords = JSON.parseArray(JSON.toJSONString(data.getList()), BillItem.class);
+                    if (billRecords == null) {
+                        billRecords = new ArrayList<>();
+                    }
                     if (billRecords.size() == 0) {
                         Toast.makeText(target, "没有对应的账单", Toast.LENGTH_SHORT).show();
                     }
@@ -359,6 +362,7 @@ public class BankBillActivity extends BaseHandlerActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(target, "账单加载失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
