@@ -93,8 +93,8 @@ public class AddBanSubmitActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The checkbox only acts when it becomes checked: the button is enabled if a password is
-        // already typed, disabled if not.
+        // When the checkbox becomes checked, the button is enabled if a password is already
+        // typed, disabled if not; unchecking it always disables the button.
         cbSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -104,6 +104,8 @@ public class AddBanSubmitActivity extends BaseActivity {
                     } else {
                         disableNextButton();
                     }
+                } else {
+                    disableNextButton();
                 }
             }
         });
@@ -124,7 +126,7 @@ public class AddBanSubmitActivity extends BaseActivity {
                 // Keeps the latest password text in payPassword, which is what bindBankCard sends.
                 payPassword = s.toString();
                 if (!TextUtils.isEmpty(payPassword)) {
-                    if (!isChild()) {
+                    if (cbSelect.isChecked()) {
                         enableNextButton();
                     }
                 } else {
