@@ -59,7 +59,8 @@ public class AddBankPhoneActivity extends BaseActivity {
     private List<BankInfo> bankList = new ArrayList<>();
     private String phoneNumber;
     /**
-     * bankNo and bankName are set only when a spinner item is selected, and stay null until then.
+     * bankNo and bankName are set to the first bank when the list arrives and whenever a spinner
+     * item is selected, and stay null until then.
      */
     private String bankNo;
     private String bankName;
@@ -211,6 +212,10 @@ public class AddBankPhoneActivity extends BaseActivity {
                     // list of BankInfo.
                     bankList = JSON.parseArray(JSON.toJSONString(bankListJSONResult.getData()), BankInfo.class);
                     msWalletBankType.setItems(bankList);
+                    if (!bankList.isEmpty()) {
+                        bankNo = bankList.get(0).getBankNo();
+                        bankName = bankList.get(0).getBankName();
+                    }
                 }
             } catch (Exception e) {
                 // Parse failures end here, and the exception message is shown to the user.
