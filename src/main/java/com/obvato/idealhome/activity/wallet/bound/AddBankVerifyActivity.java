@@ -70,6 +70,14 @@ public class AddBankVerifyActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTask != null) {
+            countdownTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         // Shows the same session phone number that sendVerifyCode sends the code to.
         tvWalletBank003Phone.setText(StringUtils.formatPhoneNumber(UserSession.getInstance(this).getUserInfoBean().getPhoneNumber()));
@@ -124,14 +132,8 @@ public class AddBankVerifyActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), "您未输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // 校验验证码是否正确
+                // 校验验证码是否正确，结果在回调中处理
                 checkVerifyCode(verifyCode);
-                if (verifyPassed) {
-                    // 提交绑定银行卡的所有数据
-                    bindBankCard();
-                } else {
-                    Toast.makeText(getApplicationContext(), "验证码输入错误", Toast.LENGTH_SHORT).show();
-                }
                 break;
         }
     }
@@ -241,9 +243,15 @@ public class AddBankVerifyActivity extends BaseActivity {
                 JsonResult loginJSONResult = JSON.parseObject(s, JsonResult.class);
                 UiUtils.showToast(AddBankVerifyActivity.this, loginJSONResult
                         .getMsg());
-                // "0000" marks success. Any other code shows only the server message.
-                if ("0000".equals(loginJSONResult.getEvent())) {
+                // "0000" marks success and submits the binding. Any other code shows the server
+                // message and an error toast.
+                verifyPassed = "0000".equals(loginJSONResult.getEvent());
+                if (verifyPassed) {
                     Toast.makeText(getApplicationContext(), "验证码正确", Toast.LENGTH_SHORT).show();
+                    // 提交绑定银行卡的所有数据
+                    bindBankCard();
+                } else {
+                    Toast.makeText(getApplicationContext(), "验证码输入错误", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -289,14 +297,15 @@ public class AddBankVerifyActivity extends BaseActivity {
             super.onTargetPostExecute(target, s);
             try {
                 JsonResult loginJSONResult = JSON.parseObject(s, JsonResult.class);
-                // Only "0000" closes the screen. Any other code, or a parse error, leaves it open
-                // without a message.
+                // Only "0000" closes the screen. Any other code leaves it open without a message;
+                // a parse error leaves it open with a failure message.
                 if ("0000".equals(loginJSONResult.getEvent())) {
                     Toast.makeText(target, "綁定成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(target, "绑定失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
