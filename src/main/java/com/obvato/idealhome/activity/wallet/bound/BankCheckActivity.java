@@ -116,6 +116,9 @@ public class BankCheckActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(s.toString())) {
                     String number = etWalletBankNumber.getText().toString();
                     if (!TextUtils.isEmpty(number) && 6 <= number.trim().length()) {
+                        if (UiUtils.isPhoneNumber(etWalletBankPhone.getText().toString())) {
+                            enableNextButton();
+                        }
                         String subNumber = number.substring(0, 6);
                         if (!binPrefix.equals(subNumber)) {
                             binPrefix = subNumber;
@@ -254,6 +257,16 @@ public class BankCheckActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             result = null;
+        } finally {
+            try {
+                if (bufReader != null) {
+                    bufReader.close();
+                } else if (inputReader != null) {
+                    inputReader.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
@@ -286,6 +299,10 @@ public class BankCheckActivity extends BaseActivity {
             try {
                 loadingDialog.dismissDialog();
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
+                if (jsonResult == null) {
+                    Toast.makeText(target, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if ("0000".equals(jsonResult.getEvent())) {
                     Toast.makeText(target, "綁定成功", Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new DreamLifeEvent(
@@ -366,7 +383,10 @@ public class BankCheckActivity extends BaseActivity {
             super.onTargetPostExecute(target, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
-                if ("0000".equals(jsonResult.getEvent())) {
+                if (jsonResult == null) {
+                    Toast.makeText(target, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
+                if (jsonResult != null && "0000".equals(jsonResult.getEvent())) {
                     bankInfo = JSON.parseObject(JSON.toJSONString(jsonResult.getData()), BankCardBean.class);
                     tvWalletBankCheckShow.setText(bankInfo.getBankName());
                     if ("1".equals(bankInfo.getBardType())) {
@@ -376,6 +396,11 @@ public class BankCheckActivity extends BaseActivity {
                         tvWalletBankDiquTop.setVisibility(View.GONE);
                         llWalletBankDiquAll.setVisibility(View.GONE);
                     }
+                } else {
+                    bankInfo = new BankCardBean();
+                    tvWalletBankCheckShow.setText("");
+                    tvWalletBankDiquTop.setVisibility(View.GONE);
+                    llWalletBankDiquAll.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -405,6 +430,9 @@ public class BankCheckActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }
