@@ -64,6 +64,14 @@ public class BankDiquActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         tvTabTitle.setText("开户地区");
         tvWalletBankDiquTop.setText("省份");
