@@ -115,6 +115,7 @@ public class BankServerActivity extends BaseActivity {
                     public void onClick(View v) {
                         String bankCardNo = tvWalletBankEnd.getText().toString().trim();
                         unbindBankCard(bankCardNo);
+                        dialog.dismiss();
                         finish();
                     }
                 });
@@ -142,6 +143,8 @@ public class BankServerActivity extends BaseActivity {
     public class UnbindBankTask extends
             BaseAsyncTask<Object, Integer, String, Context> {
 
+        private IOException error;
+
         public UnbindBankTask(Context target) {
             super(target);
         }
@@ -156,6 +159,7 @@ public class BankServerActivity extends BaseActivity {
                 RequestUtils.cancelRequest(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                error = e;
             }
 
             return resultString;
@@ -164,6 +168,10 @@ public class BankServerActivity extends BaseActivity {
         @Override
         protected void onTargetPostExecute(Context target, String result) {
             super.onTargetPostExecute(target, result);
+            if (error != null) {
+                UiUtils.showToast(target, error.toString());
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(result,
                         JsonResult.class);
