@@ -105,7 +105,7 @@ public	class	MyBankCardActivity	extends	BaseHandlerActivity	{
 						unbindCard(code);
 					}
 				});
-				payPwdDialog.showAtLocation(getLayoutInflater().inflate(R.layout.activity_wallet_my_card, null), Gravity.BOTTOM, 0, 0);
+				payPwdDialog.showAtLocation(rvBankCard, Gravity.BOTTOM, 0, 0);
 				break;
 			case 35:
 				unbindCard("123");
@@ -374,6 +374,7 @@ public	class	MyBankCardActivity	extends	BaseHandlerActivity	{
 				}
 			} catch (Exception e){
 				e.printStackTrace();
+				UiUtils.showToast(target, e.getMessage());
 			}
 		}
 	}
