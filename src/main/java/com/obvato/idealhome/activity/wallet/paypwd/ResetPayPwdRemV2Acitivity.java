@@ -154,6 +154,7 @@ public class ResetPayPwdRemV2Acitivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "重置支付密码失败", Toast.LENGTH_SHORT).show();
             }
 
         }
