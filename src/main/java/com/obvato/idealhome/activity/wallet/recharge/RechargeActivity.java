@@ -165,7 +165,7 @@ public class RechargeActivity extends BaseActivity {
 						manager.hideSoftInputFromWindow(
 								getWindow().getDecorView().getWindowToken(), 0);
 						payPasswordDialog.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-						payPasswordDialog.showAtLocation(getLayoutInflater().inflate(R.layout.activity_wallet_recandcash, null),Gravity.BOTTOM,0,0);
+						payPasswordDialog.showAtLocation(getWindow().getDecorView(),Gravity.BOTTOM,0,0);
 					}
 				}else{
 					Toast.makeText(appContext, "金额输入不合法", Toast.LENGTH_SHORT).show();
@@ -185,6 +185,7 @@ public class RechargeActivity extends BaseActivity {
 		HttpUtils.request(requestUrl, params,  new HttpUtils.HttpCallback<JsonResult> () {
 			@Override
 			public void onFailure(Request request, Exception e) {
+				loadingDialog.dismissDialog();
 				ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
 			}
 
@@ -272,7 +273,7 @@ public class RechargeActivity extends BaseActivity {
 					Log.e("GetMyBanksTask", "jsonResult.getData():" + jsonResult.getData());
 					bankCards = JSON.parseArray(JSON.toJSONString(jsonResult.getData()), BankCard.class);
 					Log.i("我的银行卡信息:", bankCards.toString());
-					selectedCardNo = bankCards.get(0).getBankCardNo();
+					selectedCardNo = "";
 					//main 为 "2" 的卡不加入卡列表
 					for (int i = 0; i<bankCards.size(); i++){
 						if(!"2".equals(bankCards.get(i).getMain())){
@@ -303,6 +304,7 @@ public class RechargeActivity extends BaseActivity {
 
 			}catch (Exception e){
 				e.printStackTrace();
+				ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
 			}
 		}
 	}
@@ -329,7 +331,7 @@ public class RechargeActivity extends BaseActivity {
 			if (!"".equals(source.toString())) {
 				String masterStr = dest.toString();
 				String[] amountStr = masterStr.split("\\.");
-				if (amountStr.length > 1) {
+				if (amountStr.length > 1 && dstart > masterStr.indexOf('.')) {
 					String deciamlStr = amountStr[1];
 					int deciamlLength = deciamlStr.length() + 1 - 2;
 					if (deciamlLength > 0) {
