@@ -114,7 +114,7 @@ public class WithdrawActivity extends BaseActivity {
             boolean notEmpty = !"".equals(source.toString());//不为空
             if (notEmpty) {
                 String[] amount = spanned.toString().split("\\.");
-                if (amount.length > 1) {
+                if (amount.length > 1 && dstart > spanned.toString().indexOf(".")) {
                     int len = amount[1].length();
                     int sublen = len + 1 - 2;
                     if (sublen > 0) {
@@ -245,6 +245,7 @@ public class WithdrawActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                progressDialog.dismissDialog();
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
@@ -397,6 +398,7 @@ public class WithdrawActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShortToast(appContext, "银行卡信息获取失败");
             }
         }
     }
