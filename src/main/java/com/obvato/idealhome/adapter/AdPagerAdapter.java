@@ -24,7 +24,7 @@ public class AdPagerAdapter extends PagerAdapter {
     private LoopingPageListener listener;
 
     public AdPagerAdapter() {
-        count = ads.size();
+        count = ads == null ? 0 : ads.size();
     }
 
     /**
