@@ -26,7 +26,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     private  List<ComActBean> items;
 
     public BannerPagerAdapter() {
-        count = items.size();
+        count = items == null ? 0 : items.size();
     }
 
     /**
