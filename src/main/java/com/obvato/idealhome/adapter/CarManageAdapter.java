@@ -121,6 +121,8 @@ public class CarManageAdapter extends SwipeMenuAdapter<CarManageAdapter.CarViewH
                     && cars.get(position).getStartTime() != null
                     && cars.get(position).getEndTime() != null) {
                 holder.timeView.setText(cars.get(position).getStartTime() + "  -  " + cars.get(position).getEndTime());
+            } else {
+                holder.timeView.setText("");
             }
         }
 
