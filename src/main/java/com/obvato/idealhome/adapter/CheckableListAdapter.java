@@ -86,6 +86,8 @@ public class CheckableListAdapter extends BaseAdapter {
         } else {
             holder = (CheckableHolder) view.getTag();
         }
+        holder.details.setText(items.get(i));
+        holder.checkBox.setChecked(checkedStates.get(i));
         return view;
     }
 
