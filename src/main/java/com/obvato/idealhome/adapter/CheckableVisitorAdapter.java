@@ -74,6 +74,7 @@ public class CheckableVisitorAdapter extends BaseAdapter {
         CheckableVisitorBean bean = beans.get(position);
         holder.nameText.setText(bean.getVisitorBean().getName());
         holder.phoneText.setText(bean.getVisitorBean().getPhoneNumber());
+        holder.checkBox.setOnCheckedChangeListener(null);
         // Runs on every bind because rows are recycled. A reused view shows the previous row's
         // check state until this line runs.
         if (bean.isChecked()) {
