@@ -101,6 +101,7 @@ public class CouponCardAdapter extends BaseAdapter {
             cardHolder.discount.setText(bean.getQualification() + "");
             cardHolder.date.setText(bean.getDate());
             cardHolder.content.setText(bean.getDetail());
+            cardHolder.content.setVisibility(View.GONE);
             // An empty surplus count is treated as 0, which takes the "none left" branch below. A
             // non-numeric value makes parseInt throw NumberFormatException.
             int surplusCount = 0;
