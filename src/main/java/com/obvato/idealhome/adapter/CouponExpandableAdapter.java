@@ -158,9 +158,9 @@ public class CouponExpandableAdapter extends BaseExpandableListAdapter {
             groupHolder.mask.setVisibility(View.GONE);
             groupHolder.dateBg.setBackground(ContextCompat.getDrawable(context,R.drawable.border_corner_ticket_tag));
             groupHolder.usageStatus.setVisibility(View.GONE);
-            // Integer.valueOf throws when the surplus count is null or non-numeric. A count of 0
+            // A surplus count that is null or non-numeric is not treated as used up. A count of 0
             // or less adds the mask and a different stamp to the claimable look.
-            if(Integer.valueOf(coupons.get(groupPosition).getSurplusCount())<=0){
+            if(isSurplusUsedUp(coupons.get(groupPosition).getSurplusCount())){
                 groupHolder.mask.setVisibility(View.VISIBLE);
                 groupHolder.usageStatus.setVisibility(View.VISIBLE);
                 groupHolder.usageStatus.setImageResource(R.mipmap.zy_ylw);
@@ -203,6 +203,14 @@ public class CouponExpandableAdapter extends BaseExpandableListAdapter {
             groupHolder.getButton.setEnabled(false);
         }
         return convertView;
+    }
+
+    private static boolean isSurplusUsedUp(String surplusCount) {
+        try {
+            return Integer.parseInt(surplusCount) <= 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
