@@ -64,13 +64,15 @@ public class DoorElseAdapter extends SwipeMenuAdapter {
         holder.siteText.setText(houses.get(position).getHouseProvince());
         holder.provinceText.setText(houses.get(position).getHouseAddress());
         // Status must be non-null. "0", "2" and "3" set a label. Any other value, such as "1",
-        // writes nothing and leaves the text already there.
+        // clears the text.
         if (houses.get(position).getStatus().equals("0")) {
             holder.stateText.setText("审核中");
         } else if (houses.get(position).getStatus().equals("2")) {
             holder.stateText.setText("已过期");
         } else if (houses.get(position).getStatus().equals("3")) {
             holder.stateText.setText("被冻结");
+        } else {
+            holder.stateText.setText("");
         }
 
 
