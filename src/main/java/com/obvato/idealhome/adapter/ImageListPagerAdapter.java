@@ -51,6 +51,9 @@ public class ImageListPagerAdapter extends PagerAdapter {
         // child still has a parent, so it is taken out of this container first.
         container.removeView(views.get(position));
         container.addView(views.get(position), ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
+        if (listener != null) {
+            views.get(position).setOnClickListener(new PageClickListener(position));
+        }
 
         return views.get(position);
     }
