@@ -71,6 +71,8 @@ public class InviteAdapter extends BaseAdapter {
         // must not be null.
         if(invites.get(position).getShareType().equals("1")){
             holder.wayView.setText("分享加入");
+        }else{
+            holder.wayView.setText("");
         }
 
         return convertView;
