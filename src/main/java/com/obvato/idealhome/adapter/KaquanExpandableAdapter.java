@@ -144,7 +144,7 @@ public class KaquanExpandableAdapter extends BaseExpandableListAdapter {
             if (groupWidth <= childWidth) {//当分组框的宽度小于时间框的宽度时居中显示
 
                 viewHolder.centreLayout.setVisibility(View.VISIBLE);
-                viewHolder.noCentreLayout.setVisibility(View.GONE);
+                viewHolder.noCentreLayout.setVisibility(View.INVISIBLE);
                 viewHolder.descCentreView.setText(kaquans.get(i).getQualification());
                 viewHolder.descCentreView.setTextColor(ContextCompat.getColor(context, R.color.red_FD7088));
                 viewHolder.titleCentreView.setText("<" + kaquans.get(i).getMerchantName() + ">");
@@ -222,7 +222,7 @@ public class KaquanExpandableAdapter extends BaseExpandableListAdapter {
             if (groupWidth <= childWidth) {//当分组框的宽度小于时间框的宽度时居中显示
 
                 viewHolder.centreLayout.setVisibility(View.VISIBLE);
-                viewHolder.noCentreLayout.setVisibility(View.GONE);
+                viewHolder.noCentreLayout.setVisibility(View.INVISIBLE);
                 viewHolder.descCentreView.setText(kaquans.get(i).getQualification());
                 viewHolder.descCentreView.setTextColor(ContextCompat.getColor(context, R.color.red_FD7088));
                 viewHolder.titleCentreView.setText("<" + kaquans.get(i).getMerchantName() + ">");
@@ -293,7 +293,7 @@ public class KaquanExpandableAdapter extends BaseExpandableListAdapter {
             if (groupWidth <= childWidth) {//当分组框的宽度小于时间框的宽度时居中显示
 
                 viewHolder.centreLayout.setVisibility(View.VISIBLE);
-                viewHolder.noCentreLayout.setVisibility(View.GONE);
+                viewHolder.noCentreLayout.setVisibility(View.INVISIBLE);
                 viewHolder.descCentreView.setText(kaquans.get(i).getQualification());
                 viewHolder.descCentreView.setTextColor(ContextCompat.getColor(context, R.color.red_FD7088));
                 viewHolder.titleCentreView.setText("<" + kaquans.get(i).getMerchantName() + ">");
