@@ -98,4 +98,13 @@ public class SmarthomeServiceTest {
         assertTrue(screen.get().isFinishing());
         assertFalse(AppContextHelper.isVideoCalling);
     }
+
+    @Test
+    public void withNoHouseInTheSessionTheSettingsLinkLeavesTheRingingCallOpen() {
+        talk.event("/ui/talk/start", new byte[0]);
+        ActivityController<TalkActivity> screen = Robolectric.buildActivity(TalkActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.tv_setup).performClick();
+        assertFalse(screen.get().isFinishing());
+        assertEquals(talk.sRinging, talk.mStatus);
+    }
 }
