@@ -91,7 +91,7 @@ public class DealerHistoryActivity extends BaseActivity {
         protected String runInBackground(Context context, Object... params) {
             String urlString = params[0].toString();
             // Starts empty so that an IOException still reaches onTargetPostExecute. Parsing then
-            // fails into the catch block and no toast appears.
+            // fails into the catch block, which shows the failure toast.
             String resultStr = "";
             try {
                 resultStr = HttpUtils2.post(DealerHistoryActivity.this, urlString, (Map<String, String>) params[1]);
@@ -130,6 +130,7 @@ public class DealerHistoryActivity extends BaseActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(target, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }
 
