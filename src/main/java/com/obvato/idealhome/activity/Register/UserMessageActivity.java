@@ -279,8 +279,10 @@ public class UserMessageActivity extends BaseActivity {
         idNoInput.setFocusable(true);
         idNoInput.setFocusableInTouchMode(true);
         idNoInput.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             public void run() {
+                keyboardTimer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(idNoInput, 0);
             }
