@@ -56,6 +56,7 @@ public class ResetTheSuccessActivity extends BaseActivity {
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         PrefsUtils.remove(appContext, "PHONE_NUMBER");
         PrefsUtils.remove(appContext, "PASSWORD");
         BaseApplication.destroyActivitys();
