@@ -156,10 +156,11 @@ public class DoorControlActivity extends BaseActivity {
     }
 
     /**
-     * 按键时：type为1则先打开主页，然后关闭本页
+     * 返回键时：type为1则先打开主页，然后关闭本页
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && "1".equals(bundle.getString("type"))) {
             openActivity(TestMainActivity.class);
