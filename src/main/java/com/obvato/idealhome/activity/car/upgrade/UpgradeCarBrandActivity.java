@@ -142,6 +142,9 @@ public class UpgradeCarBrandActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.removeActivity(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
