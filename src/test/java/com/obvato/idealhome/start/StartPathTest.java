@@ -91,8 +91,8 @@ public class StartPathTest {
         launch();
         Requests.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        // no answer: the start page stays (onFailure opens nothing)
-        assertNull(nextScreen());
+        // no answer: the offline screen opens to retry
+        assertEquals(NoneNetworkActivity.class, nextScreen());
     }
 
     @Test
