@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +79,26 @@ public class FeedBackTest {
         String url = feedback.get("pictures").toString().replaceAll("^\\[\"|\"]$", "");
         assertTrue(url.startsWith(resident.server.url() + "/files/"));
         assertEquals(5, new java.net.URL(url).openStream().readAllBytes().length);
+    }
+
+    @Test
+    public void aPhotoChosenBeforeTheScreenIsRecreatedIsStillSent() throws Exception {
+        resident.logIn(app);
+        ActivityController<FeedBackActivity> controller = Robolectric.buildActivity(FeedBackActivity.class,
+                new Intent(app, FeedBackActivity.class)).setup();
+        FeedBackActivity screen = controller.get();
+        ((EditText) screen.findViewById(R.id.edit_text)).setText("The lift door is stuck");
+        screen.findViewById(R.id.add_img).performClick();
+        screen.findViewById(R.id.tv_from_album).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        File photo = new File(app.getCacheDir(), "lift.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        screen = controller.recreate().get(); // e.g. the phone is turned
+        screen.findViewById(R.id.btn).performClick();
+        await(screen::isFinishing);
+        assertTrue(sent.get(0).get("pictures").toString().startsWith("[\"" + resident.server.url() + "/files/"));
     }
 
     @Test
