@@ -3,14 +3,17 @@ package com.obvato.idealhome.car;
 import static com.obvato.idealhome.car.Garage.click;
 import static com.obvato.idealhome.car.Garage.layOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.activity.car.upgrade.v2.CarPIORecordNotifyActivity;
@@ -120,6 +123,14 @@ public class CarLockTest {
         click(screen.findViewById(R.id.ll_notify));
         assertEquals("已授权车辆才可操作此功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLockTheServerRefusesLeavesTheSwitchOff() throws Exception {
+        LockCarActivity screen = open("粤B66666", "1");
+        toggle(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((CompoundButton) screen.findViewById(R.id.sb_text)).isChecked());
     }
 
     private static String text(View row, int id) {
