@@ -222,14 +222,14 @@ public class FaHouseActivity extends BaseActivity {
                     webView.setOnKeyListener(new View.OnKeyListener() {//webview可以返回上个页面，监听返回键
                         @Override
                         public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                            if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                                FaHouseActivity.this.finish();
-                                return true;
-                            } else if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                            if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_BACK) {
+                                return false;
+                            } else if (webView.canGoBack()) {
                                 webView.goBack();
                                 return true;
                             }
-                            return false;
+                            FaHouseActivity.this.finish();
+                            return true;
                         }
                     });
                     webView.setWebChromeClient(new WebChromeClient() {//显示加载进度
