@@ -626,9 +626,9 @@ public class RegisterActivity extends BaseActivity implements LoginManager.Login
             ToastUtils.showShortToast(appContext, "手机号格式不正确");
             return false;
         }
-        // Accepts 6 to 21 characters with no whitespace. For example, abc123 passes and abc 123
+        // Accepts 6 to 20 characters with no whitespace. For example, abc123 passes and abc 123
         // fails.
-        Pattern p_pwd = Pattern.compile("^[^\\s]{6,21}$");
+        Pattern p_pwd = Pattern.compile("^[^\\s]{6,20}$");
         if (!p_pwd.matcher(password).matches()) {
             ToastUtils.showShortToast(appContext, "密码要求6-20位且非空格");
             return false;
