@@ -306,7 +306,7 @@ public class ReNewAccountActivity extends BaseActivity {
     if (!UiUtils.isPhoneNumber(phone)) {
       ToastUtils.showShortToast(appContext, "手机号格式不正确");
     }
-    else if (!Pattern.compile("^[^\\s]{6,21}$").matcher(password).matches()) {
+    else if (!Pattern.compile("^[^\\s]{6,20}$").matcher(password).matches()) {
       ToastUtils.showShortToast(appContext, "密码要求6-20位且非空格");
     } else {
       pass = true;
