@@ -253,9 +253,9 @@ public class DealerRegActivity extends BaseActivity {
             ToastUtils.showShortToast(appContext,"手机号格式不正确");
             return false;
         }
-        // Accepts 6 to 21 non-whitespace characters: "abc123" matches, "abc 123" and "abc12" do
+        // Accepts 6 to 20 non-whitespace characters: "abc123" matches, "abc 123" and "abc12" do
         // not.
-        if (!Pattern.compile("^[^\\s]{6,21}$").matcher(password).matches()) {
+        if (!Pattern.compile("^[^\\s]{6,20}$").matcher(password).matches()) {
             ToastUtils.showShortToast(appContext,"密码要求6-20位且非空格");
             return false;
         }
