@@ -105,4 +105,15 @@ public class CouponCentreTest extends EquityFixture {
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
         assertEquals(0, shown(VoucherSuccessDialog.class));
     }
+
+    @Test
+    public void aGuestWhoLogsInFromTheCentreIsToldThereToVerify() throws Exception {
+        ExpandableListView list = openCentre();
+        get(list, 0);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+
+        logIn(PHONE, "1"); // back on the same centre, now logged in but not verified
+        get(list, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+    }
 }
