@@ -2,7 +2,6 @@ package com.obvato.idealhome.me;
 
 import static com.obvato.idealhome.me.Owner.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -125,10 +124,9 @@ public class OldPagesTest {
     }
 
     @Test
-    public void oldResidentListLoadsOnlyWhileItsLoadingShows() throws Exception {
-        // its code asks for the list only when its loading dialog already shows, which it never does on opening
+    public void oldResidentListLoadsOnOpening() throws Exception {
         DwellCheckV2Activity screen = owner.open(DwellCheckV2Activity.class, new Intent(app, DwellCheckV2Activity.class));
-        assertNull(((MaterialSpinner) screen.findViewById(R.id.sp_me_site)).getItems());
-        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.lv_dwell)).getAdapter().getItemCount());
+        assertEquals(2, ((MaterialSpinner) screen.findViewById(R.id.sp_me_site)).getItems().size());
+        assertTrue(((RecyclerView) screen.findViewById(R.id.lv_dwell)).getAdapter().getItemCount() > 0);
     }
 }
