@@ -2,6 +2,7 @@ package com.obvato.idealhome.account;
 
 import static com.brabevel.common.LocalServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -204,7 +205,9 @@ public class AddressPickerTest {
         ActivityController<? extends Activity> communities = level(wrongCity);
         assertEquals(1, ((ListView) communities.get().findViewById(R.id.lv_idvaldata_select_city)).getAdapter().getCount());
         communities.get().findViewById(R.id.tv_tab_back).performClick();
-        assertNull(comeBack(byProvince, wrongCity, Activity.RESULT_CANCELED, null).getStringExtra("id"));
+        shadowOf(byProvince.get()).receiveResult(wrongCity, Activity.RESULT_CANCELED, null);
+        byProvince.pause().stop().restart();
+        assertFalse(byProvince.get().isFinishing());
 
         // then by location (the stand-in's default place, Shenzhen): its city, community, building, unit and room 503
         ActivityController<? extends Activity> city = level(new Intent(app, SelectCityActivity.class));
