@@ -164,6 +164,8 @@ public class TurnDownActivity extends BaseActivity {
 
     //数据提交
     public class RefuseSubmitTask extends BaseAsyncTask<Object, Integer, String, Context> {
+        private boolean postFailed;
+
         public RefuseSubmitTask(Context context) {
             super(context);
         }
@@ -178,6 +180,7 @@ public class TurnDownActivity extends BaseActivity {
                 RequestUtils.release(object);
             } catch (IOException e) {
                 e.printStackTrace();
+                postFailed = true;
                 Message msg = Message.obtain();
                 msg.what = 3;
                 handler.sendMessage(msg);
@@ -189,6 +192,9 @@ public class TurnDownActivity extends BaseActivity {
         @Override
         protected void onTargetPostExecute(Context ctx, String result) {
             super.onTargetPostExecute(ctx, result);
+            if (postFailed) {
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 String event = jsonResult.getEvent();
