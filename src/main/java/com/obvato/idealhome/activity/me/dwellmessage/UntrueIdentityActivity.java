@@ -189,6 +189,8 @@ public class UntrueIdentityActivity extends BaseActivity{
 
     //数据提交
     public class IdentityChangeTask extends BaseAsyncTask<Object, Integer, String, Context> {
+        private boolean postFailed;
+
         public IdentityChangeTask(Context context) {
             super(context);
         }
@@ -203,6 +205,7 @@ public class UntrueIdentityActivity extends BaseActivity{
                 RequestUtils.release(object);
             } catch (IOException e) {
                 e.printStackTrace();
+                postFailed = true;
                 Message msg = Message.obtain();
                 msg.what = 3;
                 handler.sendMessage(msg);
@@ -214,6 +217,9 @@ public class UntrueIdentityActivity extends BaseActivity{
         @Override
         protected void onTargetPostExecute(Context ctx, String result) {
             super.onTargetPostExecute(ctx, result);
+            if (postFailed) {
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 String event = jsonResult.getEvent();
