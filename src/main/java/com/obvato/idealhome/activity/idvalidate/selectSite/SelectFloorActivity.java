@@ -201,8 +201,12 @@ public class SelectFloorActivity extends BaseHandlerActivity {
     // 回到本页时把选择结果回传给上一页并关闭
     @Override
     protected void onRestart() {
-        // Runs on every return to this stopped activity, so a result is sent and the page closes
-        // even when nothing was chosen below. Any of the values may then be null.
+        // Runs on every return to this stopped activity; a result is sent and the page closes
+        // only once a room was chosen below.
+        if (selectedId == null) {
+            super.onRestart();
+            return;
+        }
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         bundle.putString("name", name);
