@@ -99,6 +99,15 @@ public class AgreementAndShareTest {
     }
 
     @Test
+    public void invitePageWithoutALinkRefusesToShare() throws Exception {
+        ShareWXActivity screen = Robolectric.buildActivity(ShareWXActivity.class, new Intent(app, ShareWXActivity.class)).setup().get();
+        Requests.settle();
+        click(screen.findViewById(R.id.iv_friend_community));
+        assertEquals("获取不到二维码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void invitePageShowsTheLinkAsQrCodeAndTheInvitedPeople() throws Exception {
         member.logIn(app);
         ShareWXActivity screen = Robolectric.buildActivity(ShareWXActivity.class, new Intent(app, ShareWXActivity.class)).setup().get();
