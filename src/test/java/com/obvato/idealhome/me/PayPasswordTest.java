@@ -87,6 +87,22 @@ public class PayPasswordTest {
     }
 
     @Test
+    public void aPastedNewPasswordGoesOnToTheConfirmation() throws Exception {
+        ForgetPayPwdCheckActivity check = owner.open(ForgetPayPwdCheckActivity.class, new Intent(app, ForgetPayPwdCheckActivity.class));
+        ((EditText) check.findViewById(R.id.et_me_fozen_name)).setText(Owner.NAME);
+        ((EditText) check.findViewById(R.id.et_me_fozen_num)).setText(Owner.ID_NO);
+        click(check.findViewById(R.id.btn_me_fozen_check_next));
+        Activity reset = owner.next();
+        ((EditText) reset.findViewById(R.id.ed_me_setting_paypwd_newpwd)).setText("135790");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity confirm = owner.next();
+        assertEquals(ResePayPawConfirmActivity.class, confirm.getClass());
+        type(confirm, R.id.ed_me_setting_paypwd_newpwd1, "135790");
+        click(confirm.findViewById(R.id.btn_me_paypwd_next));
+        assertEquals("135790", payPassword());
+    }
+
+    @Test
     public void secondEntryMustMatchTheFirst() throws Exception {
         ForgetPayPwdCheckActivity check = owner.open(ForgetPayPwdCheckActivity.class, new Intent(app, ForgetPayPwdCheckActivity.class));
         ((EditText) check.findViewById(R.id.et_me_fozen_name)).setText(Owner.NAME);
