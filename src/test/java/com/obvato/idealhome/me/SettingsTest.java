@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -161,6 +162,14 @@ public class SettingsTest {
         click(ok.findViewById(R.id.btn_me_fozen_done));
         assertEquals("钱少了", loss.get("reason"));
         owner.next(TestMainActivity.class);
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheLossReasonToBeChosen() throws Exception {
+        ReportCardOkActivity ok = owner.open(ReportCardOkActivity.class, new Intent(app, ReportCardOkActivity.class).putExtra("phome", Owner.PHONE));
+        ok.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(ok.isFinishing());
+        assertNull(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
     }
 
     @Test
