@@ -139,6 +139,7 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
     private String sidePhotoPath="";
     private ImageView backImageView;
     public RecogService.recogBinder recogBinder;
+    private boolean recogBound = false;
     /**
      * recogBinder stays null until the service connects, and again after a disconnect.
      */
@@ -612,8 +613,9 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
             timer.cancel();
             timer = null;
         }
-        if (recogBinder != null) {
+        if (recogBound) {
             unbindService(recogConnection);
+            recogBound = false;
             recogBinder = null;
         }
         super.onDestroy();
@@ -687,7 +689,7 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
 
 
             Intent it = new Intent(CamerasV5Activity.this, RecogService.class);
-            bindService(it, recogConnection, Service.BIND_AUTO_CREATE);
+            recogBound = bindService(it, recogConnection, Service.BIND_AUTO_CREATE);
         }
 
         // The manual capture repeats on every preview frame while isClick stays true, and only
@@ -1333,6 +1335,7 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
             if (recogBinder != null) {
                 unbindService(recogConnection);
                 recogBinder = null;
+                recogBound = false;
             }
         }
 
