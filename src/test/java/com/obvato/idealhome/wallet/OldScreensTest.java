@@ -86,8 +86,8 @@ public class OldScreensTest {
         click(screen.findViewById(R.id.btn_wallet_bank_verify));
         ((EditText) screen.findViewById(R.id.et_wallte_bank_verify_yard)).setText(wallet.member.smsCode("13800000001"));
         click(screen.findViewById(R.id.btn_wallet_bank_check_done));
-        assertTrue(ShadowToast.showedToast("验证码输入错误"));
         wallet.settle(1);
+        assertTrue(ShadowToast.showedToast("验证码输入错误"));
         assertTrue(wallet.store.records("bankCard").isEmpty());
     }
 
