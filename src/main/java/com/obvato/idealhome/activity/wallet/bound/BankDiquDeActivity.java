@@ -46,6 +46,14 @@ public class BankDiquDeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         tvTabTitle.setText("开户地区");
         tvWalletBankDiquTop.setText("城市");
