@@ -154,8 +154,8 @@ public class ResetPayPwdRemAcitivity extends BaseActivity {
         protected void onTargetPostExecute(Context context, String result) {
             super.onTargetPostExecute(context, result);
             try {
-                // A failed parse, or a null res at getEvent, ends in the catch below, and no toast
-                // is shown.
+                // A failed parse, or a null res at getEvent, ends in the catch below with a failure
+                // toast.
                 JsonResult res = JSON.parseObject(result, JsonResult.class);
                 // Any event other than "0000" shows the verification error. A "0000" reply does
                 // nothing here.
@@ -164,6 +164,7 @@ public class ResetPayPwdRemAcitivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "重置支付密码失败", Toast.LENGTH_SHORT).show();
             }
         }
 
