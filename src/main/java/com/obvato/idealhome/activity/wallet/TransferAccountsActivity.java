@@ -152,6 +152,7 @@ public class TransferAccountsActivity extends BaseActivity {
         HttpUtils.request(url, params, new HttpUtils.HttpCallback<String>() {
             @Override
             public void onFailure(Request request, Exception exception) {
+                loadingDialog.dismissDialog();
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
