@@ -161,4 +161,15 @@ public class BankCardTest {
         assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
         assertTrue(cards.isEmpty());
     }
+
+    /** The phone typed before the card number: the next step opens once the card is in. */
+    @Test
+    public void phoneTypedFirstStillOpensTheNextStep() throws Exception {
+        BankCheckActivity screen = Robolectric.buildActivity(BankCheckActivity.class, new Intent(app, BankCheckActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_wallet_bank_phone)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.et_wallet_bank_number)).setText("6222021234567890");
+        TextView bank = (TextView) screen.findViewById(R.id.tv_wallet_bank_check_show);
+        await(() -> bank.getText().length() > 0);
+        assertTrue(screen.findViewById(R.id.btn_wallet_bank_check_next).isEnabled());
+    }
 }
