@@ -103,4 +103,13 @@ public class RechargeTest {
         assertFalse(screen.isFinishing());
         assertEquals("10.00", wallet.user.info.get("walletBalance"));
     }
+
+    /** With the cents typed, the whole yuan can still be changed. */
+    @Test
+    public void yuanCanBeChangedAfterTheCents() {
+        EditText money = (EditText) screen.findViewById(R.id.ed_wallet_recandcash_money);
+        money.setText("1.23");
+        money.getText().insert(0, "2");
+        assertEquals("21.23", money.getText().toString());
+    }
 }
