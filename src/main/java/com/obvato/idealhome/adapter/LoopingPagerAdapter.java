@@ -26,7 +26,7 @@ public class LoopingPagerAdapter extends PagerAdapter {
     private LoopingPageListener pageListener;
 
     public LoopingPagerAdapter(){
-        this.pageCount = items.size();
+        this.pageCount = items == null ? 0 : items.size();
     }
 
     public LoopingPagerAdapter(int pageCount){
