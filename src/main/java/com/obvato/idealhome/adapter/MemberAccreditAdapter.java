@@ -33,6 +33,8 @@ public class MemberAccreditAdapter extends BaseAdapter {
     private List<MemberListBean> members;
     // 是否被选中标志
     private List<Integer> checkedStates;
+    // 每个成员一个授权信息，重新绑定后仍是同一个，取消时交回确认时的那个
+    private List<KeyValuePair> pairs = new ArrayList<>();
     // 被选中成员的角色信息
     private List<Map<String, String>> selectedItems;
     // 门禁设备数据
@@ -83,6 +85,7 @@ public class MemberAccreditAdapter extends BaseAdapter {
         if (members != null && members.size() > 0) {
             for (int i = 0; i < members.size(); i++) {
                 checkedStates.add(i, 0);
+                pairs.add(new KeyValuePair());
             }
         }
     }
@@ -113,6 +116,7 @@ public class MemberAccreditAdapter extends BaseAdapter {
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_select_person);
             roleSpinner =(MaterialSpinner) convertView.findViewById(R.id.s_dwell_person);
             roleSpinner.setItems(roles);
+            holder.checkBox.setTag(roleSpinner);
             convertView.setTag(holder);
         }else {
             holder = (MemberViewHolder) convertView.getTag();
@@ -122,6 +126,8 @@ public class MemberAccreditAdapter extends BaseAdapter {
 
         holder.phoneView.setText(members.get(position).getMemberPhone());
         holder.nameView.setText(members.get(position).getMemberName());
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(position < checkedStates.size() && checkedStates.get(position) == 1);
 
         // A new check listener is set on each bind, so toggling reports the position the row shows
         // now.
@@ -159,20 +165,22 @@ public class MemberAccreditAdapter extends BaseAdapter {
      */
     public class MemberCheckListener implements CompoundButton.OnCheckedChangeListener {
         private  int position;
-        KeyValuePair accreditInfo = new KeyValuePair();
+        KeyValuePair accreditInfo;
 
 
         public MemberCheckListener(int position)
         {
             this.position = position;
+            accreditInfo = pairs.get(position);
         }
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            if (position < checkedStates.size()) checkedStates.set(position, b ? 1 : 0);
             if (b){
                 accreditInfo.setValue(members.get(position).getMemberId());
                 // The index is read at the moment the box is checked. Changing the role afterwards
                 // sends nothing until the box is checked again.
-                accreditInfo.setKey(String.valueOf(roleSpinner.getSelectedIndex()));
+                accreditInfo.setKey(String.valueOf(((MaterialSpinner) compoundButton.getTag()).getSelectedIndex()));
                 accreditCallback.onConfirm(accreditInfo);
             }else {
                 accreditCallback.onCancel(accreditInfo);
