@@ -31,11 +31,12 @@ public class MemberEqAdapter extends BaseExpandableListAdapter {
     }
 
 	/**
-	 * Besides storing the list, each call appends "1" to actionTypes. The per-group child count
+	 * Besides storing the list, each call resets actionTypes to a single "1". The per-group child count
 	 * equals the number of entries there.
 	 */
 	public void setItems(List<MemberEqBean> items) {
 		this.items = items;
+        actionTypes.clear();
         actionTypes.add("1");
 		notifyDataSetChanged();
 	}
