@@ -63,6 +63,8 @@ public class MemberEquityAdapter extends BaseAdapter{
 
         }
 
+        viewHolder.titleView.setText(items.get(i));
+
         return view;
 
     }
