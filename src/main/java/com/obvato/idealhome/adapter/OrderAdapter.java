@@ -75,6 +75,7 @@ public class OrderAdapter extends BaseAdapter {
             holder = (OrderViewHolder) convertView.getTag();
         }
         holder.orderIdView.setText("订单编号："+orders.get(position).getOrderId());
+        holder.cancelView.setVisibility(View.GONE);
         // Status must not be null, because equals is called on it. Only "0", "1" and "2" map to a
         // state label.
         if(orders.get(position).getStatus().equals("0")){
@@ -95,6 +96,8 @@ public class OrderAdapter extends BaseAdapter {
         // placeholder.
         if (!TextUtils.isEmpty(orders.get(position).getImage()))
             ImageLoader.loadImageWithPlaceholder(context, orders.get(position).getImage(), holder.imageView, R.mipmap.place_holder_image);
+        else
+            holder.imageView.setImageResource(R.mipmap.place_holder_image);
         return convertView;
     }
 
