@@ -94,6 +94,8 @@ public class OrderListAdapter extends BaseAdapter {
         // A null or empty image skips the loader call entirely.
         if(!TextUtils.isEmpty(orders.get(position).getImage()))
             ImageLoader.loadImageWithPlaceholder(context, orders.get(position).getImage(), holder.imageView, R.mipmap.place_holder_image);
+        else
+            holder.imageView.setImageResource(R.mipmap.place_holder_image);
         // Attached again on each bind, so a cancel tap reports the position of the order now
         // shown.
         holder.cancelButton.setOnClickListener(new CancelClickListener(position));
