@@ -80,6 +80,7 @@ public class OrderListAdapter2 extends BaseAdapter {
 
         // Status must be non-null. Only "0" makes the cancel text visible. "1" and "2" set the
         // label only, and any other value writes no label.
+        holder.cancelText.setVisibility(View.GONE);
         if (orders.get(position).getStatus().equals("0")) {
             holder.stateText.setText("处理中");
             holder.cancelText.setVisibility(View.VISIBLE);
@@ -100,6 +101,8 @@ public class OrderListAdapter2 extends BaseAdapter {
         if (!TextUtils.isEmpty(orders.get(position).getImage())) {
             ImageUtils.loadImage(context, orders.get(position).getImage(), holder.orderImage, R.mipmap.place_holder_image);
 
+        } else {
+            holder.orderImage.setImageResource(R.mipmap.place_holder_image);
         }
         return convertView;
     }
