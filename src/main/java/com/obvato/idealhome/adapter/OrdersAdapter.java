@@ -72,6 +72,7 @@ public class OrdersAdapter extends BaseAdapter {
         holder.orderIdView.setText("订单编号：" + orders.get(position).getOrderId());
         // Status "0" is processing, "1" accepted, "2" completed. getStatus must not be null. Only
         // status "0" makes the cancel button visible.
+        holder.cancelView.setVisibility(View.GONE);
         if (orders.get(position).getStatus().equals("0")) {
             holder.statusView.setText("处理中");
             holder.cancelView.setVisibility(View.VISIBLE);
@@ -86,6 +87,8 @@ public class OrdersAdapter extends BaseAdapter {
         // The image is loaded only when the order has an image value.
         if (!TextUtils.isEmpty(orders.get(position).getImage())) {
             ImageLoader.loadImageWithPlaceholder(context, orders.get(position).getImage(), holder.imageView, R.mipmap.place_holder_image);
+        } else {
+            holder.imageView.setImageResource(R.mipmap.place_holder_image);
         }
         holder.cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
