@@ -20,7 +20,7 @@ public class PrivilegeAdapter extends BaseAdapter {
     private List<Shop> privileges;
 
     /**
-     * privileges stays null until setPrivileges is called, so getCount needs that call first.
+     * privileges stays null until setPrivileges is called, so getCount reports no rows until then.
      */
     public PrivilegeAdapter(Context context) {
         this.context = context;
@@ -35,7 +35,7 @@ public class PrivilegeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return privileges.size();
+        return privileges == null ? 0 : privileges.size();
     }
 
     @Override
