@@ -87,22 +87,28 @@ public class TimeSegmentGridAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
 
+            boolean wasSelected = crumbs.get(position).isSelect();
+
             // Every crumb in every segment is cleared first, so only the clicked crumb can end up
             // selected.
             for (DateSegment segment : segmentGroups){
+                if (segment.getDateBreadCrumbList() == null) {
+                    continue;
+                }
                 for (DateBreadCrumb crumb :segment.getDateBreadCrumbList()){
                     crumb.setSelect(false);
                 }
             }
 
-            if (crumbs.get(position).isSelect()){
+            if (wasSelected){
                 crumbs.get(position).setSelect(false);
             }else {
                 crumbs.get(position).setSelect(true);
             }
 
-            // This adapter never redraws itself; the listener has to trigger the refresh.
-            dateSelectListener.onDateSelected(crumbs.get(position));
+            // This adapter never redraws itself; the listener has to trigger the refresh. A
+            // deselected date is reported as null, so no date stays picked.
+            dateSelectListener.onDateSelected(crumbs.get(position).isSelect() ? crumbs.get(position) : null);
         }
     }
 
