@@ -81,13 +81,15 @@ public class VisitorListAdapter extends BaseAdapter {
         holder.phoneText.setText(bean.getPhoneNumber());
         holder.cardText.setText(bean.getCarNumber());
         // Pay type "0" shows as owner (业主) and any other non-null value as visitor (访客). A null
-        // pay type leaves the text as it was.
+        // pay type clears the text.
         if(bean.getPayType() != null) {
             if (bean.getPayType().equals("0")) {
                 holder.payTypeText.setText("业主");
             } else {
                 holder.payTypeText.setText("访客");
             }
+        } else {
+            holder.payTypeText.setText("");
         }
         // A null or empty car number hides the pay and car sections together. Otherwise both are
         // shown.
