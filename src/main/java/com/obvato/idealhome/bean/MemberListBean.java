@@ -66,18 +66,17 @@ public class MemberListBean implements Serializable, Parcelable {
     }
 
     /**
-     * Rewrites the stored code into its display label in place. After the first call the field
-     * holds the label, and later calls return it unchanged because no label equals a code. Codes
-     * other than 0 to 5 pass through as stored. Only setMemberTyp puts a code back.
+     * Returns the display label for the stored code; the field itself keeps the code. Codes
+     * other than 0 to 5 pass through as stored.
      */
     public String getMemberTyp() {
         // 将类型代码替换为显示文字
-        if (memberTyp.equals("0")) memberTyp = "业主";
-        else if (memberTyp.equals("1")) memberTyp = "住户";
-        else if (memberTyp.equals("2")) memberTyp = "租客";
-        else if (memberTyp.equals("3")) memberTyp = "其他";
-        else if (memberTyp.equals("4")) memberTyp = "前业主";
-        else if (memberTyp.equals("5")) memberTyp = "示例集团员工";
+        if ("0".equals(memberTyp)) return "业主";
+        else if ("1".equals(memberTyp)) return "住户";
+        else if ("2".equals(memberTyp)) return "租客";
+        else if ("3".equals(memberTyp)) return "其他";
+        else if ("4".equals(memberTyp)) return "前业主";
+        else if ("5".equals(memberTyp)) return "示例集团员工";
         return memberTyp;
     }
 
