@@ -19,6 +19,9 @@ public class ImageCache {
     }
 
     public static String saveCacheImage(Bitmap bitmap, String name) {
+        if (bitmap == null) {
+            return null;
+        }
         File dir = new File(BaseApplication.getApplicationContext().getCacheDir(), "images");
         dir.mkdirs();
         File file = new File(dir, (name == null ? String.valueOf(System.currentTimeMillis()) : name) + ".jpg");
