@@ -39,7 +39,7 @@ public class JsonParser {
         List list = null;
         try{
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(src));
-            list = JSON.parseArray(jsonObject.toString(), clazz);
+            list = JSON.parseArray(new JSONArray().put(jsonObject).toString(), clazz);
         }catch (JSONException e){
             e.printStackTrace();
         }
