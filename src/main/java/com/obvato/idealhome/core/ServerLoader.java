@@ -70,6 +70,7 @@ public class ServerLoader {
                             String server = PrefsUtils.getString(context, "SERVER");
                             if (!TextUtils.isEmpty(server)) {
                                 ServerConfig.HOST_URL = server;
+                                listener.onValue(null);
                             } else {
                                 ToastUtils.showShortToast(context, "服务器异常");
                                 listener.onText("服务器异常");
