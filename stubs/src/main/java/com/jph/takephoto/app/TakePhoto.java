@@ -8,6 +8,7 @@ import android.net.Uri;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TResult;
+import com.jph.takephoto.model.TakePhotoOptions;
 
 public interface TakePhoto {
 
@@ -28,6 +29,8 @@ public interface TakePhoto {
     void onPickFromCaptureWithCrop(Uri outPutUri, CropOptions options);
 
     void onEnableCompress(CompressConfig config, boolean showCompressDialog);
+
+    void setTakePhotoOptions(TakePhotoOptions options);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 

@@ -1,7 +1,7 @@
 // Stand-in for TakePhoto's TakePhotoImpl (no registry serves the library): picks images with
 // ACTION_GET_CONTENT or captures with ACTION_IMAGE_CAPTURE, copies picked content into a cache file
-// and reports the file paths. Crop options and the compress config are accepted and stored; the
-// image is neither cropped nor compressed (its compress path is the original file).
+// and reports the file paths. Crop options, the compress config and the take-photo options are accepted
+// and stored; the image is neither cropped, compressed nor turned upright (its compress path is the original file).
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
+import com.jph.takephoto.model.TakePhotoOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +35,7 @@ public class TakePhotoImpl implements TakePhoto {
     private CompressConfig compressConfig;
     private boolean showCompressDialog;
     private CropOptions cropOptions;
+    private TakePhotoOptions takePhotoOptions;
     private Uri outPutUri;
 
     public TakePhotoImpl(Activity activity, TakeResultListener listener) {
@@ -95,6 +97,11 @@ public class TakePhotoImpl implements TakePhoto {
     public void onEnableCompress(CompressConfig config, boolean showCompressDialog) {
         this.compressConfig = config;
         this.showCompressDialog = showCompressDialog;
+    }
+
+    @Override
+    public void setTakePhotoOptions(TakePhotoOptions options) {
+        this.takePhotoOptions = options;
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
+import com.jph.takephoto.model.TakePhotoOptions;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
@@ -44,6 +45,7 @@ public class PhotoPicker implements PickerActions, TakePhoto.TakeResultListener,
         {
             bindFragment(config.getFragment());
         }
+        takePhoto.setTakePhotoOptions(new TakePhotoOptions.Builder().setCorrectImage(config.isCorrectOrientation()).create());
 
         // Through build(), compressConfig is non-null exactly when compress is true.
         if (config.isCompress())
@@ -165,8 +167,8 @@ public class PhotoPicker implements PickerActions, TakePhoto.TakeResultListener,
     public PermissionManager.TPermissionType invoke(InvokeParam param)
     {
         PermissionManager.TPermissionType type;
-        // The activity wins whenever it is non-null, even when the fragment setter ran last.
-        if (activity != null) {
+        // The same host that was bound is used, following whichever setter ran last.
+        if (config.isFromActivity()) {
             type = PermissionManager.checkPermission(TContextWrap.of(activity), param.getMethod());
         } else {
             type = PermissionManager.checkPermission(TContextWrap.of(fragment), param.getMethod());
