@@ -88,6 +88,7 @@ public class PayCodeDialog extends Dialog implements View.OnClickListener {
         okButton = (TextView) findViewById(R.id.iv_wallet_v2_dialog_pay_code_ok);
         getCodeButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
         // The phone is concatenated as given, so a null number appears as the text "null".
         payCodeText.setText("为了保障您的资金安全，该笔交易需要短信验证，验证码已发送至手机:"+ phone );
     }
@@ -108,9 +109,20 @@ public class PayCodeDialog extends Dialog implements View.OnClickListener {
             listener.submitPayCode(codeInput.getText().toString().trim());
             PayCodeDialog.this.dismiss();
             break;
+        case R.id.iv_wallet_v2_dialog_pay_code_close:
+            PayCodeDialog.this.dismiss();
+            break;
         default:
             break;
         }
+    }
+    
+    @Override
+    protected void onStop() {
+        
+        codeTimer.cancel();
+        codeTimer.onFinish();
+        super.onStop();
     }
     
     private void enableGetCodeButton() {
