@@ -133,6 +133,8 @@ public class CloudTalkRecordFragment extends Fragment {
 
     public class HistoryLoadTask extends BaseAsyncTask<Object, Integer, String, Context> {
 
+        private boolean requestFailed;
+
         public HistoryLoadTask(Context context) {
             super(context);
         }
@@ -148,6 +150,7 @@ public class CloudTalkRecordFragment extends Fragment {
                 RequestUtils.logRequest(requestUrl);
             } catch (IOException e) {
                 e.printStackTrace();
+                requestFailed = true;
             }
             return result;
         }
@@ -155,6 +158,11 @@ public class CloudTalkRecordFragment extends Fragment {
         @Override
         protected void onTargetPostExecute(Context context, String result) {
             super.onTargetPostExecute(context, result);
+            if (requestFailed) {
+                tvNewInformation.setText("您暂时没有门禁呼叫记录");
+                tvNewInformation.setVisibility(View.VISIBLE);
+                return;
+            }
             // Any exception in this block ends it before a message is sent, so the view is not
             // refreshed.
             try {
