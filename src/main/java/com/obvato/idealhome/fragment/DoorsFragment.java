@@ -101,7 +101,9 @@ public class DoorsFragment extends Fragment {
         context = getActivity();
         ButterKnife.bind(this, rootView);
         //注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
@@ -164,6 +166,7 @@ public class DoorsFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
