@@ -170,6 +170,9 @@ public class NoDoorFragment extends Fragment {
                         handler.sendMessage(message);
                     } else {
                         ToastUtils.showShortToast(getActivity(), jsonObject.getString("message"));
+                        Message message = Message.obtain();
+                        message.what = 20;
+                        handler.sendMessage(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
