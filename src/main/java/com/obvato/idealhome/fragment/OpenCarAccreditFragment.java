@@ -318,6 +318,12 @@ public class OpenCarAccreditFragment extends Fragment implements IWXAPIEventHand
         @Override
         protected void onTargetPostExecute(Context context, String result) {
             super.onTargetPostExecute(context, result);
+            if (TextUtils.isEmpty(result)) {
+                tipText.setText("您暂时没有授权记录");
+                tipText.setVisibility(View.VISIBLE);
+                ToastUtils.showShortToast(context, "网络不好，请重新连接网络");
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {
