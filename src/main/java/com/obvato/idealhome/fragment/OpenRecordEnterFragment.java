@@ -101,7 +101,9 @@ public class OpenRecordEnterFragment extends Fragment {
         // The load is asynchronous and its result reaches the list through messageHandler on the
         // main thread, so the adapter assigned just below is already in place when
         // notifyDataSetChanged runs.
-        loadRecords(getCurrentMonth());
+        // An empty month argument starts on the current month; reloadRecords("") lists all months.
+        String month = getArguments().getString("month");
+        loadRecords(TextUtils.isEmpty(month) ? getCurrentMonth() : month);
         adapter = new RecordAdapter();
         rvCarcostList.setAdapter(adapter);
         // Without a network the empty-state text is shown at once; a later successful load
@@ -135,7 +137,7 @@ public class OpenRecordEnterFragment extends Fragment {
     }
 
     /**
-     * The adapter reads this field directly, so replacing it and then notifying is enough to
+     * The adapter reads this field directly, so refilling it and then notifying is enough to
      * refresh the list.
      */
     private List<ParkingRecord> records = new ArrayList<>();
@@ -167,16 +169,15 @@ public class OpenRecordEnterFragment extends Fragment {
                 // Only event "0000" replaces the list; any other event or any exception keeps the
                 // previous records and sends no refresh.
                 if ("0000".equals(jsonResult.getEvent())) {
-                    records.clear();
                     GetResult getResult = JSON.parseObject(JSON.toJSONString(jsonResult.getData()), GetResult.class);
-                    records = JSON.parseArray(JSON.toJSONString(getResult.getList()), ParkingRecord.class);
+                    List<ParkingRecord> loaded = JSON.parseArray(JSON.toJSONString(getResult.getList()), ParkingRecord.class);
                     Calendar calendar = Calendar.getInstance();
-                    for (ParkingRecord record : records) {
+                    for (ParkingRecord record : loaded) {
                         // parkingHistory holds the entry time and, after a line break, the exit time
                         if (record.getParkingHistory().contains("\n")) {
                             // Only the first two lines are used, as start and end time.
                             record.setStartTime(record.getParkingHistory().split("\n")[0]);
-                            record.setEndTime(record.getParkingHistory().split("\n")[1]);
+                            record.setEndTime(record.getParkingHistory().split("\n", -1)[1]);
                         } else {
                             record.setStartTime(record.getParkingHistory());
                             record.setEndTime("");
@@ -189,6 +190,8 @@ public class OpenRecordEnterFragment extends Fragment {
                         record.setDate(dayFormat.format(calendar.getTime()));
                         record.setTime(timeFormat.format(calendar.getTime()));
                     }
+                    records.clear();
+                    records.addAll(loaded);
                     // The refresh goes through the handler only after every record has been filled
                     // in.
                     Message message = Message.obtain();
