@@ -65,6 +65,7 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
     private LoadingDialog loadingDialog;
     private LogisticCompanyBean logisticCompany;
     private SearchDeliveryResultBean deliveryResult;
+    private RecyclerDividerDecoration dividerDecoration;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -153,7 +154,10 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
             }
         });
 
-        rvSearchResult.addItemDecoration(new RecyclerDividerDecoration(context, LinearLayoutManager.VERTICAL));
+        if (dividerDecoration == null) {
+            dividerDecoration = new RecyclerDividerDecoration(context, LinearLayoutManager.VERTICAL);
+            rvSearchResult.addItemDecoration(dividerDecoration);
+        }
         rvSearchResult.setLayoutManager(new LinearLayoutManager(context));
         // Until the order list arrives, the adapter field has never been assigned. The real
         // adapter is attached in onSuccess.
@@ -270,14 +274,16 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
 
                     @Override
                     protected void convert(RecyclerViewHolder holder, final CourierOrder item, int position) {
-                        // An empty logo url skips loading. zy_logo is both the placeholder and the
-                        // error image.
+                        // An empty logo url skips loading and shows zy_logo. zy_logo is both the
+                        // placeholder and the error image.
                         if (!TextUtils.isEmpty(item.getLogisticImage())) {
                             ImageUtils.loadImage(mContext, item.getLogisticImage(), (ImageView) holder.getView(R.id.iv_brand_logo), R.mipmap.zy_logo, R.mipmap.zy_logo);
+                        } else {
+                            ((ImageView) holder.getView(R.id.iv_brand_logo)).setImageResource(R.mipmap.zy_logo);
                         }
                         holder.setText(R.id.tv_brand_name, item.getLogisticName());
                         holder.setText(R.id.tv_order_number, item.getOrderId());
-                        // Statuses outside this set get no label set.
+                        // Statuses outside this set get an empty label.
                         if ("0".equals(item.getStatus())) {
                             holder.setText(R.id.tv_order_status, "\u65E0\u8F68\u8FF9");
                         } else if ("1".equals(item.getStatus())) {
@@ -290,6 +296,8 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
                             holder.setText(R.id.tv_order_status, "\u95EE\u9898\u4EF6");
                         } else if ("201".equals(item.getStatus())) {
                             holder.setText(R.id.tv_order_status, "\u5230\u8FBE\u6D3E\u4EF6\u57CE\u5E02");
+                        } else {
+                            holder.setText(R.id.tv_order_status, "");
                         }
                         // Only hours and minutes are shown; the date is dropped.
                         holder.setText(R.id.tv_order_time, TimeUtils.formatTime(TimeUtils.parseTime(item.getSelectTime()), "HH:mm"));
