@@ -126,6 +126,8 @@ public class MemberEquityFragment extends BaseFragment {
      */
     public class VoucherRequestTask extends BaseAsyncTask<Object, Integer, String,Context> {
 
+        private String errorMessage;
+
         public VoucherRequestTask(Context context) {
             super(context);
         }
@@ -142,6 +144,7 @@ public class MemberEquityFragment extends BaseFragment {
                 RequestUtils.logRequest(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                errorMessage = e.toString();
             }
             return result;
         }
@@ -149,6 +152,10 @@ public class MemberEquityFragment extends BaseFragment {
         @Override
         protected void onTargetPostExecute(Context host, String result) {
             super.onTargetPostExecute(host, result);
+            if (errorMessage != null) {
+                UiUtils.showToast(host, errorMessage);
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 //事件码 0000 表示领取成功
