@@ -42,6 +42,7 @@ public class MemberEquityFragmentFive extends BaseFragment {
     private boolean clickConsumed;
     private int selectedPosition;
     private View selectedView;
+    private boolean claimPending;
     private VoucherSuccessDialog resultDialog;
 
     /**
@@ -83,10 +84,11 @@ public class MemberEquityFragmentFive extends BaseFragment {
                 // and only while status is "1".
                 if(memberEqBeans.get(groupPosition).getActionType().equals("0")){
                     if(!role.equals("0")&&!role.equals("1")){
-                        if(memberEqBeans.get(groupPosition).getStatus().equals("1")){
+                        if(memberEqBeans.get(groupPosition).getStatus().equals("1")&&!claimPending){
+                            claimPending=true;
                             selectedView=v;
-                            // Saved so the async result can update this row. A second claim
-                            // clicked before the first returns replaces them.
+                            // Saved so the async result can update this row. A claim clicked
+                            // before the first returns is ignored.
                             selectedPosition=groupPosition;
                             requestVoucher(memberEqBeans.get(groupPosition).getEquityid());
                         }
@@ -136,6 +138,7 @@ public class MemberEquityFragmentFive extends BaseFragment {
      * 领取代金券请求
      */
     public class VoucherRequestTask extends BaseAsyncTask<Object, Integer, String,Context> {
+        private IOException ioError;
 
         public VoucherRequestTask(Context context) {
             super(context);
@@ -153,6 +156,7 @@ public class MemberEquityFragmentFive extends BaseFragment {
                 RequestUtils.logRequest(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                ioError = e;
             }
             return result;
         }
@@ -160,6 +164,11 @@ public class MemberEquityFragmentFive extends BaseFragment {
         @Override
         protected void onTargetPostExecute(Context host, String result) {
             super.onTargetPostExecute(host, result);
+            claimPending=false;
+            if (ioError != null) {
+                UiUtils.showToast(host, ioError.toString());
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 //事件码 0000 表示领取成功
