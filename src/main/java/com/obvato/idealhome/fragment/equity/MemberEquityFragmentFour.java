@@ -42,6 +42,7 @@ public class MemberEquityFragmentFour extends BaseFragment {
     private boolean clickConsumed;
     private int selectedPosition;
     private View selectedView;
+    private boolean claimPending;
     private VoucherSuccessDialog resultDialog;
 
     /**
@@ -83,10 +84,11 @@ public class MemberEquityFragmentFour extends BaseFragment {
                 // and only while status is "1".
                 if(memberEqBeans.get(groupPosition).getActionType().equals("0")){
                     if(!role.equals("0")&&!role.equals("1")){
-                        if(memberEqBeans.get(groupPosition).getStatus().equals("1")){
+                        if(memberEqBeans.get(groupPosition).getStatus().equals("1")&&!claimPending){
+                            claimPending=true;
                             selectedView=v;
-                            // Saved so the async result can update this row. A second claim
-                            // clicked before the first returns replaces them.
+                            // Saved so the async result can update this row. Further claim
+                            // clicks are ignored until it returns.
                             selectedPosition=groupPosition;
                             requestVoucher(memberEqBeans.get(groupPosition).getEquityid());
                         }
@@ -126,6 +128,7 @@ public class MemberEquityFragmentFour extends BaseFragment {
      * 领取代金券请求
      */
     public class VoucherRequestTask extends BaseAsyncTask<Object, Integer, String,Context> {
+        private IOException error;
 
         public VoucherRequestTask(Context context) {
             super(context);
@@ -142,6 +145,7 @@ public class MemberEquityFragmentFour extends BaseFragment {
                 result = HttpUtils2.post(getActivity(), url.toString(), param);
                 RequestUtils.logRequest(url);
             } catch (IOException e) {
+                error = e;
                 e.printStackTrace();
             }
             return result;
@@ -150,6 +154,11 @@ public class MemberEquityFragmentFour extends BaseFragment {
         @Override
         protected void onTargetPostExecute(Context host, String result) {
             super.onTargetPostExecute(host, result);
+            claimPending=false;
+            if (error != null) {
+                UiUtils.showToast(host, error.getMessage());
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 //事件码 0000 表示领取成功
