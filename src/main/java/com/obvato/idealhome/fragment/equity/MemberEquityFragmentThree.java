@@ -84,8 +84,8 @@ public class MemberEquityFragmentThree extends BaseFragment {
                     if(!role.equals("0")&&!role.equals("1")){
                         if(memberEqBeans.get(groupPosition).getStatus().equals("1")){
                             selectedView=v;
-                            // Saved so the async result can update this row. A second claim
-                            // clicked before the first returns replaces them.
+                            // requestVoucher hands this row's entry to its task, so a second
+                            // claim clicked before the first returns does not redirect its result.
                             selectedPosition=groupPosition;
                             requestVoucher(memberEqBeans.get(groupPosition).getEquityid());
                         }
@@ -128,13 +128,17 @@ public class MemberEquityFragmentThree extends BaseFragment {
         Map<String, String> params = ApiRequestParams.buildParams(getActivity());
         params.put("pid", pid);
         String postUrl = ServerConfig.getApiV5Url() + "community/getVoucher";
-        new VoucherRequestTask(getActivity()).execute(postUrl, params);
+        VoucherRequestTask task = new VoucherRequestTask(getActivity());
+        task.claimedBean = memberEqBeans.get(selectedPosition);
+        task.execute(postUrl, params);
     }
 
     /**
      * 领取代金券请求
      */
     public class VoucherRequestTask extends BaseAsyncTask<Object, Integer, String,Context> {
+        private MemberEqBean claimedBean;
+        private IOException error;
 
         public VoucherRequestTask(Context context) {
             super(context);
@@ -152,6 +156,7 @@ public class MemberEquityFragmentThree extends BaseFragment {
                 RequestUtils.logRequest(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                error = e;
             }
             return result;
         }
@@ -159,16 +164,25 @@ public class MemberEquityFragmentThree extends BaseFragment {
         @Override
         protected void onTargetPostExecute(Context host, String result) {
             super.onTargetPostExecute(host, result);
+            if (error != null) {
+                UiUtils.showToast(host, error.toString());
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 //事件码 0000 表示领取成功
                 if ("0000".equals(jsonResult.getEvent())) {
-                    // The row view and position are the ones saved by the latest claim click.
-                    MemberEqAdapter.GetViewHolder holder=(MemberEqAdapter.GetViewHolder)selectedView.getTag();
-                    holder.maskView.setVisibility(View.VISIBLE);
-                    holder.statusImage.setImageResource(R.mipmap.zy_ylq);
+                    // The row is looked up from the bean this request was sent for.
+                    int group = memberEqBeans.indexOf(claimedBean);
+                    int flat = group < 0 ? -1 : listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+                    View rowView = flat < 0 ? null : listView.getChildAt(flat - listView.getFirstVisiblePosition());
+                    if (rowView != null) {
+                        MemberEqAdapter.GetViewHolder holder=(MemberEqAdapter.GetViewHolder)rowView.getTag();
+                        holder.maskView.setVisibility(View.VISIBLE);
+                        holder.statusImage.setImageResource(R.mipmap.zy_ylq);
+                    }
                     // Status "0" stops later clicks on this row from sending the claim again.
-                    memberEqBeans.get(selectedPosition).setStatus("0");
+                    claimedBean.setStatus("0");
                     resultDialog.show();
                 }
             } catch (Exception e) {
