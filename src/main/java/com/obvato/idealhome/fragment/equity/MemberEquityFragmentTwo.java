@@ -84,8 +84,8 @@ public class MemberEquityFragmentTwo extends BaseFragment {
                     if(!role.equals("0")&&!role.equals("1")){
                         if(memberEqBeans.get(groupPosition).getStatus().equals("1")){
                             selectedView=v;
-                            // Saved so the async result can update this row. A second claim
-                            // clicked before the first returns replaces them.
+                            // requestVoucher hands this row's entry to its task, so a second
+                            // claim clicked before the first returns does not redirect its result.
                             selectedPosition=groupPosition;
                             requestVoucher(memberEqBeans.get(groupPosition).getEquityid());
                         }
@@ -128,13 +128,17 @@ public class MemberEquityFragmentTwo extends BaseFragment {
         Map<String, String> params = ApiRequestParams.buildParams(getActivity());
         params.put("pid", pid);
         String postUrl = ServerConfig.getApiV5Url() + "community/getVoucher";
-        new VoucherRequestTask(getActivity()).execute(postUrl, params);
+        VoucherRequestTask task = new VoucherRequestTask(getActivity());
+        task.claimedBean = memberEqBeans.get(selectedPosition);
+        task.execute(postUrl, params);
     }
 
     /**
      * 领取代金券请求
      */
     public class VoucherRequestTask extends BaseAsyncTask<Object, Integer, String,Context> {
+        private MemberEqBean claimedBean;
+        private IOException error;
 
         public VoucherRequestTask(Context context) {
             super(context);
@@ -145,13 +149,14 @@ public class MemberEquityFragmentTwo extends BaseFragment {
             // Arguments arrive in the order given to execute: URL first, then the parameter map.
             Object url = params[0];
             Map<String, String> param = (Map<String, String>) params[1];
-            // On IOException the empty string is returned and post-execute still runs.
+            // On IOException the error is kept and reported in post-execute.
             String result = "";
             try {
                 result = HttpUtils2.post(getActivity(), url.toString(), param);
                 RequestUtils.logRequest(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                error = e;
             }
             return result;
         }
@@ -159,16 +164,27 @@ public class MemberEquityFragmentTwo extends BaseFragment {
         @Override
         protected void onTargetPostExecute(Context host, String result) {
             super.onTargetPostExecute(host, result);
+            if (error != null) {
+                UiUtils.showToast(host, error.toString());
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 //事件码 0000 表示领取成功
                 if ("0000".equals(jsonResult.getEvent())) {
-                    // The row view and position are the ones saved by the latest claim click.
-                    MemberEqAdapter.GetViewHolder holder=(MemberEqAdapter.GetViewHolder)selectedView.getTag();
-                    holder.maskView.setVisibility(View.VISIBLE);
-                    holder.statusImage.setImageResource(R.mipmap.zy_ylq);
+                    // The row shown now for the entry this task claimed, if it is visible.
+                    int groupPosition = memberEqBeans.indexOf(claimedBean);
+                    if (groupPosition >= 0) {
+                        int flatPosition = listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition));
+                        View row = listView.getChildAt(flatPosition - listView.getFirstVisiblePosition());
+                        if (row != null) {
+                            MemberEqAdapter.GetViewHolder holder=(MemberEqAdapter.GetViewHolder)row.getTag();
+                            holder.maskView.setVisibility(View.VISIBLE);
+                            holder.statusImage.setImageResource(R.mipmap.zy_ylq);
+                        }
+                    }
                     // Status "0" stops later clicks on this row from sending the claim again.
-                    memberEqBeans.get(selectedPosition).setStatus("0");
+                    claimedBean.setStatus("0");
                     resultDialog.show();
                 }
             } catch (Exception e) {
