@@ -88,9 +88,8 @@ public class PremiumExperienceFragment extends BaseFragment {
                                 // Only status "1" sends a request. A successful claim sets it to
                                 // "0", so later clicks on that row send nothing.
                                 if (memberBeans.get(groupPosition).getStatus().equals("1")) {
-                                    // Kept for the async result. A second claim started before the
-                                    // first returns overwrites both, so the result updates the
-                                    // latest row.
+                                    // Kept until the request starts; the task holds its own bean,
+                                    // so a second claim does not redirect the first result.
                                     clickedView = view;
                                     clickedGroupIndex = groupPosition;
                                     requestVoucher(memberBeans.get(groupPosition).getEquityid());
@@ -145,11 +144,15 @@ public class PremiumExperienceFragment extends BaseFragment {
         params.put("pid", productId);
         String url = ServerConfig.getApiV5Url() + "community/getVoucher";
         VoucherRequestTask task = new VoucherRequestTask(getActivity());
+        task.claimedBean = memberBeans.get(clickedGroupIndex);
         task.execute(url, params);
         
     }
 
     public class VoucherRequestTask extends BaseAsyncTask<Object, Integer, String, Context> {
+        private MemberEqBean claimedBean;
+        private IOException requestError;
+
         public VoucherRequestTask(Context mInstence) {
             super(mInstence);
         }
@@ -160,13 +163,14 @@ public class PremiumExperienceFragment extends BaseFragment {
             @SuppressWarnings("unchecked")
             Map<String, String> paramsMap = (Map<String, String>) params[1];
             String response = "";
-            // On IOException the response stays "" and recordRequest is skipped. The empty result
-            // then fails in onTargetPostExecute and lands in its catch.
+            // On IOException the response stays "" and recordRequest is skipped. The error is kept
+            // and its message is shown in onTargetPostExecute.
             try {
                 response = HttpUtils2.post(PremiumExperienceFragment.this.getActivity(), url.toString(), paramsMap);
                 RequestUtils.recordRequest(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                requestError = e;
             }
 
             return response;
@@ -175,6 +179,10 @@ public class PremiumExperienceFragment extends BaseFragment {
         @Override
         protected void onTargetPostExecute(Context target, String result) {
             super.onTargetPostExecute(target, result);
+            if (requestError != null) {
+                UiUtils.showToast(target, requestError.getMessage());
+                return;
+            }
             try {
                 JsonResult resultBean = JSON.parseObject(result, JsonResult.class);
                 // "0000" marks a successful claim. The constant comes first, so a null event skips
@@ -184,12 +192,19 @@ public class PremiumExperienceFragment extends BaseFragment {
 
                     // 这里更改优惠券状态，设置为已领取
                     // 根据给的view的tag找到viewholder
-                    MemberEqAdapter.GetViewHolder viewHolder = (MemberEqAdapter.GetViewHolder) clickedView.getTag();
-                    viewHolder.maskView.setVisibility(View.VISIBLE);
-                    viewHolder.statusImage.setImageResource(R.mipmap.zy_ylq);
+                    int groupIndex = memberBeans.indexOf(claimedBean);
+                    if (groupIndex >= 0) {
+                        int flatPosition = listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupIndex));
+                        View rowView = listView.getChildAt(flatPosition - listView.getFirstVisiblePosition());
+                        if (rowView != null) {
+                            MemberEqAdapter.GetViewHolder viewHolder = (MemberEqAdapter.GetViewHolder) rowView.getTag();
+                            viewHolder.maskView.setVisibility(View.VISIBLE);
+                            viewHolder.statusImage.setImageResource(R.mipmap.zy_ylq);
+                        }
+                    }
 
                     // Marks the bean claimed so another click on this row sends no request.
-                    memberBeans.get(clickedGroupIndex).setStatus("0");
+                    claimedBean.setStatus("0");
                     tipDialog.show();
 
                 }
