@@ -150,6 +150,8 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
     }
 
     public class VoucherRequestTask extends BaseAsyncTask<Object, Integer, String, Context> {
+        private IOException networkError;
+
         public VoucherRequestTask(Context mInstence) {
             super(mInstence);
         }
@@ -160,13 +162,14 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
             @SuppressWarnings("unchecked")
             Map<String, String> paramsMap = (Map<String, String>) params[1];
             String response = "";
-            // On IOException the response stays "" and recordRequest is skipped. The empty result
-            // then fails in onTargetPostExecute and lands in its catch.
+            // On IOException the response stays "" and recordRequest is skipped. The exception is
+            // kept so onTargetPostExecute can show it.
             try {
                 response = HttpUtils2.post(PremiumExperienceSecondFragment.this.getActivity(), url.toString(), paramsMap);
                 RequestUtils.recordRequest(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                networkError = e;
             }
 
             return response;
@@ -175,6 +178,10 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
         @Override
         protected void onTargetPostExecute(Context target, String result) {
             super.onTargetPostExecute(target, result);
+            if (networkError != null) {
+                UiUtils.showToast(target, networkError.getMessage());
+                return;
+            }
             try {
                 JsonResult resultBean = JSON.parseObject(result, JsonResult.class);
                 // "0000" marks a successful claim. The constant comes first, so a null event skips
