@@ -149,6 +149,10 @@ public class PendingOrdersFragment extends Fragment {
 
             try {
                 JsonResult result = JSON.parseObject(s, JsonResult.class);
+                if (result == null) {
+                    UiUtils.showToast(_activity, "网络异常，请稍后重试");
+                    return;
+                }
                 // Only "0000" counts as success. Any other event code leaves the list unchanged
                 // and shows no message.
                 if ("0000".equals(result.getEvent())) {
