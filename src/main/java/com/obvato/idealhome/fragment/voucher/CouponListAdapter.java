@@ -219,7 +219,8 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 				// 遍历字符串，按 # 分段记录各段的结束位置
 				for (int i2 = 0; i2 < title.length(); i2++) { // 查看下标为 i2 的字符的值
 					// Only segments 0 to 5 have a case. Characters after a sixth '#' are not
-					// counted and stay unstyled.
+					// counted and stay unstyled, unless the title starts with '#' and has text in
+					// the sixth segment.
 					if (!title.substring(i2, i2 + 1).equals("#")) { switch (n) {
 							case 0:
 								k++;
@@ -329,7 +330,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 													(new TextAppearanceSpan
 															(context, R
 																	.style
-																	.xiaoZi), k5, k4,
+																	.xiaoZi), k5, gviewAmountTitle.length(),
 															Spannable.
 																	SPAN_EXCLUSIVE_EXCLUSIVE);
 										}
@@ -372,7 +373,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 									if (k4 != 0) {
 										gviewAmountTitle.setSpan(new
 														TextAppearanceSpan(context, R.style
-																.daZi),
+																.xiaoZi),
 												k3, k4, Spannable.
 														SPAN_EXCLUSIVE_EXCLUSIVE);
 										if (k5 != 0) {
@@ -544,7 +545,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 											(new TextAppearanceSpan
 													(context, R
 															.style
-															.xiaoZi), j3, j4,
+															.xiaoZi2), j3, j4,
 													Spannable.
 															SPAN_EXCLUSIVE_EXCLUSIVE);
 									if (j5 != 0) {
@@ -560,7 +561,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 													(new TextAppearanceSpan
 															(context, R
 																	.style
-																	.xiaoZi), j5, j4,
+																	.xiaoZi2), j5, gviewAmountTitle1.length(),
 															Spannable.
 																	SPAN_EXCLUSIVE_EXCLUSIVE);
 										}
