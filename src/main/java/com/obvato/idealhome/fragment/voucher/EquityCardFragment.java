@@ -217,6 +217,10 @@ public class EquityCardFragment extends BaseFragment {
             super.onTargetPostExecute(context, s);
             try {
                 JsonResult r = JSON.parseObject(s, JsonResult.class);
+                if (r == null) {
+                    UiUtils.showToast(context, "领取失败，请检查网络");
+                    return;
+                }
                 // Success is event "0000" only. The constant comes first, so a null event cannot
                 // throw here.
                 if ("0000".equals(r.getEvent())) {
