@@ -178,6 +178,10 @@ public class EquityGoodsFragment extends BaseFragment {
             super.onTargetPostExecute(context, result);
             try {
                 JsonResult jr = JSON.parseObject(result, JsonResult.class);
+                if (jr == null) {
+                    UiUtils.showToast(context, "网络异常，领取失败，请稍后重试");
+                    return;
+                }
                 // Only event "0000" counts as success; EquityEvent("0") is posted before the
                 // dialog shows. Any other event shows nothing, and errors while parsing or showing
                 // are toasted with their message.
