@@ -216,6 +216,10 @@ public class EquityListFragment extends BaseFragment {
             super.onTargetPostExecute(context, s);
             try {
                 JsonResult r = JSON.parseObject(s, JsonResult.class);
+                if (r == null) {
+                    UiUtils.showToast(context, "领取失败，请稍后重试");
+                    return;
+                }
                 // Only event "0000" counts as success; any other event ends silently. Putting the
                 // constant first avoids a NullPointerException when the event is null.
                 if ("0000".equals(r.getEvent())) {
