@@ -214,6 +214,10 @@ public class EquityListLazyFragment extends BaseFragment {
             super.onTargetPostExecute(context, s);
             try {
                 JsonResult r = JSON.parseObject(s, JsonResult.class);
+                if (r == null) {
+                    UiUtils.showToast(context, "领取失败，请检查网络后重试");
+                    return;
+                }
                 // Only event "0000" is success; other events are ignored. The constant-first
                 // comparison tolerates a null event.
                 if ("0000".equals(r.getEvent())) {
