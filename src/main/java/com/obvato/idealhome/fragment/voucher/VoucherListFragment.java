@@ -205,6 +205,10 @@ public class VoucherListFragment extends BaseFragment {
             super.onTargetPostExecute(target, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
+                if (jsonResult == null) {
+                    UiUtils.showToast(target, "领取失败，请检查网络后重试");
+                    return;
+                }
                 String event = jsonResult.getEvent();
                 // Only event "0000" counts as success; any other event returns with no message.
                 if ("0000".equals(event)) {
@@ -214,8 +218,8 @@ public class VoucherListFragment extends BaseFragment {
                 }
 
             } catch (Exception e) {
-                // Parse failures, including an empty response, end here and toast the exception
-                // text.
+                // Parse failures end here and toast the exception text; an empty response is
+                // reported as a failed claim above.
                 e.printStackTrace();
                 UiUtils.showToast(target, e.getMessage());
             }
