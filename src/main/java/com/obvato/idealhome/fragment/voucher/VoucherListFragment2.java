@@ -192,6 +192,10 @@ public class VoucherListFragment2 extends BaseFragment {
         @Override
         protected void onTargetPostExecute(Context target, String result) {
             super.onTargetPostExecute(target, result);
+            if (result == null || result.length() == 0) {
+                UiUtils.showToast(target, "网络请求失败，请稍后重试");
+                return;
+            }
             // A parse or read failure is caught and its message shown as a toast.
             try {
                 JsonResult response = JSON.parseObject(result, JsonResult.class);
