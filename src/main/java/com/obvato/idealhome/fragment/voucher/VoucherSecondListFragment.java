@@ -73,6 +73,7 @@ public class VoucherSecondListFragment extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int position, long l) {
                 String role2 = UserSession.getInstance(getActivity()).getRole2();
+                clickConsumed = false;
                 // actionType "0" is always consumed; the claim is sent only for role2 "3" and
                 // status "1".
                 if(vouchers.get(position).getActionType().equals("0")) {
@@ -108,8 +109,7 @@ public class VoucherSecondListFragment extends BaseFragment {
                         clickConsumed = false;
                     }
                 }
-                // Any other actionType leaves clickConsumed as set by the previous click, and that
-                // value is returned.
+                // Any other actionType leaves clickConsumed false, so the group toggles.
                 return clickConsumed;
             }
         });
@@ -170,6 +170,8 @@ public class VoucherSecondListFragment extends BaseFragment {
     }
 
     public class GetVoucherTask extends BaseAsyncTask<Object, Integer, String, Context> {
+        private IOException error;
+
         public GetVoucherTask(Context target) {
             super(target);
         }
@@ -185,6 +187,7 @@ public class VoucherSecondListFragment extends BaseFragment {
                 RequestUtils.cancel(params[0]);
             } catch (IOException e) {
                 e.printStackTrace();
+                error = e;
             }
             return result;
         }
@@ -192,6 +195,10 @@ public class VoucherSecondListFragment extends BaseFragment {
         @Override
         protected void onTargetPostExecute(Context target, String result) {
             super.onTargetPostExecute(target, result);
+            if (error != null) {
+                UiUtils.showToast(target, error.getMessage() != null ? error.getMessage() : error.toString());
+                return;
+            }
             // A parse or read failure is caught and its message shown as a toast.
             try {
                 JsonResult response = JSON.parseObject(result, JsonResult.class);
