@@ -192,6 +192,10 @@ public class VoucherThirdListFragment extends BaseFragment {
         @Override
         protected void onTargetPostExecute(Context target, String result) {
             super.onTargetPostExecute(target, result);
+            if (result == null || result.length() == 0) {
+                ToastUtils.showShortToast(target, "网络异常，请稍后重试");
+                return;
+            }
             // A parse or read failure is caught and its message shown as a toast.
             try {
                 JsonResult response = JSON.parseObject(result, JsonResult.class);
