@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 public class DownLoadBroadcastReceiver extends BroadcastReceiver {
 
@@ -20,9 +21,13 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
 		if (savedDownloadId == downApkId) {
 			DownloadManager downloadManager = (DownloadManager) context
 					.getSystemService(Context.DOWNLOAD_SERVICE);
+			Uri apkUri = downloadManager.getUriForDownloadedFile(downApkId);
+			if (apkUri == null) {
+				return;
+			}
 			Intent installIntent = new Intent(Intent.ACTION_VIEW);
 			installIntent.setDataAndType(
-					downloadManager.getUriForDownloadedFile(downApkId),
+					apkUri,
 					"application/vnd.android.package-archive");
 			installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(installIntent);

@@ -53,6 +53,7 @@ public class DownLoadBroadcastReceiverTest {
         shadowOf(app).clearNextStartedActivities();
 
         assertNull(complete(other));
+        shadowOf(shadowOf(manager).getRequest(other + 1)).setStatus(DownloadManager.STATUS_SUCCESSFUL); // the device finished it
         Intent install = complete(other + 1);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
