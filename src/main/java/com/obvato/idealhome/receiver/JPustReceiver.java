@@ -485,7 +485,9 @@ public class JPustReceiver extends BroadcastReceiver {
 
 				}
 			}
-
+			if (pendingAction == 0) {
+				EventBus.getDefault().unregister(this);
+			}
 		}
 	}
 
@@ -530,6 +532,7 @@ public class JPustReceiver extends BroadcastReceiver {
 
 	@Subscribe
 	public void onUserInformation(UserInformationBean bean) {
+		EventBus.getDefault().unregister(this);
 		if (pendingAction == 1) {
 			// 更新UserSession信息 成功后
 			Message m = Message.obtain();
