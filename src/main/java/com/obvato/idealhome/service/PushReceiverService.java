@@ -181,7 +181,7 @@ public class PushReceiverService extends Service implements Runnable{
             bundle.putString("hide","1");
         }
 
-        dialogIntent = new Intent();
+        Intent dialogIntent = new Intent();
         dialogIntent.setClass(context, BannerWbActivity.class);
         dialogIntent.putExtras(bundle);
         dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
