@@ -29,7 +29,8 @@ public class ApiRequestParams {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("deviceId",BaseApplication.REGISTRATIONID);
 		Log.d("获取到的id",BaseApplication.REGISTRATIONID);
-		params.put("datetime", String.valueOf(currentDateTime()));
+		String datetime = currentDateTime();
+		params.put("datetime", datetime);
 		params.put("version", String.valueOf(getAppVersion(ctx)));
 		params.put("client", String.valueOf(2));
 		params.put("proId", String.valueOf("ss16"));
@@ -40,7 +41,7 @@ public class ApiRequestParams {
 			params.put("community", communityIds);
 		params.put("token", UserSession.getInstance(ctx).getSavedToken());
 		
-		params.put("signature", buildSignature(ctx, getDeviceUuid(ctx), currentDateTime(), String.valueOf(getAppVersion(ctx)), UserSession.getInstance(ctx).getSavedToken(), String.valueOf("ss16")));
+		params.put("signature", buildSignature(ctx, getDeviceUuid(ctx), datetime, String.valueOf(getAppVersion(ctx)), UserSession.getInstance(ctx).getSavedToken(), String.valueOf("ss16")));
 		
 		return ENABLED ? params : null;
 	}
