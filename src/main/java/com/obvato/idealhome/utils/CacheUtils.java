@@ -36,7 +36,7 @@ public class CacheUtils {
 	}
 
 	public static void clearDatabases(Context context) {
-		String path = "/data/data/" + context.getPackageName() + "/databases";
+		String path = context.getApplicationInfo().dataDir + "/databases";
 		File databasesDir = new File(path);
 		emptyDirectory(databasesDir);
 	}
@@ -47,7 +47,7 @@ public class CacheUtils {
 	 * @param context
 	 */
 	public static void clearSharedPrefs(Context context) {
-		String path = "/data/data/" + context.getPackageName() + "/shared_prefs";
+		String path = context.getApplicationInfo().dataDir + "/shared_prefs";
 		File prefsDir = new File(path);
 		emptyDirectory(prefsDir);
 	}
@@ -162,12 +162,11 @@ public class CacheUtils {
 	 * @param directory
 	 */
 	private static void emptyDirectory(File directory) {
-		// Only direct children are deleted. File.delete does nothing to a subdirectory that still
-		// has content, so such folders remain.
+		// Each child is deleted, and subdirectories are removed together with their content.
 		if (directory != null && directory.exists() && directory.isDirectory()) {
 			File[] listFiles = directory.listFiles();
 			for (File file : listFiles) {
-				file.delete();
+				deleteRecursively(file);
 			}
 		}
 	}
