@@ -24,7 +24,12 @@ public class DateUtils {
 	 * 描述: 将指定格式的字符串转换成时间
 	 */
 	public static Date parseDate(String dateString, String pattern) {
-		return new Date(parseMillis(dateString, pattern));
+		try {
+			return new SimpleDateFormat(pattern, Locale.getDefault()).parse(dateString);
+		} catch (ParseException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 	
 	/**
