@@ -10,12 +10,12 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 public class DateUtils2 {
-    /** yyyy.MM.dd hh:mm:ss */
+    /** yyyy.MM.dd HH:mm:ss */
     public static final SimpleDateFormat dateTimeFormat;
 
     static {
-        // hh is the 01–12 hour field, and the pattern has no am/pm marker.
-        dateTimeFormat = new SimpleDateFormat("yyyy.MM.dd hh:mm:ss");
+        // HH is the 00–23 hour field.
+        dateTimeFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 
     }
 
@@ -25,8 +25,8 @@ public class DateUtils2 {
         GregorianCalendar gregorianCalendar = new GregorianCalendar();
         gregorianCalendar.setTime(currentTime);
 
-        // Also uses hh, so afternoon times print as 01–12.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // Also uses HH, so afternoon times print as 12–23.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         return simpleDateFormat.format(gregorianCalendar.getTime());
     }
