@@ -76,6 +76,7 @@ public class HttpUtils {
             public void onResponse(Response response) {
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("HTTP " + response.code());
                     }
                     final T result = callback.parse(response.body().string());
