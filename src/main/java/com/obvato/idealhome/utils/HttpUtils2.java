@@ -15,6 +15,7 @@ public class HttpUtils2 {
     public static String post(Context context, String url, Map<String, ?> params) throws IOException {
         Response response = HttpUtils.client.newCall(HttpUtils.buildRequest(url, params)).execute();
         if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException("HTTP " + response.code());
         }
         return response.body().string();
