@@ -52,7 +52,11 @@ public class RequestHelper {
 		// the BaseApplication statics. The listener is not called on this path.
 		if (!checkNetwork()){
 			dataCache= DataCache.getInstance(context);
-			BaseApplication.useBean = (UserBean)dataCache.get("useBean");
+			UserBean cachedBean = (UserBean)dataCache.get("useBean");
+			if (cachedBean == null) {
+				return;
+			}
+			BaseApplication.useBean = cachedBean;
 			BaseApplication.ROLE = BaseApplication.useBean.getUserInfoBean().getRole();
 			BaseApplication.INFOSTATUS = BaseApplication.useBean.getUserInfoBean().getInfoStatus();
 			BaseApplication.USERTYPE = BaseApplication.useBean.getUserInfoBean().getUserType();
