@@ -70,12 +70,13 @@ public class SipManager {
 		if (houseList == null || houseList.size() == 0)
 			return null;
 		if (hasSipCredentials(houseList)){
+			getCommunityList(BaseApplication.getApplicationContext());
 			for (int i = 0; i < houseList.size(); i++) {
 				HouseinfolistBean tempInfolistBean = houseList.get(i);
 				if (!TextUtils.isEmpty(tempInfolistBean.getSipUser())
 						&& !TextUtils.isEmpty(tempInfolistBean.getSipPassWord())
 						&& "1".equals(tempInfolistBean.getSipSwitch())) {
-					for (int j = 0; j < communityList.size(); j++) {
+					for (int j = 0; communityList != null && j < communityList.size(); j++) {
 						CommunityServerBean communityServer = communityList.get(j);
 						if (tempInfolistBean.getCommunityId().equals(communityServer.getCommunityId())) {
 							BaseApplication.cloudTalkPosition = i;
@@ -107,7 +108,7 @@ public class SipManager {
 		if (communityList == null)
 			communityList = this.getCommunityList(ctx);
 		CommunityServerBean communityServer = null;
-		for (int i = 0; i < communityList.size(); i++) {
+		for (int i = 0; communityList != null && i < communityList.size(); i++) {
 			CommunityServerBean candidate = communityList.get(i);
 			if (houseinfolistBean.getCommunityId().equals(candidate.getCommunityId())) {
 				communityServer = candidate;
