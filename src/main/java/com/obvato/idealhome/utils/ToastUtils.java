@@ -27,6 +27,7 @@ public class ToastUtils {
 		handler.removeCallbacks(dismissRunnable);
 		if (toast != null) {
 			toast.setText(msg);
+			toast.setDuration(Toast.LENGTH_SHORT);
 		} else {
 			toast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
 		}
@@ -44,6 +45,7 @@ public class ToastUtils {
 		handler.removeCallbacks(dismissRunnable);
 		if (toast != null) {
 			toast.setText(msg);
+			toast.setDuration(Toast.LENGTH_LONG);
 		} else {
 			toast = Toast.makeText(ctx, msg, Toast.LENGTH_LONG);
 		}
