@@ -148,8 +148,12 @@ public class UserSession implements ReadyCallback {
                 UserInformationBean bean = JSON.parseObject(response, UserInformationBean.class);
                 if ("0000".equals(bean.getEvent())) {
                     setUserInfo(bean);
-                    PrefsUtils.putString(context, "community_id", bean.getData().getUserInfo().getCommunityId());
-                    PreferenceUtil.putString(context, "DATA_MD5_CODE", bean.getData().getDataMd5Code());
+                    if (bean.getData() != null) {
+                        if (bean.getData().getUserInfo() != null) {
+                            PrefsUtils.putString(context, "community_id", bean.getData().getUserInfo().getCommunityId());
+                        }
+                        PreferenceUtil.putString(context, "DATA_MD5_CODE", bean.getData().getDataMd5Code());
+                    }
                 } else if ("6005".equals(bean.getEvent())) {
                     clearUserInfo();
                 }
