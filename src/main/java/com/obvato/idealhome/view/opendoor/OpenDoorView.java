@@ -30,11 +30,11 @@ public class OpenDoorView extends View {
     //是否解锁
     private boolean unlocked = false;
     //门缝Y方向起点
-    private static int notchY = 50;
+    private int notchY = 50;
     //门缝宽度
-    private static int notchWidth = 100;
+    private int notchWidth = 100;
     //门缝高度
-    private static int notchHeight = 100;
+    private int notchHeight = 100;
 
     private int speedFactor = 50;
 
@@ -127,8 +127,7 @@ public class OpenDoorView extends View {
                     // onDraw draws doorBitmap on every frame, so this attribute has to be
                     // supplied.
                     doorBitmap = BitmapFactory.decodeResource(getResources(), bitmapId);
-                    // notchWidth and notchHeight are static, so the door bitmap of the most
-                    // recently built view sizes the notch in every instance.
+                    // notchWidth and notchHeight follow this view's door bitmap.
                     notchWidth = doorBitmap.getWidth();
                     notchHeight = doorBitmap.getHeight();
                     break;
@@ -141,10 +140,11 @@ public class OpenDoorView extends View {
                     break;
             }
         }
+        a.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(lineColor);
-        // Replaces the static default of 50 with 30dp, for all instances at once.
+        // Replaces the default of 50 with 30dp.
         notchY = DensityUtils.dp2px(context, 30f);
     }
     //默认构造方法
@@ -266,6 +266,7 @@ public class OpenDoorView extends View {
     private Bitmap rotateBitmap(Bitmap origin, int alpha) {
         Matrix matrix = new Matrix();
         matrix.setRotate(90, origin.getWidth() / 2f, origin.getHeight() / 2f);
+        matrix.postTranslate((origin.getHeight() - origin.getWidth()) / 2f, (origin.getWidth() - origin.getHeight()) / 2f);
         float height = origin.getHeight();
         float[] temp = new float[9];
         matrix.getValues(temp);
