@@ -132,6 +132,7 @@ public class OpenDoorViewV2 extends View {
                     break;
             }
         }
+        a.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(lineColor);
@@ -246,6 +247,7 @@ public class OpenDoorViewV2 extends View {
         matrix.getValues(temp);
         float translateX = temp[2];
         float translateY = temp[5];
+        matrix.postTranslate(height - translateX, -translateY);
         // Width and height are swapped for the rotated result. The source bitmap is not changed.
         Bitmap newBM = Bitmap.createBitmap(origin.getHeight(), origin.getWidth(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
