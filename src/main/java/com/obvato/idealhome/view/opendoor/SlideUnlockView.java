@@ -178,7 +178,7 @@ public class SlideUnlockView extends View {
                 paint.setAlpha(255);
                 canvas.drawBitmap(backgroundBitmap, 0, 0, paint);
                 canvas.drawText(text, backgroundWidth / 2 - textBounds.width() / 2, backgroundHeight / 2 + textBounds.height() / 2, paint);
-                canvas.drawBitmap(blockBitmap, backgroundHeight - blockHeight, bitmapsY, null);
+                canvas.drawBitmap(blockBitmap, bitmapsY, bitmapsY, null);
                 canvas.drawBitmap(endIconBitmap, backgroundWidth - blockWidth - bitmapsY, bitmapsY, null);
                 break;
             case STATE_DRAGGING:
@@ -230,6 +230,7 @@ public class SlideUnlockView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                handler.removeCallbacksAndMessages(null);
                 resetState();
                 if (state != STATE_DRAGGING) {
                     blockX = event.getX();
@@ -253,7 +254,7 @@ public class SlideUnlockView extends View {
                         unlockListener.onTouchStateChanged(false);
                     } else {
                         state = STATE_UNLOCKING;
-                        resetState();
+                        unlockListener.onUnlocked();
                     }
                     touching = false;
                     postInvalidate();
