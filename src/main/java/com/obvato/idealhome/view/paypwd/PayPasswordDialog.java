@@ -47,6 +47,8 @@ public class PayPasswordDialog extends PopupWindow implements View.OnClickListen
             }
         } else if (password.length() < LENGTH) {
             password.append(((TextView) v).getText());
+        } else {
+            return;
         }
         for (int i = 0; i < LENGTH; i++) {
             ((TextView) boxes.getChildAt(i)).setText(i < password.length() ? "●" : "");
