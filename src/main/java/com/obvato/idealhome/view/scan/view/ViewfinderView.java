@@ -178,28 +178,30 @@ public final class ViewfinderView extends View {
             // Points collected since the last draw are drawn full size and opaque. The previous
             // batch stays for one more draw at half alpha and half radius (127, 3 px). Coordinates
             // are offset by the frame's top-left.
-            Collection<ResultPoint> currentPossible = possibleResultPoints;
-            Collection<ResultPoint> currentLast = lastPossibleResultPoints;
-            if (currentPossible.isEmpty()) {
-                lastPossibleResultPoints = null;
-            } else {
-                // A fresh set replaces the old one instead of clearing it, because the set just
-                // drawn becomes lastPossibleResultPoints.
-                possibleResultPoints = new HashSet<ResultPoint>(5);
-                lastPossibleResultPoints = currentPossible;
-                paint.setAlpha(OPAQUE_ALPHA);
-                paint.setColor(resultPointColor);
-                for (ResultPoint point : currentPossible) {
-                    canvas.drawCircle(frame.left + point.getX(), frame.top
-                            + point.getY(), POINT_RADIUS, paint);
+            synchronized (this) {
+                Collection<ResultPoint> currentPossible = possibleResultPoints;
+                Collection<ResultPoint> currentLast = lastPossibleResultPoints;
+                if (currentPossible.isEmpty()) {
+                    lastPossibleResultPoints = null;
+                } else {
+                    // A fresh set replaces the old one instead of clearing it, because the set just
+                    // drawn becomes lastPossibleResultPoints.
+                    possibleResultPoints = new HashSet<ResultPoint>(5);
+                    lastPossibleResultPoints = currentPossible;
+                    paint.setAlpha(OPAQUE_ALPHA);
+                    paint.setColor(resultPointColor);
+                    for (ResultPoint point : currentPossible) {
+                        canvas.drawCircle(frame.left + point.getX(), frame.top
+                                + point.getY(), POINT_RADIUS, paint);
+                    }
                 }
-            }
-            if (currentLast != null) {
-                paint.setAlpha(OPAQUE_ALPHA / 2);
-                paint.setColor(resultPointColor);
-                for (ResultPoint point : currentLast) {
-                    canvas.drawCircle(frame.left + point.getX(), frame.top
-                            + point.getY(), POINT_RADIUS / 2, paint);
+                if (currentLast != null) {
+                    paint.setColor(resultPointColor);
+                    paint.setAlpha(OPAQUE_ALPHA / 2);
+                    for (ResultPoint point : currentLast) {
+                        canvas.drawCircle(frame.left + point.getX(), frame.top
+                                + point.getY(), POINT_RADIUS / 2, paint);
+                    }
                 }
             }
 
@@ -230,7 +232,7 @@ public final class ViewfinderView extends View {
     /**
      * Points appear at the next onDraw and are cleared after being drawn.
      */
-    public void addPossibleResultPoint(ResultPoint point) {
+    public synchronized void addPossibleResultPoint(ResultPoint point) {
         possibleResultPoints.add(point);
     }
 }
