@@ -124,6 +124,17 @@ public class OldPagesTest {
     }
 
     @Test
+    public void theRolePickedOnTheCheckedRowIsSent() throws Exception {
+        AccreditLiveKeyActivity screen = keys("M2", "M3");
+        ListView rows = (ListView) screen.findViewById(R.id.lv_accredit_key);
+        Owner.pick((MaterialSpinner) rows.getChildAt(0).findViewById(R.id.s_dwell_person), 4); // 租户
+        check(screen, 0);
+        click(screen.findViewById(R.id.btn_confirm));
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", owner.server.store.records("doorKey").get(0).get("role"));
+    }
+
+    @Test
     public void oldResidentListLoadsOnOpening() throws Exception {
         DwellCheckV2Activity screen = owner.open(DwellCheckV2Activity.class, new Intent(app, DwellCheckV2Activity.class));
         assertEquals(2, ((MaterialSpinner) screen.findViewById(R.id.sp_me_site)).getItems().size());
