@@ -3,6 +3,7 @@ package com.obvato.idealhome.courier;
 import static com.brabevel.common.LocalServer.await;
 import static com.obvato.idealhome.account.Member.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,27 @@ public class CourierBookingTest {
         assertEquals(tomorrow + " 09:00-11:00", result.getStringExtra("time"));
         assertEquals(tomorrow + " 09:00", result.getStringExtra("segment_start"));
         assertEquals(tomorrow + " 11:00", result.getStringExtra("segment_end"));
+    }
+
+    @Test
+    public void aSlotTappedAgainIsNoLongerPicked() throws Exception {
+        CourierServiceActivity service = open("13800000001");
+        await(() -> text(service, R.id.tv_sent_address).equals("广东省广州市天河区幸福小区3栋1单元502"));
+        click(service.findViewById(R.id.tv_time));
+        Activity time = follow(service, ExpectTimeActivity.class);
+        ExpandableListView days = (ExpandableListView) time.findViewById(R.id.elv_expect_time);
+        days.expandGroup(1);
+        for (int tap = 0; tap < 2; tap++) {
+            days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            days.layout(0, 0, 1080, 1920);
+            GridView grid = (GridView) days.findViewById(R.id.gridview_item_time);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            grid.layout(0, 0, 1080, 1920);
+            click(grid.getChildAt(0).findViewById(R.id.tv_segment_time));
+        }
+        click(time.findViewById(R.id.tv_add_address));
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(time.isFinishing());
     }
 
     @Test
