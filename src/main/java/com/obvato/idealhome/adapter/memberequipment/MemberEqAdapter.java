@@ -25,6 +25,7 @@ public class MemberEqAdapter extends BaseExpandableListAdapter {
 
     public void setMembers(List<MemberEqBean> member){
         this.members = member;
+        childData.clear();
         childData.add("1");
         notifyDataSetChanged();
     }
