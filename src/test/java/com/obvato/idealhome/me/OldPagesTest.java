@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,6 +133,21 @@ public class OldPagesTest {
         click(screen.findViewById(R.id.btn_confirm));
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
         assertEquals("4", owner.server.store.records("doorKey").get(0).get("role"));
+    }
+
+    @Test
+    public void aMemberUncheckedAfterTheRowsAreBoundAgainGetsNoKey() throws Exception {
+        AccreditLiveKeyActivity screen = keys("M2", "M3");
+        ListView rows = (ListView) screen.findViewById(R.id.lv_accredit_key);
+        check(screen, 0);
+        check(screen, 1);
+        ((BaseAdapter) rows.getAdapter()).notifyDataSetChanged(); // the rows are bound again, as when scrolled
+        Owner.layOut(rows);
+        ((CheckBox) rows.getChildAt(1).findViewById(R.id.cb_select_person)).setChecked(false);
+        click(screen.findViewById(R.id.btn_confirm));
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, owner.server.store.records("doorKey").size());
+        assertEquals("M2", owner.server.store.records("doorKey").get(0).get("memberId"));
     }
 
     @Test
