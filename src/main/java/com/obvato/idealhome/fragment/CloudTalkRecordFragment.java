@@ -93,7 +93,9 @@ public class CloudTalkRecordFragment extends Fragment {
         rvCarcostList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The list is filled through a message handled later on the looper. The adapter set just
         // below exists by the time that message runs.
-        loadHistory(currentMonth());
+        // An empty month argument starts on the current month.
+        String month = getArguments().getString("month");
+        loadHistory(TextUtils.isEmpty(month) ? currentMonth() : month);
         adapter = new HistoryAdapter();
         rvCarcostList.setAdapter(adapter);
         // Offline, this shows the same text as an empty history.
@@ -170,17 +172,14 @@ public class CloudTalkRecordFragment extends Fragment {
                 // Only event code "0000" updates the list; any other code leaves the list and the
                 // view unchanged.
                 if ("0000".equals(jsonResult.getEvent())) {
-                    historyList.clear();
                     GetResult timeLineResult = JSON.parseObject(JSON.toJSONString(jsonResult.getData()), GetResult.class);
-                    // Replaces the list object. The adapter reads the field on every call, so it
-                    // picks up the new list.
-                    historyList = JSON.parseArray(JSON.toJSONString(timeLineResult.getList()), ParkingRecord.class);
+                    List<ParkingRecord> loaded = JSON.parseArray(JSON.toJSONString(timeLineResult.getList()), ParkingRecord.class);
                     Calendar calendar = Calendar.getInstance();
-                    for (ParkingRecord record : historyList) {
+                    for (ParkingRecord record : loaded) {
                         // Start and end time are separated by a line break
                         if (record.getParkingHistory().contains("\n")) {
                             record.setStartTime(record.getParkingHistory().split("\n")[0]);
-                            record.setEndTime(record.getParkingHistory().split("\n")[1]);
+                            record.setEndTime(record.getParkingHistory().split("\n", -1)[1]);
                         } else {
                             record.setStartTime(record.getParkingHistory());
                             record.setEndTime("");
@@ -191,6 +190,9 @@ public class CloudTalkRecordFragment extends Fragment {
                         record.setDate(dateFormat.format(calendar.getTime()));
                         record.setTime(timeFormat.format(calendar.getTime()));
                     }
+                    // Replaces the list object only once every record is filled in. The adapter
+                    // reads the field on every call, so it picks up the new list.
+                    historyList = loaded;
 
                     Message message = Message.obtain();
                     message.what = 1;
