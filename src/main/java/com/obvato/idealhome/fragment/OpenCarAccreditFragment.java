@@ -331,12 +331,9 @@ public class OpenCarAccreditFragment extends Fragment implements IWXAPIEventHand
                     // fastjson can bind it as GetResult, and its list is bound again as
                     // AccreditItem.
                     GetResult list = JSON.parseObject(JSON.toJSONString(jsonResult.getData()), GetResult.class);
-                    // The adapter reads the items field on every call, so replacing the list here
-                    // is enough once notifyDataSetChanged runs below.
-                    items.clear();
-                    items = JSON.parseArray(JSON.toJSONString(list.getList()), AccreditItem.class);
+                    List<AccreditItem> loaded = JSON.parseArray(JSON.toJSONString(list.getList()), AccreditItem.class);
                     Calendar calendar = Calendar.getInstance();
-                    for (AccreditItem item : items) {
+                    for (AccreditItem item : loaded) {
                         // Start and end keep only the text before the first space, so a
                         // "yyyy-MM-dd HH:mm:ss" value becomes its "yyyy-MM-dd" part.
                         item.setStartTime(item.getStartTime().split(" ")[0]);
@@ -347,6 +344,9 @@ public class OpenCarAccreditFragment extends Fragment implements IWXAPIEventHand
                         item.setDate(dateFormat.format(calendar.getTime()));
                         item.setTime(timeFormat.format(calendar.getTime()));
                     }
+                    // Replaced only once every item is filled in. The adapter reads the items
+                    // field on every call, so notifyDataSetChanged below is enough.
+                    items = loaded;
                     // An empty result shows the no-records tip, and a non-empty one hides it.
                     if (items.size() == 0) {
                         tipText.setText("您暂时没有授权记录");
