@@ -164,6 +164,12 @@ public class OpenRecordEnterFragment extends Fragment {
         @Override
         protected void onTargetPostExecute(Context target, String s) {
             super.onTargetPostExecute(target, s);
+            // A failed request leaves s empty and shows the same text as the offline case.
+            if (TextUtils.isEmpty(s)) {
+                tvNewInformation.setText("您暂时没有授权记录");
+                tvNewInformation.setVisibility(View.VISIBLE);
+                return;
+            }
             try {
                 JsonResult jsonResult = JSON.parseObject(s, JsonResult.class);
                 // Only event "0000" replaces the list; any other event or any exception keeps the
