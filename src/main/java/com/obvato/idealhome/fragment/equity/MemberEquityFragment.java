@@ -84,8 +84,8 @@ public class MemberEquityFragment extends BaseFragment {
                     if(!role.equals("0")&&!role.equals("1")){
                         if(memberEqBeans.get(groupPosition).getStatus().equals("1")){
                             selectedView=v;
-                            // Saved so the async result can update this row. A second claim
-                            // clicked before the first returns replaces them.
+                            // requestVoucher hands this row and its entry to its task, so a
+                            // second claim clicked before the first returns does not redirect it.
                             selectedPosition=groupPosition;
                             requestVoucher(memberEqBeans.get(groupPosition).getEquityid());
                         }
@@ -118,7 +118,10 @@ public class MemberEquityFragment extends BaseFragment {
         Map<String, String> params = ApiRequestParams.buildParams(getActivity());
         params.put("pid", pid);
         String postUrl = ServerConfig.getApiV5Url() + "community/getVoucher";
-        new VoucherRequestTask(getActivity()).execute(postUrl, params);
+        VoucherRequestTask task = new VoucherRequestTask(getActivity());
+        task.claimedView = selectedView;
+        task.claimedBean = memberEqBeans.get(selectedPosition);
+        task.execute(postUrl, params);
     }
 
     /**
@@ -126,6 +129,8 @@ public class MemberEquityFragment extends BaseFragment {
      */
     public class VoucherRequestTask extends BaseAsyncTask<Object, Integer, String,Context> {
 
+        private View claimedView;
+        private MemberEqBean claimedBean;
         private String errorMessage;
 
         public VoucherRequestTask(Context context) {
@@ -160,12 +165,12 @@ public class MemberEquityFragment extends BaseFragment {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 //事件码 0000 表示领取成功
                 if ("0000".equals(jsonResult.getEvent())) {
-                    // The row view and position are the ones saved by the latest claim click.
-                    MemberEqAdapter.GetViewHolder holder=(MemberEqAdapter.GetViewHolder)selectedView.getTag();
+                    // The row view and entry are the ones this request was sent for.
+                    MemberEqAdapter.GetViewHolder holder=(MemberEqAdapter.GetViewHolder)claimedView.getTag();
                     holder.maskView.setVisibility(View.VISIBLE);
                     holder.statusImage.setImageResource(R.mipmap.zy_ylq);
                     // Status "0" stops later clicks on this row from sending the claim again.
-                    memberEqBeans.get(selectedPosition).setStatus("0");
+                    claimedBean.setStatus("0");
                     resultDialog.show();
                 }
             } catch (Exception e) {
