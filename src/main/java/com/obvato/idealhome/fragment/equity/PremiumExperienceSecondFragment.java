@@ -88,9 +88,8 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
                                 // Only status "1" sends a request. A successful claim sets it to
                                 // "0", so later clicks on that row send nothing.
                                 if (memberBeans.get(groupPosition).getStatus().equals("1")) {
-                                    // Kept for the async result. A second claim started before the
-                                    // first returns overwrites both, so the result updates the
-                                    // latest row.
+                                    // Kept until the request starts; the task holds its own bean,
+                                    // so a second claim does not redirect the first result.
                                     clickedView = view;
                                     clickedGroupIndex = groupPosition;
                                     requestVoucher(memberBeans.get(groupPosition).getEquityid());
@@ -145,11 +144,13 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
         params.put("pid", productId);
         String url = ServerConfig.getApiV5Url() + "community/getVoucher";
         VoucherRequestTask task = new VoucherRequestTask(getActivity());
+        task.claimedBean = memberBeans.get(clickedGroupIndex);
         task.execute(url, params);
         
     }
 
     public class VoucherRequestTask extends BaseAsyncTask<Object, Integer, String, Context> {
+        private MemberEqBean claimedBean;
         private IOException networkError;
 
         public VoucherRequestTask(Context mInstence) {
@@ -191,12 +192,19 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
 
                     // 这里更改优惠券状态，设置为已领取
                     // 根据给的view的tag找到viewholder
-                    MemberEqAdapter.GetViewHolder viewHolder = (MemberEqAdapter.GetViewHolder) clickedView.getTag();
-                    viewHolder.maskView.setVisibility(View.VISIBLE);
-                    viewHolder.statusImage.setImageResource(R.mipmap.zy_ylq);
+                    int groupIndex = memberBeans.indexOf(claimedBean);
+                    if (groupIndex >= 0) {
+                        int flatPosition = listView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupIndex));
+                        View rowView = listView.getChildAt(flatPosition - listView.getFirstVisiblePosition());
+                        if (rowView != null) {
+                            MemberEqAdapter.GetViewHolder viewHolder = (MemberEqAdapter.GetViewHolder) rowView.getTag();
+                            viewHolder.maskView.setVisibility(View.VISIBLE);
+                            viewHolder.statusImage.setImageResource(R.mipmap.zy_ylq);
+                        }
+                    }
 
                     // Marks the bean claimed so another click on this row sends no request.
-                    memberBeans.get(clickedGroupIndex).setStatus("0");
+                    claimedBean.setStatus("0");
                     tipDialog.show();
 
                 }
