@@ -161,6 +161,11 @@ public class ProcessingOrdersFragment extends Fragment {
 
             try {
                 JsonResult result = JSON.parseObject(s, JsonResult.class);
+                if (result == null) {
+                    loadingHelper.hideLoading();
+                    UiUtils.showToast(_activity, "网络异常，请稍后重试");
+                    return;
+                }
                 // Only "0000" counts as success.
                 if ("0000".equals(result.getEvent())) {
                     // This tab posts "1", while PendingOrdersFragment posts "2" for the same
