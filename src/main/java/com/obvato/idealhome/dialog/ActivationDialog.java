@@ -124,6 +124,14 @@ public class ActivationDialog extends Dialog implements View.OnClickListener {
         }
     }
     
+    @Override
+    protected void onStop() {
+        
+        codeTimer.cancel();
+        codeTimer.onFinish();
+        super.onStop();
+    }
+    
     private void enableGetCodeButton() {
         
         getCodeButton.setEnabled(true);
