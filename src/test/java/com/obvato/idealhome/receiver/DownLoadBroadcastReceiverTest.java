@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import stub.server.StubServer;
 
@@ -53,7 +54,10 @@ public class DownLoadBroadcastReceiverTest {
         shadowOf(app).clearNextStartedActivities();
 
         assertNull(complete(other));
-        shadowOf(shadowOf(manager).getRequest(other + 1)).setStatus(DownloadManager.STATUS_SUCCESSFUL); // the device finished it
+        ShadowDownloadManager.ShadowRequest update = shadowOf(shadowOf(manager).getRequest(other + 1));
+        update.setStatus(DownloadManager.STATUS_FAILED);
+        assertNull(complete(other + 1)); // a failed download has no file to install
+        update.setStatus(DownloadManager.STATUS_SUCCESSFUL); // the device finished it
         Intent install = complete(other + 1);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
