@@ -73,6 +73,7 @@ public class VoucherThirdListFragment extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int position, long l) {
                 String role2 = UserSession.getInstance(getActivity()).getRole2();
+                clickConsumed = false;
                 // actionType "0" is always consumed; the claim is sent only for role2 "3" and
                 // status "1".
                 if(vouchers.get(position).getActionType().equals("0")) {
@@ -108,8 +109,7 @@ public class VoucherThirdListFragment extends BaseFragment {
                         clickConsumed = false;
                     }
                 }
-                // Any other actionType leaves clickConsumed as set by the previous click, and that
-                // value is returned.
+                // Any other actionType leaves clickConsumed false, so the group toggles.
                 return clickConsumed;
             }
         });
