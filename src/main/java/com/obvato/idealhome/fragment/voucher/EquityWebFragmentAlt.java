@@ -177,6 +177,10 @@ public class EquityWebFragmentAlt extends BaseFragment {
             super.onTargetPostExecute(context, result);
             try {
                 JsonResult jr = JSON.parseObject(result, JsonResult.class);
+                if (jr == null) {
+                    UiUtils.showToast(context, "\u9886\u53d6\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                    return;
+                }
                 // Only event "0000" counts as success; EquityEvent("0") is posted before the
                 // dialog shows. Any other event shows nothing, and errors while parsing or showing
                 // are toasted with their message.
