@@ -204,6 +204,10 @@ public class VoucherExpandFragment extends BaseFragment {
             super.onTargetPostExecute(target, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
+                if (jsonResult == null) {
+                    UiUtils.showToast(target, "领取失败，请检查网络后重试");
+                    return;
+                }
                 String event = jsonResult.getEvent();
                 // Success is event "0000" alone; anything else ends silently.
                 if ("0000".equals(event)) {
@@ -213,8 +217,8 @@ public class VoucherExpandFragment extends BaseFragment {
                 }
 
             } catch (Exception e) {
-                // Failures while parsing, an empty response included, are caught here and toast
-                // the exception message.
+                // Parse failures end here and toast the exception text; an empty response is
+                // reported as a failed claim above.
                 e.printStackTrace();
                 UiUtils.showToast(target, e.getMessage());
             }
