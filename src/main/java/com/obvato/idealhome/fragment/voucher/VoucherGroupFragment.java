@@ -203,6 +203,10 @@ public class VoucherGroupFragment extends BaseFragment {
             super.onTargetPostExecute(target, result);
             try {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
+                if (jsonResult == null) {
+                    UiUtils.showToast(target, "领取失败，请检查网络后重试");
+                    return;
+                }
                 String event = jsonResult.getEvent();
                 // Only event "0000" is treated as success; other events produce no feedback.
                 if ("0000".equals(event)) {
@@ -212,8 +216,8 @@ public class VoucherGroupFragment extends BaseFragment {
                 }
 
             } catch (Exception e) {
-                // Any parse or access failure, an empty response included, lands here and shows
-                // the exception message.
+                // Parse failures end here and toast the exception text; an empty response is
+                // reported as a failed claim above.
                 e.printStackTrace();
                 UiUtils.showToast(target, e.getMessage());
             }
