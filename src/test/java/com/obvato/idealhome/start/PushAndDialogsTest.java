@@ -19,6 +19,7 @@ import com.obvato.idealhome.R;
 import com.obvato.idealhome.Resident;
 import com.obvato.idealhome.activity.DialogActivity;
 import com.obvato.idealhome.activity.TestMainActivity;
+import com.obvato.idealhome.activity.car.upgrade.UpgradeResultPassActivity;
 import com.obvato.idealhome.activity.home.BannerWbActivity;
 import com.obvato.idealhome.activity.idvalidate.selectSite.VipBasisJurActivity;
 import com.obvato.idealhome.application.BaseApplication;
@@ -148,6 +149,20 @@ public class PushAndDialogsTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(TestMainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("4", opened.getStringExtra("type"));
+    }
+
+    @Test
+    public void aNoticeAfterAnOpenedOfferPageStillOpensTheDialogPage() {
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"page_type\":\"6\",\"message\":\"京A12345\"}");
+        Robolectric.buildActivity(UpgradeResultPassActivity.class, shadowOf(app).getNextStartedActivity()).setup(); // a screen is open
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED,
+                "{\"page_type\":\"2049\",\"urlType\":\"1\",\"url\":\"http://offer/2049\",\"param\":{\"userId\":\"7\"}}");
+        assertEquals(BannerWbActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"page_type\":\"9\",\"content\":\"您的车辆已驶出\"}");
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("您的车辆已驶出", ((DialogType) notice.getSerializableExtra(PushReceiverService.EXTRA_DIALOG_TYPE)).getContent());
     }
 
     @Test
