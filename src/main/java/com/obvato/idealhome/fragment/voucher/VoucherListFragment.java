@@ -79,6 +79,7 @@ public class VoucherListFragment extends BaseFragment {
             public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
                 // 用户状态："3" 已认证，"2" 审核中
                 String role2 = UserSession.getInstance(getActivity()).getRole2();
+                consumed = false;
                 // Returning true consumes the click and the group does not expand; false lets
                 // ExpandableListView expand it. Type "0" always consumes, whether or not a claim
                 // is sent. role2 and the action type must be non-null or this throws.
@@ -102,8 +103,7 @@ public class VoucherListFragment extends BaseFragment {
                     consumed = true;
                 } else {
                     // Type "1" expands for every role; type "2" expands only when role2 is "3".
-                    // Any other type leaves consumed unchanged, so the previous click's result is
-                    // returned.
+                    // Any other type leaves consumed false, so the group toggles.
                     if (vouchers.get(position).getActionType().equals("1")) {
                         consumed = false; //打开展开
                     } else if (vouchers.get(position).getActionType().equals("2")) {
