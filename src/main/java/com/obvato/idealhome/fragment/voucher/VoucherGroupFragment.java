@@ -80,6 +80,7 @@ public class VoucherGroupFragment extends BaseFragment {
             public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
                 // 用户状态："3" 已认证，"2" 审核中
                 String role2 = UserSession.getInstance(getActivity()).getRole2();
+                consumed = false;
                 // True consumes the click so the group stays collapsed; false lets it expand. Type
                 // "0" always consumes, claimed or not. A null role2 or action type throws here.
                 if (vouchers.get(position).getActionType().equals("0")) {// 立即领取类型代金券先关闭展开监听处理
@@ -102,7 +103,7 @@ public class VoucherGroupFragment extends BaseFragment {
                     consumed = true;
                 } else {
                     // Type "1" always expands; type "2" expands only for role2 "3". Other types
-                    // keep the consumed value from the previous click.
+                    // leave consumed false, so the group toggles.
                     if (vouchers.get(position).getActionType().equals("1")) {
                         consumed = false; //打开展开
                     } else if (vouchers.get(position).getActionType().equals("2")) {
