@@ -80,6 +80,7 @@ public class VoucherExpandFragment extends BaseFragment {
             public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
                 // 用户状态："3" 已认证，"2" 审核中
                 String role2 = UserSession.getInstance(getActivity()).getRole2();
+                consumed = false;
                 // Returning true blocks expansion; false lets ExpandableListView expand the group.
                 // Type "0" always blocks, with or without a claim. role2 and the action type must
                 // be non-null.
@@ -102,8 +103,8 @@ public class VoucherExpandFragment extends BaseFragment {
                     }
                     consumed = true;
                 } else {
-                    // Type "1" expands for anyone; type "2" only for role2 "3". For any other type
-                    // consumed is not reassigned, so the last click's value is returned.
+                    // Type "1" expands for anyone; type "2" only for role2 "3". Any other type
+                    // leaves consumed false, so the group toggles.
                     if (vouchers.get(position).getActionType().equals("1")) {
                         consumed = false; //打开展开
                     } else if (vouchers.get(position).getActionType().equals("2")) {
