@@ -89,6 +89,7 @@ public class EquityCardFragment extends BaseFragment {
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
                 //角色"3"为已实名认证，"2"为资料审核中
                 String role=UserSession.getInstance(EquityCardFragment.this.getActivity()).getRole2();
+                handled = false;
                 //直接领取的卡券
                 if (vouchers.get(i).getActionType().equals("0")) {
                     // Role "3" is the only role that may claim. Action type "0" is consumed on
