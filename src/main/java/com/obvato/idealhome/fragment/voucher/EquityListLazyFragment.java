@@ -83,6 +83,7 @@ public class EquityListLazyFragment extends BaseFragment {
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
                 //角色"3"为已实名认证，"2"为资料审核中
                 String role=UserSession.getInstance(EquityListLazyFragment.this.getActivity()).getRole2();
+                handled = false;
                 //直接领取的卡券
                 if (vouchers.get(i).getActionType().equals("0")) {
                     // Action type "0" is always consumed, so the group never expands. Only role
