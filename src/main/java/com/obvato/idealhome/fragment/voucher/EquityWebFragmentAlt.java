@@ -71,6 +71,7 @@ public class EquityWebFragmentAlt extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 String myRole = UserSession.getInstance(getActivity()).getRole2();
+                consumeClick = false;
 
                 // Action type "0" claims a voucher directly. The click is always consumed, and the
                 // request goes out only for role "3" when the item's status is "1".
