@@ -80,6 +80,7 @@ public class MemberEquityFragmentFive extends BaseFragment {
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 // The role is read on every click from the global user bean.
                 String role= BaseApplication.useBean.getUserInfoBean().getRole();
+                clickConsumed=false;
                 // Action "0" is a voucher claim. It is sent only for roles other than "0" and "1",
                 // and only while status is "1".
                 if(memberEqBeans.get(groupPosition).getActionType().equals("0")){
