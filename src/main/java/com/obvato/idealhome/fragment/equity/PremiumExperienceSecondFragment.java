@@ -82,6 +82,7 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
                         // click is still consumed. A null role throws once the action type is "0"
                         // or "1".
                         String role = BaseApplication.useBean.getUserInfoBean().getRole();
+                        clickHandled = false;
                         if (memberBeans.get(groupPosition).getActionType().equals("0")) {
                             if (!role.equals("0") && !role.equals("1")) {
 
@@ -113,8 +114,7 @@ public class PremiumExperienceSecondFragment extends BaseFragment {
                             clickHandled = false;
                         }
 
-                        // For any other action type this returns whatever the previous click left
-                        // in the field, which is false before any click.
+                        // Any other action type leaves clickHandled false, so the group toggles.
                         return clickHandled;
                     }
                 }
