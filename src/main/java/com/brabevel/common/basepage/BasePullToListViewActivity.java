@@ -166,7 +166,7 @@ public class BasePullToListViewActivity extends BaseActivity implements View.OnC
      * 获取列表控件，可以直接使用本方法获取，有需要可以覆写
      */
     protected ListView getListView() {
-        return (ListView) pullListView.getRefreshableView();
+        return pullListView.getRefreshableView();
     }
 
     /**

@@ -117,7 +117,7 @@ public class PullToRefreshListFragment extends BaseNetFragment implements
 
 	protected ListView getListView() {
 
-		return (ListView) listView.getRefreshableView();
+		return listView.getRefreshableView();
 	}
 
 	protected PullToRefreshListView getPullToRefreshListView() {

@@ -86,7 +86,7 @@ public class JSONHelper {
 		Gson gson = gsonb.create();
 		T obj = null;
 		try {
-			obj = (T) gson.fromJson(data, type);
+			obj = gson.fromJson(data, type);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -101,7 +101,7 @@ public class JSONHelper {
 		Gson gson = gsonb.create();
 		T obj = null;
 		try {
-			obj = (T) gson.fromJson(new String(data, "UTF-8"), type);
+			obj = gson.fromJson(new String(data, "UTF-8"), type);
 		} catch (Exception e) {
 		}
 		return obj;

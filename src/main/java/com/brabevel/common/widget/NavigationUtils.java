@@ -25,7 +25,7 @@ public class NavigationUtils {
 			mScroller.setAccessible(true);
 			// The linear interpolator also replaces ViewPager's own easing.
 			FixedDurationScroller scroller = new FixedDurationScroller(viewPager.getContext(), new LinearInterpolator());
-			((FixedDurationScroller) scroller).setScrollDuration(duration);
+			scroller.setScrollDuration(duration);
 
 			mScroller.set(viewPager, scroller);
 		} catch (Exception e) {

@@ -240,7 +240,7 @@ public class FeedBackActivity extends TakePhotoFragmentActivity implements Permi
         super.onSuccess(requestId, result);
         loadingDialog.hideLoading();
         try{
-            BaseResponse response = (BaseResponse)JSONHelper.getObject(requestId,BaseResponse.class);
+            BaseResponse response = JSONHelper.getObject(requestId,BaseResponse.class);
             if (response.getEvent().equals("0000")){
                 ToastUtils.showShortToast(context,"提交成功");
                 finish();

@@ -80,7 +80,6 @@ import com.obvato.idealhome.view.CommonDialog;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.model.HttpParams;
-import com.lzy.okhttputils.request.PostRequest;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tendcloud.tenddata.TCAgent;
 import com.brabevel.common.basepage.PullToRefreshListFragment;
@@ -327,7 +326,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
             Map.Entry<String, String> rightParam = (Map.Entry) iterator.next();
             params.put(rightParam.getKey(), rightParam.getValue());
         }
-        ((PostRequest)OkHttpUtils.post(ServerConfig.getApiV5Url() + "advertisement/getList").params(params))
+        OkHttpUtils.post(ServerConfig.getApiV5Url() + "advertisement/getList").params(params)
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, @Nullable Response response) {

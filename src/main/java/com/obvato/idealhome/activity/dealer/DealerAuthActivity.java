@@ -365,7 +365,7 @@ public class DealerAuthActivity extends BaseActivity implements PhotoPicker.Resu
                         String jrResut = JSON.toJSONString(jr.getData());
                         FileUploadBean jrBean = JSON.parseObject(jrResut, FileUploadBean.class);
                         if (jrBean.getUrls().size() > 0) {
-                            businessLicenseUrl = (String) jrBean.getUrls().get(0);
+                            businessLicenseUrl = jrBean.getUrls().get(0);
                             msg.what = 19;
                             resultHandler.sendMessage(msg);
                         } else {

@@ -388,7 +388,7 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
         // layout changes nothing here, and width 0 means it is not measured yet.
         if(layoutWidth!=mSurfaceView.getWidth()&&mSurfaceView.getWidth()!=0){
             if(layoutWidth>mSurfaceView.getWidth()){
-                int mHeight = (int) (mSurfaceView.getWidth()*layoutHeight/layoutWidth);
+                int mHeight = mSurfaceView.getWidth()*layoutHeight/layoutWidth;
                 RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         mHeight);
@@ -411,7 +411,7 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
         }else{
             RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
-                    (int)layoutHeight);
+                    layoutHeight);
             mSurfaceView.setLayoutParams(rl_params);
 
             RelativeLayout.LayoutParams doctypetip = new RelativeLayout.LayoutParams(
@@ -440,8 +440,8 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
         // size. The buttons are moved, overriding the parameters set above.
         if(orientation1<layoutWidth||orientation2<layoutHeight){
             RelativeLayout.LayoutParams rl_paramssurfaceview = new RelativeLayout.LayoutParams(
-                    (int) orientation1,
-                    (int) orientation2);
+                    orientation1,
+                    orientation2);
             rl_paramssurfaceview.addRule(RelativeLayout.CENTER_IN_PARENT);
             mSurfaceView.setLayoutParams(rl_paramssurfaceview);
             RelativeLayout.LayoutParams rl_paramsimbflash = new RelativeLayout.LayoutParams(

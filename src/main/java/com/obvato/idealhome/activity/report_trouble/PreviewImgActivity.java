@@ -130,7 +130,7 @@ public class PreviewImgActivity extends BaseActivity implements View.OnClickList
             // Each deletion records currentPosition as it is at that moment. The caller receives
             // them in this order under "del_pos".
             deletedPositions.add(currentPosition);
-            imageAdapter.removeImage((ImageView) imageViews.get(currentPosition));
+            imageAdapter.removeImage(imageViews.get(currentPosition));
             // imageViews is the list the adapter was built over. Once it is empty, the screen
             // closes with the result.
             if (imageViews.size() == 0) {

@@ -114,11 +114,11 @@ public class OpenDoorView extends View {
                 //最大间隔
                 case 4:
                     // maxSpace has to be at least initialSpace, or startOpening throws.
-                    maxSpace = (int) a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+                    maxSpace = a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
                     break;
                 //初始化间隔
                 case 5:
-                    initialSpace = (int) a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, getResources().getDisplayMetrics()));
+                    initialSpace = a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, getResources().getDisplayMetrics()));
                     currentSpace = initialSpace;
                     break;
                 //门缝图片

@@ -109,11 +109,11 @@ public class OpenDoorViewV2 extends View {
                 //最大间隔
                 case 4:
                     // startOpening throws if maxSpace ends up below initialSpace.
-                    maxSpace = (int) a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+                    maxSpace = a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
                     break;
                 //初始化间隔
                 case 5:
-                    initialSpace = (int) a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, getResources().getDisplayMetrics()));
+                    initialSpace = a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 1, getResources().getDisplayMetrics()));
                     currentSpace = initialSpace;
                     break;
                 //门缝图片

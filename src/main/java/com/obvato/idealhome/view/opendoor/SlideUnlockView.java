@@ -127,7 +127,7 @@ public class SlideUnlockView extends View {
                     break;
                 //文字大小
                 case 6:
-                    textSize = (int) a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+                    textSize = a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
                     break;
             }
         }

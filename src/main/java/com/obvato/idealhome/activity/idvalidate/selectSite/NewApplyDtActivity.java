@@ -640,19 +640,19 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                             // anything else swaps them.
                             if (photoSide.equals("1")) {
                                 //上传多张图片的时候
-                                String name = StringUtils.cutString((String) uploadBean.getUrls().get(0), 5);
+                                String name = StringUtils.cutString(uploadBean.getUrls().get(0), 5);
                                 CharSequence key = name.subSequence(0, 1);
                                 if (uploadBean.getUrls().size() == 1) {
-                                    frontUrl = (String) uploadBean.getUrls().get(0);
+                                    frontUrl = uploadBean.getUrls().get(0);
                                 } else if (key.equals("c")) {
-                                    frontUrl = (String) uploadBean.getUrls().get(0);
-                                    headImgUrl = (String) uploadBean.getUrls().get(1);
+                                    frontUrl = uploadBean.getUrls().get(0);
+                                    headImgUrl = uploadBean.getUrls().get(1);
                                 } else {
-                                    headImgUrl = (String) uploadBean.getUrls().get(0);
-                                    frontUrl = (String) uploadBean.getUrls().get(1);
+                                    headImgUrl = uploadBean.getUrls().get(0);
+                                    frontUrl = uploadBean.getUrls().get(1);
                                 }
                             } else {
-                                reverseUrl = (String) uploadBean.getUrls().get(0);
+                                reverseUrl = uploadBean.getUrls().get(0);
                             }
                             loadingDialog.hideLoading();
 
@@ -704,9 +704,9 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                         FileUploadBean uploadBean = JSON.parseObject(JSON.toJSONString(object), FileUploadBean.class);
                         if (uploadBean.getUrls().size() > 0) {
                             if (photoSide.equals("1")) {
-                                frontUrl = (String) uploadBean.getUrls().get(0);
+                                frontUrl = uploadBean.getUrls().get(0);
                             } else {
-                                reverseUrl = (String) uploadBean.getUrls().get(0);
+                                reverseUrl = uploadBean.getUrls().get(0);
                             }
 
                         } else {

@@ -426,7 +426,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
                                 // StringUtils.cutString(url, 5) fixes the order. If it is "c",
                                 // the first URL is the card image and the second the head image;
                                 // otherwise the roles swap.
-                                if (StringUtils.cutString((String) fileUploadBean.getUrls().get(0), 5).subSequence(0, 1).equals("c")) {
+                                if (StringUtils.cutString(fileUploadBean.getUrls().get(0), 5).subSequence(0, 1).equals("c")) {
                                     Message message = Message.obtain();
                                     message.what = 4;
                                     messageHandler.sendMessage(message);

@@ -117,8 +117,8 @@ public class SelectComActivity extends BaseHandlerActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes communities directly. This holds because the adapter is
                 // built from this same list.
-                communityId = ((CommunityBean) communities.get(position)).getId();
-                communityName = ((CommunityBean) communities.get(position)).getCommunityName();
+                communityId = communities.get(position).getId();
+                communityName = communities.get(position).getCommunityName();
 
                 Bundle bundle = new Bundle();
                 Intent intent2 = new Intent(appContext, SelectFloorActivity.class);

@@ -370,7 +370,7 @@ public class SystemSettingsActivity extends BaseActivity implements LoginManager
                 case 20: // 请求成功，返回首页
                     loadingDialog.hideLoading();
                     sessionManager.fetchUserInfo();
-                    if (NetworkUtils.isNetworkAvailable((Context) appContext)) {
+                    if (NetworkUtils.isNetworkAvailable(appContext)) {
                         openActivity(TestMainActivity.class);
                     } else {
                         ToastUtils.showShortToast(appContext, "");

@@ -144,7 +144,7 @@ public final class ViewfinderView extends View {
             // The line image is stretched to the frame width and drawn 18 px tall.
             scaleRect.bottom = scanLineY + 18;
             canvas.drawBitmap(
-                    ((BitmapDrawable) ((BitmapDrawable) getResources().getDrawable(R.mipmap.qrcode_scan_line)))
+                    ((BitmapDrawable) getResources().getDrawable(R.mipmap.qrcode_scan_line))
                             .getBitmap(), null, scaleRect, paint);
 
             //绘制文字

@@ -56,7 +56,7 @@ public class AuditResultDialog extends Dialog implements View.OnClickListener {
         p.dimAmount = 0.5f;
         WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display d = windowManager.getDefaultDisplay();
-        p.width = (int) (d.getWidth() - 100);
+        p.width = d.getWidth() - 100;
         m.setAttributes(p);
 
         noCloseButton = (TextView) findViewById(R.id.tv_dialog_home_audit_no_close);

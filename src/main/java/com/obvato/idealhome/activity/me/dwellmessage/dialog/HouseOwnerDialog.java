@@ -51,7 +51,7 @@ public class HouseOwnerDialog extends Dialog implements View.OnClickListener {
         Display d = windowManager.getDefaultDisplay();
         // Display width in pixels minus 50, e.g. 1080 becomes 1030, a narrower margin than the
         // sibling dialogs' 100.
-        p.width = (int) (d.getWidth()-50);
+        p.width = d.getWidth()-50;
         m.setAttributes(p);
 
         houseNameText = (TextView) findViewById(R.id.tv_house_name);

@@ -58,7 +58,7 @@ public class MemberDeleteDialog extends Dialog implements View.OnClickListener {
         Display d = windowManager.getDefaultDisplay();
         // Width is the display width in pixels minus 100, e.g. 1080 becomes 980, leaving a margin
         // on each side.
-        p.width = (int) (d.getWidth() - 100);
+        p.width = d.getWidth() - 100;
         m.setAttributes(p);
 
         memberLayout = (LinearLayout) findViewById(R.id.ll_jzcy);

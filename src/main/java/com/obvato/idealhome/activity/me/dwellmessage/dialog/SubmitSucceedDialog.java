@@ -49,7 +49,7 @@ public class SubmitSucceedDialog extends Dialog implements View.OnClickListener 
         WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display d = windowManager.getDefaultDisplay();
         // Display width in pixels minus 100, e.g. 1080 becomes 980.
-        p.width = (int) (d.getWidth() - 100);
+        p.width = d.getWidth() - 100;
         m.setAttributes(p);
 
         nameText = (TextView) findViewById(R.id.tv_submit_succeed_name);

@@ -70,7 +70,7 @@ public class AboutActivity extends BaseActivity {
                 case 18:
                     //进入MainActivity
                     if (!"0".equals(BaseApplication.ROLE)) {
-                        if (NetworkUtils.isNetworkAvailable((Context) appContext)) {
+                        if (NetworkUtils.isNetworkAvailable(appContext)) {
                             openActivity(TestMainActivity.class);
                         } else {
                             ToastUtils.showShortToast(appContext, "无网络链接");
