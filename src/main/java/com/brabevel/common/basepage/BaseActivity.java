@@ -20,7 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import lib.permission.core.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.FileCallback;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Base page that wraps each layout under a shared head bar, sets up the status bar tint and routes
  * HTTP results into onSuccess and onFailure hooks for subclasses to override.
  */
-public class BaseActivity extends FragmentActivity implements OnClickListener, PermissionHelper.PermissionCallbacks
+public class BaseActivity extends FragmentActivity implements OnClickListener, EasyPermissions.PermissionCallbacks
 {
     
     /**
@@ -997,7 +997,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms)
     {
-        PermissionHelper.showAskAgainDialog(this, getResources().getString(R.string.pe_rationale_ask_again), R.string.pe_setting,
+        EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, getResources().getString(R.string.pe_rationale_ask_again), R.string.pe_setting,
             R.string.pe_cancel, null, perms);
     }
     
@@ -1006,7 +1006,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, P
         @NonNull int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
         
     }
     

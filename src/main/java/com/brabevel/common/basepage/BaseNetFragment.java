@@ -32,12 +32,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.permission.core.PermissionHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class BaseNetFragment extends Fragment implements PermissionHelper.PermissionCallbacks {
+public class BaseNetFragment extends Fragment implements EasyPermissions.PermissionCallbacks {
 
     /**
      * 当前的上下文
@@ -520,7 +520,7 @@ public class BaseNetFragment extends Fragment implements PermissionHelper.Permis
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        PermissionHelper.showAskAgainDialog(
+        EasyPermissions.checkDeniedPermissionsNeverAskAgain(
                 this,
                 getResources().getString(R.string.pe_rationale_ask_again),
                 R.string.pe_setting,
@@ -532,6 +532,6 @@ public class BaseNetFragment extends Fragment implements PermissionHelper.Permis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

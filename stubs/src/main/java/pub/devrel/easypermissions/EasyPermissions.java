@@ -1,7 +1,8 @@
-// Stand-in for lib.permission.core.PermissionHelper (a runtime-permission helper no registry serves):
+// Stand-in for EasyPermissions 0.x (pub.devrel.easypermissions; Maven Central serves only 3.0.0, built on AndroidX
+// and without checkDeniedPermissionsNeverAskAgain):
 // splits a permission result into granted/denied for the receivers' callbacks, and offers the app's
 // settings screen when a permission is permanently denied. Called members only.
-package lib.permission.core;
+package pub.devrel.easypermissions;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,7 +17,7 @@ import android.support.v4.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PermissionHelper {
+public class EasyPermissions {
 
     public interface PermissionCallbacks {
 
@@ -27,9 +28,9 @@ public class PermissionHelper {
 
     /**
      * Shows a dialog leading to the app's settings screen if any of deniedPerms was denied with
-     * "don't ask again"; host is an Activity or a support Fragment.
+     * "don't ask again", and then answers true; host is an Activity or a support Fragment.
      */
-    public static void showAskAgainDialog(Object host, String rationale, int positiveButton, int negativeButton,
+    public static boolean checkDeniedPermissionsNeverAskAgain(Object host, String rationale, int positiveButton, int negativeButton,
                                           DialogInterface.OnClickListener negativeListener, List<String> deniedPerms) {
         final Activity activity = host instanceof Fragment ? ((Fragment) host).getActivity() : (Activity) host;
         for (String perm : deniedPerms) {
@@ -48,9 +49,10 @@ public class PermissionHelper {
                         })
                         .setNegativeButton(negativeButton, negativeListener)
                         .show();
-                return;
+                return true;
             }
         }
+        return false;
     }
 
     /** Passes the granted and the denied permissions to each receiver that is a PermissionCallbacks. */
