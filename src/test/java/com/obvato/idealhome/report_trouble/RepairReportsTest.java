@@ -138,7 +138,7 @@ public class RepairReportsTest {
     }
 
     private static ListView rows(ReportTroubleListActivity list) {
-        return (ListView) list.getPullListView().getRefreshableView();
+        return list.getPullListView().getRefreshableView();
     }
 
     private static View row(ReportTroubleListActivity list, int position) {
