@@ -62,12 +62,12 @@ public class DialogActivity extends BaseActivity implements CommonDialog.DialogB
                         @Override
                         public void onDialogCreated(final ViewDialog dialog) {
                             if("1".equals(holidayNotify.getType())){
-                                dialog.setText2(R.id.tv_name,holidayNotify.getBannerParamBean().getUserName());
+                                dialog.setText(R.id.tv_name,holidayNotify.getBannerParamBean().getUserName());
                             }
-                            dialog.setText2(R.id.tv_content,holidayNotify.getContent());
+                            dialog.setText(R.id.tv_content,holidayNotify.getContent());
                             ImageLoader.loadImageWithPlaceholder(context,holidayNotify.getImg(), (ImageView) dialog.findView(R.id.sdv_activity_img), R.mipmap.place_holder_image);
 
-                            dialog.setOnClickListener2(R.id.tv_ok, new View.OnClickListener() {
+                            dialog.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     openBannerPage(holidayNotify);
@@ -75,7 +75,7 @@ public class DialogActivity extends BaseActivity implements CommonDialog.DialogB
                                     finish();
                                 }
                             });
-                            dialog.setOnClickListener2(R.id.tv_close, new View.OnClickListener() {
+                            dialog.setOnClickListener(R.id.tv_close, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();

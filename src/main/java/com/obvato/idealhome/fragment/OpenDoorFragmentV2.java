@@ -369,7 +369,7 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
                             StringBuffer tipsBuffer = new StringBuffer();
                             tipsBuffer.append("1、您点击的是").append(validHouseList.get(BaseApplication.openDoorPosition).getHouseAddressName())
                                     .append(", 要开其他房屋可滑动切换");
-                            dialog.setText2(R.id.tv_house_name, tipsBuffer.toString());
+                            dialog.setText(R.id.tv_house_name, tipsBuffer.toString());
                         } else {
                             dialog.setVisible(R.id.ll_more_house, false);
                             dialog.setVisible(R.id.ll_one_house, true);
@@ -378,20 +378,20 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
 
                     @Override
                     public void onDialogCreated(final ViewDialog dialog) {
-                        dialog.setOnClickListener2(R.id.tv_close, new View.OnClickListener() {
+                        dialog.setOnClickListener(R.id.tv_close, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                             }
                         });
-                        dialog.setOnClickListener2(R.id.tv_ok, new View.OnClickListener() {
+                        dialog.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 tryOpenDoor();
                             }
                         });
-                        dialog.setOnClickListener2(R.id.tv_feedback, new View.OnClickListener() {
+                        dialog.setOnClickListener(R.id.tv_feedback, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(getActivity(), FeedBackActivity.class);
@@ -415,14 +415,14 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
 
                     @Override
                     public void onDialogCreated(final ViewDialog dialog) {
-                        dialog.setOnClickListener2(R.id.tv_old_key, new View.OnClickListener() {
+                        dialog.setOnClickListener(R.id.tv_old_key, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 unlockWithKey(1);
                                 dialog.dismiss();
                             }
                         });
-                        dialog.setOnClickListener2(R.id.tv_new_key, new View.OnClickListener() {
+                        dialog.setOnClickListener(R.id.tv_new_key, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 unlockWithKey(2);

@@ -294,14 +294,14 @@ public class PtRcAddressActivity extends BaseActivity {
 
             @Override
             public void onDialogCreated(final ViewDialog dialog) {
-                dialog.setText2(R.id.tv_tip, "确定删除吗？");
-                dialog.setOnClickListener2(R.id.tv_close, new View.OnClickListener() {
+                dialog.setText(R.id.tv_tip, "确定删除吗？");
+                dialog.setOnClickListener(R.id.tv_close, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                dialog.setOnClickListener2(R.id.tv_ok, new View.OnClickListener() {
+                dialog.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteAddress(doorCusList.get(selectedIndex).getAddressId(), selectedIndex);

@@ -188,13 +188,13 @@ public class ReceiverAddressActivity extends BaseActivity {
 
             @Override
             public void onDialogCreated(final ViewDialog dialog) {
-                dialog.setOnClickListener2(R.id.tv_close, new View.OnClickListener() {
+                dialog.setOnClickListener(R.id.tv_close, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                dialog.setOnClickListener2(R.id.tv_ok, new View.OnClickListener() {
+                dialog.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Deletes the row from the last delete tap. The list changes only after

@@ -232,7 +232,7 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
                     public void onDialogCreated(final ViewDialog dialog) {
                         // "Close" clears the description and photos for another report but keeps
                         // the chosen address, village and service type.
-                        dialog.setOnClickListener2(R.id.tv_close, new View.OnClickListener() {
+                        dialog.setOnClickListener(R.id.tv_close, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -249,7 +249,7 @@ public class AddBsbxTaskActivity extends BaseActivity implements PhotoPicker.Res
                             }
                         });
                         // "OK" ends the page with RESULT_OK after a successful submit.
-                        dialog.setOnClickListener2(R.id.tv_ok, new View.OnClickListener() {
+                        dialog.setOnClickListener(R.id.tv_ok, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();

@@ -124,7 +124,7 @@ public class ViewDialog extends Dialog {
         return (T) view;
     }
 
-    public ViewDialog setText2(int viewId, String text) {
+    public ViewDialog setText(int viewId, String text) {
         TextView textView = findView(viewId);
         textView.setText(text);
         return this;
@@ -143,19 +143,19 @@ public class ViewDialog extends Dialog {
         return this;
     }
 
-    public ViewDialog setImageBitmap2(int viewId, Bitmap bitmap) {
+    public ViewDialog setImageBitmap(int viewId, Bitmap bitmap) {
         ImageView imageView = findView(viewId);
         imageView.setImageBitmap(bitmap);
         return this;
     }
 
-    public ViewDialog setImageDrawable2(int viewId, Drawable drawable) {
+    public ViewDialog setImageDrawable(int viewId, Drawable drawable) {
         ImageView imageView = findView(viewId);
         imageView.setImageDrawable(drawable);
         return this;
     }
 
-    public ViewDialog setBackgroundColor2(int viewId, int color) {
+    public ViewDialog setBackgroundColor(int viewId, int color) {
         View view = findView(viewId);
         view.setBackgroundColor(color);
         return this;
@@ -167,7 +167,7 @@ public class ViewDialog extends Dialog {
         return this;
     }
 
-    public ViewDialog setTextColor2(int viewId, int textColor) {
+    public ViewDialog setTextColor(int viewId, int textColor) {
         TextView view = findView(viewId);
         view.setTextColor(textColor);
         return this;
@@ -181,7 +181,7 @@ public class ViewDialog extends Dialog {
     }
 
     @SuppressLint("NewApi")
-    public ViewDialog setAlpha2(int viewId, float value) {
+    public ViewDialog setAlpha(int viewId, float value) {
         // View.setAlpha exists from API 11. Older devices use a zero-length animation held by
         // fillAfter to keep the alpha.
         if (Build.VERSION.SDK_INT >= 11) {
@@ -218,7 +218,7 @@ public class ViewDialog extends Dialog {
         return this;
     }
 
-    public ViewDialog setProgress2(int viewId, int progress) {
+    public ViewDialog setProgress(int viewId, int progress) {
         ProgressBar view = findView(viewId);
         view.setProgress(progress);
         return this;
@@ -233,13 +233,13 @@ public class ViewDialog extends Dialog {
         return this;
     }
 
-    public ViewDialog setMax2(int viewId, int max) {
+    public ViewDialog setMax(int viewId, int max) {
         ProgressBar view = findView(viewId);
         view.setMax(max);
         return this;
     }
 
-    public ViewDialog setRating2(int viewId, float rating) {
+    public ViewDialog setRating(int viewId, float rating) {
         RatingBar view = findView(viewId);
         view.setRating(rating);
         return this;
@@ -253,7 +253,7 @@ public class ViewDialog extends Dialog {
         return this;
     }
 
-    public ViewDialog setTag2(int viewId, Object tag) {
+    public ViewDialog setTag(int viewId, Object tag) {
         View view = findView(viewId);
         view.setTag(tag);
         return this;
@@ -265,7 +265,7 @@ public class ViewDialog extends Dialog {
         return this;
     }
 
-    public ViewDialog setChecked2(int viewId, boolean checked) {
+    public ViewDialog setChecked(int viewId, boolean checked) {
         // Checkable is an interface, so the cast is explicit, and a non-Checkable view throws
         // ClassCastException.
         Checkable view = (Checkable) findView(viewId);
@@ -273,24 +273,24 @@ public class ViewDialog extends Dialog {
         return this;
     }
 
-    public ViewDialog setAllCaps2(int viewId, boolean allCaps) {
+    public ViewDialog setAllCaps(int viewId, boolean allCaps) {
         TextView view = findView(viewId);
         view.setAllCaps(allCaps);
         return this;
     }
-    public ViewDialog setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public ViewDialog setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = findView(viewId);
         view.setOnClickListener(listener);
         return this;
     }
 
-    public ViewDialog setOnTouchListener2(int viewId, View.OnTouchListener listener) {
+    public ViewDialog setOnTouchListener(int viewId, View.OnTouchListener listener) {
         View view = findView(viewId);
         view.setOnTouchListener(listener);
         return this;
     }
 
-    public ViewDialog setOnLongClickListener2(int viewId, View.OnLongClickListener listener) {
+    public ViewDialog setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
         View view = findView(viewId);
         view.setOnLongClickListener(listener);
         return this;
@@ -371,7 +371,7 @@ public class ViewDialog extends Dialog {
             return alpha;
         }
 
-        public Builder setAlpha3(int alpha) {
+        public Builder setAlpha(int alpha) {
             this.alpha = alpha;
             return this;
         }

@@ -30,7 +30,7 @@ public class ViewDialogTest {
 
             @Override
             public void onDialogCreated(ViewDialog dialog) {
-                dialog.setText2(R.id.tv_item_relation_select, "Owner");
+                dialog.setText(R.id.tv_item_relation_select, "Owner");
             }
 
             @Override
