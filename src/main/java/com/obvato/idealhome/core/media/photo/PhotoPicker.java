@@ -336,7 +336,7 @@ public class PhotoPicker implements PickerActions, TakePhoto.TakeResultListener,
             return maxPixel;
         }
 
-        public PhotoPicker.Builder setMaxPixel2(int maxPixel) {
+        public PhotoPicker.Builder setMaxPixel(int maxPixel) {
             this.maxPixel = maxPixel;
             return this;
         }
