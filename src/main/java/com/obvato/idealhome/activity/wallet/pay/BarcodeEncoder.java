@@ -9,7 +9,7 @@ import com.google.zxing.common.BitMatrix;
 
 public class BarcodeEncoder {
     // 生成条形码
-    public static Bitmap encode2(String contents, int desiredWidth, int desiredHeight) {
+    public static Bitmap encode(String contents, int desiredWidth, int desiredHeight) {
         Bitmap barcodeBitmap = null;
         desiredWidth = Math.max(95, desiredWidth); //让宽度至少为95
 
