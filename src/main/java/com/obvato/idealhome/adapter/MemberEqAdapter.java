@@ -87,7 +87,7 @@ public class MemberEqAdapter extends BaseExpandableListAdapter {
         // A fresh view is inflated on every call and convertView is not reused. The three action
         // types use different layouts and holder classes, and a recycled view of another type
         // would not match the cast from getTag.
-        switch (getActionType2(groupPosition)) {
+        switch (getActionType(groupPosition)) {
             case "0":
                 GetViewHolder getHolder = new GetViewHolder();
                 convertView = inflater.inflate(R.layout.fragment_menber_eq_get, null);
@@ -194,7 +194,7 @@ public class MemberEqAdapter extends BaseExpandableListAdapter {
      * Returns the group's raw action type. getGroupView switches on it, and a switch on a null
      * String throws.
      */
-    public String getActionType2(int position) {
+    public String getActionType(int position) {
         String s = items.get(position).getActionType();
         return s;
     }
