@@ -108,7 +108,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 		SubscribeViewHolder subscribeViewHolder = null;
 		// Action type "0", "1" and "2" each inflate their own layout. Any other value falls
 		// through the switch, and the view passed in is returned unchanged.
-		switch (getActionType3(i)) {
+		switch (getActionType(i)) {
 			case "0":
 				getViewHolder = new GetViewHolder();
 				// A new view is inflated on every call, so the convertView is never reused for
@@ -671,7 +671,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 		}
 
 		// Action type "1" gets a different arrow background from all other types.
-		if (getActionType3(i).equals("1")) {
+		if (getActionType(i).equals("1")) {
 			childViewHolder.arrowText.setBackgroundResource(R.mipmap
 					.hyqy_yhq_sl_l);
 
@@ -732,7 +732,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 	public boolean isChildSelectable(int i, int i1) {
 		return false;
 	}
-	public String getActionType3(int position) {
+	public String getActionType(int position) {
 		return items.get(position).getActionType();
 	}
 	class ChildViewHolder {
