@@ -16,7 +16,7 @@ public final class PrefsStore {
         this.context = context;
     }
 
-    public final void putString3(String key, String value){
+    public final void putString(String key, String value){
         context.getSharedPreferences(name, context.MODE_PRIVATE)
                 .edit().putString(key, value).commit();
     }
@@ -25,32 +25,32 @@ public final class PrefsStore {
      * A missing key reads back as an empty string. The long and int getters return -1 instead, so
      * a stored -1 looks the same as an absent key.
      */
-    public final String getString3(String key){
+    public final String getString(String key){
         return context.getSharedPreferences(name, context.MODE_PRIVATE)
                 .getString(key, "");
     }
 
-    public final void putLong3(String key, long value){
+    public final void putLong(String key, long value){
         context.getSharedPreferences(name, context.MODE_PRIVATE)
                 .edit().putLong(key, value).commit();
     }
 
-    public final long getLong3(String key){
+    public final long getLong(String key){
         return context.getSharedPreferences(name, context.MODE_PRIVATE)
                 .getLong(key, -1);
     }
 
-    public final void remove2(String key){
+    public final void remove(String key){
         context.getSharedPreferences(name, context.MODE_PRIVATE)
                 .edit().remove(key).commit();
     }
 
-    public final void putInt3(String key, int value){
+    public final void putInt(String key, int value){
         context.getSharedPreferences(name, context.MODE_PRIVATE)
                 .edit().putInt(key, value).commit();
     }
 
-    public final int getInt3(String key){
+    public final int getInt(String key){
         return context.getSharedPreferences(name, context.MODE_PRIVATE)
                 .getInt(key, -1);
     }

@@ -30,17 +30,17 @@ public class SoundSettingsTest {
     @Test
     public void prefsStoreKeepsValuesAndAnswersMinusOneForMissingNumbers() {
         PrefsStore prefs = new PrefsStore(RuntimeEnvironment.getApplication());
-        prefs.putLong3("t", 5L);
-        prefs.putInt3("n", 7);
-        prefs.putString3("s", "v");
-        assertEquals(5L, prefs.getLong3("t"));
-        assertEquals(7, prefs.getInt3("n"));
-        assertEquals("v", prefs.getString3("s"));
-        prefs.remove2("t");
+        prefs.putLong("t", 5L);
+        prefs.putInt("n", 7);
+        prefs.putString("s", "v");
+        assertEquals(5L, prefs.getLong("t"));
+        assertEquals(7, prefs.getInt("n"));
+        assertEquals("v", prefs.getString("s"));
+        prefs.remove("t");
         prefs.clearKey("n");
-        assertEquals(-1L, prefs.getLong3("t"));
-        assertEquals(-1, prefs.getInt3("n"));
-        assertEquals("", prefs.getString3("missing"));
+        assertEquals(-1L, prefs.getLong("t"));
+        assertEquals(-1, prefs.getInt("n"));
+        assertEquals("", prefs.getString("missing"));
     }
 
     @Test
