@@ -142,7 +142,7 @@ public class CouponCardAdapter extends BaseAdapter {
                 cardHolder.state.setClickable(false);
             }
             // Role "3" selects a different state background from every other role.
-            if (userInfoHelper.getRole2().equals("3")) {
+            if (userInfoHelper.getRole().equals("3")) {
                 cardHolder.stateView.setBackgroundResource(R.mipmap.hyqy_yhq_zhs);
             } else {
                 cardHolder.stateView.setBackgroundResource(R.mipmap.hyqy_yhq_zhs_);

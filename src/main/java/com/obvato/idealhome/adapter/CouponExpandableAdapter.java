@@ -184,7 +184,7 @@ public class CouponExpandableAdapter extends BaseExpandableListAdapter {
         }
         // The role is read from the session on every bind, so a role change shows up on the next
         // redraw.
-        if ("3".equals(UserSession.getInstance(context).getRole2())) {
+        if ("3".equals(UserSession.getInstance(context).getRole())) {
             groupHolder.stateIcon.setImageResource(R.mipmap.hyqy_yhq_zhs);
         } else {
             groupHolder.stateIcon.setImageResource(R.mipmap.hyqy_yhq_zhs_);

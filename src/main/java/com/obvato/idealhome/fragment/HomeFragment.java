@@ -309,12 +309,12 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
 
         //消息中心
         Map<String, String> msgMap = ApiRequestParams.buildParams(context);
-        if (!session.getRole2().equals("0")) {
+        if (!session.getRole().equals("0")) {
             postRequest(ServerConfig.getApiV5Url() + "user/msgCenter", msgMap);
         }
 
         //城市信息
-        if (session.getRole2().equals("0") || session.getRole2().equals("1")) {
+        if (session.getRole().equals("0") || session.getRole().equals("1")) {
             msgMap.put("proviceStr", "");
             postRequest(ServerConfig.getApiV5Url() + "user/communityist", msgMap);
         }
@@ -765,7 +765,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
                     communityList.addAll(desBean.getData().getList());
                     cityArrow.setVisibility(View.VISIBLE);
                     if (communityList.size() > 0){
-                        if (session.getRole2().equals("0") || session.getRole2().equals("1")){
+                        if (session.getRole().equals("0") || session.getRole().equals("1")){
                             communityText.setClickable(true);
                         }else{
                             communityText.setClickable(false);
@@ -982,7 +982,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
         switch (event.event) {
             case 0:
                 Map<String, String> msgMap = ApiRequestParams.buildParams(context);
-                if (!session.getRole2().equals("0")) {
+                if (!session.getRole().equals("0")) {
                     postRequest(ServerConfig.getApiV5Url() + "user/msgCenter", msgMap);
                 }
                 break;

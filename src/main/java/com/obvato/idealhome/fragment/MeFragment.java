@@ -263,7 +263,7 @@ public class MeFragment extends BaseSupportFragment implements View.OnClickListe
     }
 
     private void refreshUserInfo() {
-        String role = userSession.getRole2();
+        String role = userSession.getRole();
         switch (role) {
             case "0":
                 com.bumptech.glide.Glide.with(getActivity()).load("").placeholder(R.mipmap.wd_logo_).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleBitmapTransformation(getActivity(), 10, getActivity().getResources().getColor(R.color.white))}).into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(avatarView));
@@ -297,7 +297,7 @@ public class MeFragment extends BaseSupportFragment implements View.OnClickListe
                 }
                 break;
         }
-        if ("1".equals(UserSession.getInstance(getActivity()).getRole2())) {
+        if ("1".equals(UserSession.getInstance(getActivity()).getRole())) {
             DialogType dialogType = new DialogType();
             dialogType.setContent("功能未开通，请先完成\n住户实名认证");
             dialogType.setContentColor(R.color.red);
@@ -317,7 +317,7 @@ public class MeFragment extends BaseSupportFragment implements View.OnClickListe
 
                 }
             });
-        } else if ("2".equals(UserSession.getInstance(getActivity()).getRole2())) {
+        } else if ("2".equals(UserSession.getInstance(getActivity()).getRole())) {
             DialogType dialogType = new DialogType();
             dialogType.setContent("");
             dialogType.setContentColor(R.color.red);
@@ -347,7 +347,7 @@ public class MeFragment extends BaseSupportFragment implements View.OnClickListe
 
     private void jumpToModule(String module, String intentType) {
 
-        switch (userSession.getRole2()) {
+        switch (userSession.getRole()) {
 
             case "0":
                 startActivity(new Intent(getActivity(), UserLoginActivity.class));

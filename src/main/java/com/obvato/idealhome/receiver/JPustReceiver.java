@@ -71,7 +71,7 @@ public class JPustReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.d(TAG, "--------onReceive - " + intent.getAction());
-		if ("0".equals(UserSession.getInstance(context).getRole2())) {
+		if ("0".equals(UserSession.getInstance(context).getRole())) {
 			// Jpush不运行
 		} else {
 			if (!EventBus.getDefault().isRegistered(this)) {

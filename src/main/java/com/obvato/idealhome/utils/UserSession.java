@@ -75,10 +75,6 @@ public class UserSession implements ReadyCallback {
         return getUserInfoBean().getRole();
     }
 
-    public String getRole2() {
-        return getRole();
-    }
-
     public String getUserRole() {
         return getRole();
     }

@@ -118,7 +118,7 @@ public class LoginManagerTest {
         UserBean loaded = logInAndLoad();
         UserSession session = UserSession.getInstance(app);
         assertEquals("login ok", results.get(0));
-        assertEquals("1", session.getRole2());
+        assertEquals("1", session.getRole());
         assertEquals("Test Resident", session.getUserInfoBean().getRealName());
         String token = session.getSavedToken();
         assertEquals(PHONE, server.store.session(token).phone);
@@ -130,7 +130,7 @@ public class LoginManagerTest {
         new LoginManager(new Screen()).logout();
         await(() -> results.size() == 2);
         assertEquals("logout ok", results.get(1));
-        assertEquals("0", session.getRole2());
+        assertEquals("0", session.getRole());
         assertEquals("", session.getSavedToken());
         assertNull(server.store.session(token));
     }
@@ -161,12 +161,12 @@ public class LoginManagerTest {
     @Test
     public void sessionEndedOnServerClearsTheLogin() throws Exception {
         UserSession session = logIn(PHONE, PASSWORD);
-        await(() -> "1".equals(session.getRole2()));
+        await(() -> "1".equals(session.getRole()));
 
         server.store.endSession(session.getSavedToken());
         session.fetchUserInfo();
 
-        await(() -> "0".equals(session.getRole2()));
+        await(() -> "0".equals(session.getRole()));
         assertEquals("", session.getSavedToken());
     }
 

@@ -142,7 +142,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 						(i).getDesc());
 				// When role2 is not "3", the mask is hidden and a fixed state icon is shown. The
 				// break skips the status check below.
-				if (!UserSession.getInstance(context).getRole2().equals("3")){
+				if (!UserSession.getInstance(context).getRole().equals("3")){
 					gviewHolder.maskView.setVisibility(View.GONE);
 					gviewHolder.stateImage.setImageResource(R.mipmap.hyqy_yhq_zhs_);
 					break;
@@ -408,7 +408,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 				subscribeViewHolder.subscribeButton.setOnClickListener(new MaskClickListener(i));
 				// The same role gate as action type "0", with a different state icon and a
 				// different usage image for status "0".
-				if (!UserSession.getInstance(context).getRole2().equals("3")){
+				if (!UserSession.getInstance(context).getRole().equals("3")){
 					subscribeViewHolder.maskView.setVisibility(View.GONE);
 					subscribeViewHolder.stateImage.setImageResource(R.mipmap.hyqy_yhq_ls_);
 					break;
@@ -640,7 +640,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 						get
 								(i).getName());
 				// This layout has no mask. Only the state icon depends on role2.
-				if (!UserSession.getInstance(context).getRole2().equals("3")){
+				if (!UserSession.getInstance(context).getRole().equals("3")){
 				unfoldViewHolder.stateImage.setImageResource(R.mipmap.hyqy_yhq_cs_);
 				}
 				break;

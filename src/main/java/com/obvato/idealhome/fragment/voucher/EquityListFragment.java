@@ -88,7 +88,7 @@ public class EquityListFragment extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
                 //角色"3"为已实名认证，"2"为资料审核中
-                String role=UserSession.getInstance(EquityListFragment.this.getActivity()).getRole2();
+                String role=UserSession.getInstance(EquityListFragment.this.getActivity()).getRole();
                 handled = false;
                 //直接领取的卡券
                 if (vouchers.get(i).getActionType().equals("0")) {
@@ -158,7 +158,7 @@ public class EquityListFragment extends BaseFragment {
          */
         @Override
         public void onActionClick(int position) {
-            String role=UserSession.getInstance(EquityListFragment.this.getActivity()).getRole2();
+            String role=UserSession.getInstance(EquityListFragment.this.getActivity()).getRole();
             if (role.equals("3")) {
                 if (vouchers.get(position).getStatus().equals("1")) {//判断状态，跳转页面
                     Intent intent = new Intent(getActivity(), GoodsDataActivity.class);

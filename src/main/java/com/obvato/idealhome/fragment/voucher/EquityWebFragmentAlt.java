@@ -70,7 +70,7 @@ public class EquityWebFragmentAlt extends BaseFragment {
         groupList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                String myRole = UserSession.getInstance(getActivity()).getRole2();
+                String myRole = UserSession.getInstance(getActivity()).getRole();
                 consumeClick = false;
 
                 // Action type "0" claims a voucher directly. The click is always consumed, and the
@@ -133,7 +133,7 @@ public class EquityWebFragmentAlt extends BaseFragment {
         public void onActionClick(int position) {
             // This uses the same role gate as the group click. Only role "3" with status "1" opens
             // MemLVWebActivity, passing the item's action URL under the key "url".
-            String myRole = UserSession.getInstance(getActivity()).getRole2();
+            String myRole = UserSession.getInstance(getActivity()).getRole();
 
             if (!myRole.equals("3")) {
                 if (myRole.equals("2"))

@@ -79,7 +79,7 @@ public class VoucherExpandFragment extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
                 // 用户状态："3" 已认证，"2" 审核中
-                String role2 = UserSession.getInstance(getActivity()).getRole2();
+                String role2 = UserSession.getInstance(getActivity()).getRole();
                 consumed = false;
                 // Returning true blocks expansion; false lets ExpandableListView expand the group.
                 // Type "0" always blocks, with or without a claim. role2 and the action type must
@@ -159,7 +159,7 @@ public class VoucherExpandFragment extends BaseFragment {
 
         @Override
         public void onActionClick(int index) {
-            String role2 = UserSession.getInstance(getActivity()).getRole2();
+            String role2 = UserSession.getInstance(getActivity()).getRole();
             if (!role2.equals("3")) {
                 if (role2.equals("2")) {
                     ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");

@@ -79,7 +79,7 @@ public class VoucherGroupFragment extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
                 // 用户状态："3" 已认证，"2" 审核中
-                String role2 = UserSession.getInstance(getActivity()).getRole2();
+                String role2 = UserSession.getInstance(getActivity()).getRole();
                 consumed = false;
                 // True consumes the click so the group stays collapsed; false lets it expand. Type
                 // "0" always consumes, claimed or not. A null role2 or action type throws here.
@@ -157,7 +157,7 @@ public class VoucherGroupFragment extends BaseFragment {
 
         @Override
         public void onActionClick(int index) {
-            String role2 = UserSession.getInstance(getActivity()).getRole2();
+            String role2 = UserSession.getInstance(getActivity()).getRole();
             if (!role2.equals("3")) {
                 if (role2.equals("2")) {
                     ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");

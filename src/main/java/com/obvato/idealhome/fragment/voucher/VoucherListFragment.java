@@ -78,7 +78,7 @@ public class VoucherListFragment extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
                 // 用户状态："3" 已认证，"2" 审核中
-                String role2 = UserSession.getInstance(getActivity()).getRole2();
+                String role2 = UserSession.getInstance(getActivity()).getRole();
                 consumed = false;
                 // Returning true consumes the click and the group does not expand; false lets
                 // ExpandableListView expand it. Type "0" always consumes, whether or not a claim
@@ -159,7 +159,7 @@ public class VoucherListFragment extends BaseFragment {
 
         @Override
         public void onActionClick(int index) {
-            String role2 = UserSession.getInstance(getActivity()).getRole2();
+            String role2 = UserSession.getInstance(getActivity()).getRole();
             if (!role2.equals("3")) {
                 if (role2.equals("2")) {
                     ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");

@@ -72,7 +72,7 @@ public class VoucherListFragment2 extends BaseFragment {
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int position, long l) {
-                String role2 = UserSession.getInstance(getActivity()).getRole2();
+                String role2 = UserSession.getInstance(getActivity()).getRole();
                 clickConsumed = false;
                 // actionType "0" is always consumed; the claim is sent only for role2 "3" and
                 // status "1".
@@ -140,7 +140,7 @@ public class VoucherListFragment2 extends BaseFragment {
          */
         @Override
         public void onActionClick(int position) {
-            String role2 = UserSession.getInstance(getActivity()).getRole2();
+            String role2 = UserSession.getInstance(getActivity()).getRole();
             if (!role2.equals("3")){
                 if (role2.equals("2")){
                     ToastUtils.showShortToast(getContext(),"您的资料正在审核中，审核通过即可领取");

@@ -132,7 +132,7 @@ public class AllKaJuanActivity extends BaseActivity {
 
                 // Role "0" goes to login. Roles "1" and "2" see the info dialog. Role "3" claims
                 // the coupon if any are left. Any other value does nothing.
-                switch (authManager.getRole2()) {
+                switch (authManager.getRole()) {
                     case "0":
                         startActivity(new Intent(appContext, UserLoginActivity.class));
                         break;
@@ -176,7 +176,7 @@ public class AllKaJuanActivity extends BaseActivity {
     private void createInfoDialog() {
         // Role "1" is told to verify residence, and confirming opens house selection with type1
         // "2". Role "2" is told the data is under review and gets only an OK button.
-        if ("1".equals(UserSession.getInstance(this).getRole2())) {
+        if ("1".equals(UserSession.getInstance(this).getRole())) {
             DialogType info1 = new DialogType();
             info1.setContent("功能未开通，请先完成\n住户实名认证");
             info1.setContentColor(R.color.red);
@@ -198,7 +198,7 @@ public class AllKaJuanActivity extends BaseActivity {
                 }
             });
 
-        } else if ("2".equals(UserSession.getInstance(this).getRole2())) {
+        } else if ("2".equals(UserSession.getInstance(this).getRole())) {
             DialogType info1 = new DialogType();
             info1.setContent("非常抱歉\n\n该功能暂时无法使用\n\n您的资料正在审核中\n\n请耐心等待");
             info1.setContentColor(R.color.red);
@@ -297,7 +297,7 @@ public class AllKaJuanActivity extends BaseActivity {
         @Override
         public void onReceive(int position) {
 
-            switch (authManager.getRole2()) {
+            switch (authManager.getRole()) {
                 case "0":
                     startActivity(new Intent(appContext, UserLoginActivity.class));
                     break;

@@ -380,7 +380,7 @@ public class SignInActivity extends BaseActivity {
                 closePage();
                 break;
             case R.id.tv_integral_market:
-                if ("3".equals(userSession.getRole2())) {
+                if ("3".equals(userSession.getRole())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "3");
                     Intent intent = new Intent(context, ExpendIntegralV2Activity.class);

@@ -74,7 +74,7 @@ public class AllRankEquV2Activity extends BaseHandlerActivity {
             Map map = new HashMap<>();
             map.put("pageName", "所有级别权益");
             map.put("mobile", UserSession.getInstance(this).getUserInfoBean().getPhoneNumber());
-            if ("0".equals(UserSession.getInstance(this).getRole2())) {
+            if ("0".equals(UserSession.getInstance(this).getRole())) {
                 map.put("from", "游客");
             } else if ("1".equals(getIntent().getStringExtra("type1"))) {
                 map.put("from", "更多");

@@ -347,9 +347,9 @@ public class VipBasisJurActivity extends BaseActivity {
                     finish();
                     break;
                 case 20:
-                    // Only a getRole2 value other than "0" clears the session and the activity
+                    // Only a role other than "0" clears the session and the activity
                     // list. A value of "0" shows a toast and stays on this screen.
-                    if(!"0".equals(UserSession.getInstance(VipBasisJurActivity.this).getRole2())){
+                    if(!"0".equals(UserSession.getInstance(VipBasisJurActivity.this).getRole())){
                         UserSession.getInstance(VipBasisJurActivity.this).clearUserInfo();
                         BaseApplication.activitys.clear();
                         // TestMainActivity opens whether or not the network is up. The connection

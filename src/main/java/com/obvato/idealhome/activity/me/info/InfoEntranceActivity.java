@@ -238,7 +238,7 @@ public class InfoEntranceActivity extends BaseActivity implements PhotoPicker.Re
             }
         });
 
-        if("3".equals(userManager.getRole2())){
+        if("3".equals(userManager.getRole())){
             llMeBussies.setVisibility(View.VISIBLE);
         }else {
             llMeBussies.setVisibility(View.GONE);
