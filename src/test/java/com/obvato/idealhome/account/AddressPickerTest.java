@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: pick province, city, district, street and community, then a house of the community. Job 25: the legacy pickers. */
+/** Pick province, city, district, street and community, then a house of the community. Also the legacy pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressPickerTest {
 
@@ -198,7 +198,7 @@ public class AddressPickerTest {
 
     @Test
     public void legacyPickersGoFromTheLocatedCityDownToTheRoom() throws Exception {
-        // job 25 (nothing in the code opens these pickers: run by an Intent). By province first: a wrong city, backed out of
+        // nothing in the code opens these pickers: run by an Intent. By province first: a wrong city, backed out of
         ActivityController<? extends Activity> byProvince = level(new Intent(app, SelecCity2Activity.class).putExtra("id", "广东省").putExtra("name", "广东省"));
         assertEquals(2, ((ListView) byProvince.get().findViewById(R.id.lv_idvaldata_select_city)).getAdapter().getCount());
         Intent wrongCity = pick(byProvince.get(), 1);

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 9, 21 and 73: the user agreement page, the "application submitted" page and the invite page with their share link. */
+/** The user agreement page, the "application submitted" page and the invite page with their share link. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementAndShareTest {
 

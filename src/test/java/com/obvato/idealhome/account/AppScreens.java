@@ -57,7 +57,7 @@ final class AppScreens {
         return open(screen, started(screen));
     }
 
-    /** The same for a screen this test does not name as a class (another issue's). */
+    /** The same for a screen this test does not name as a class. */
     Activity next(String screen) throws Exception {
         return open(Class.forName(screen).asSubclass(Activity.class), started(screen));
     }

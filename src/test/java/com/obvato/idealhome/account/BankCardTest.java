@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-/** Job 104: bind a bank card; the account area comes from the picker, the bank (billing) declines unless a test accepts. */
+/** Bind a bank card; the account area comes from the picker, the bank (billing) declines unless a test accepts. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 

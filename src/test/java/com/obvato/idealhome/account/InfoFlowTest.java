@@ -42,7 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-/** Job 71 (edit avatar and birthday) and job 72 (change the bound phone), from the name on the Me tab. */
+/** Edit avatar and birthday, and change the bound phone, from the name on the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoFlowTest {
 

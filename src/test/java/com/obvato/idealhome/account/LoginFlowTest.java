@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: log in with phone and password, from the Me tab a guest taps. */
+/** Log in with phone and password, from the Me tab a guest taps. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

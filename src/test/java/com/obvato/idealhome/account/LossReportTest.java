@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 12: lift a loss report (account, name, ID number), then set the new phone and password with an SMS code. */
+/** Lift a loss report (account, name, ID number), then set the new phone and password with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LossReportTest {
 

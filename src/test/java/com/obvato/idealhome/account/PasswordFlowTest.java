@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 10 (recover a forgotten password from the login screen) and job 11 (change it from the settings). */
+/** Recover a forgotten password from the login screen, and change it from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordFlowTest {
 

@@ -50,7 +50,7 @@ import javax.imageio.ImageIO;
 import stub.server.Store;
 
 /**
- * Job 8: register with an SMS code (the inviter looked up), then the app logs in and starts binding a house. Job 14:
+ * Register with an SMS code (the inviter looked up), then the app logs in and starts binding a house. Also
  * the old register-time entry of a room's owners and family (nothing in the code opens it: run by an Intent).
  */
 @RunWith(RobolectricTestRunner.class)

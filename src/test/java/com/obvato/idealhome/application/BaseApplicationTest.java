@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1: the app process starts through FhhApplication (the manifest's application) into BaseApplication.
+ * The app process starts through FhhApplication (the manifest's application) into BaseApplication.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 60: the brand and series pickers, over the app's brand catalog as the server lists it. */
+/** The brand and series pickers, over the app's brand catalog as the server lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandPickerTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 62: a car's anti-theft lock and the house's people told of its entries and exits. */
+/** A car's anti-theft lock and the house's people told of its entries and exits. */
 @RunWith(RobolectricTestRunner.class)
 public class CarLockTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 63 from push: the property's decision on a registered car (JPush page_type 6 passed, 16 refused) opens its screen. */
+/** From push: the property's decision on a registered car (JPush page_type 6 passed, 16 refused) opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPushTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 57 and 58: my cars per house, deleting one not yet authorised, and the owner opening a house's car system. */
+/** My cars per house, deleting one not yet authorised, and the owner opening a house's car system. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarsTest {
 

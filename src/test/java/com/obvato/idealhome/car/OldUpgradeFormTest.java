@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 64: the old car-upgrade form and its house and third-level seat pickers (nothing in the code starts them). */
+/** The old car-upgrade form and its house and third-level seat pickers (nothing in the code starts them). */
 @RunWith(RobolectricTestRunner.class)
 public class OldUpgradeFormTest {
 

@@ -44,7 +44,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-/** Jobs 59, 61 and 63: registering a car with its plate, owner, brand, parking seat and seat certificate; the result. */
+/** Registering a car with its plate, owner, brand, parking seat and seat certificate; the result. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterCarTest {
 

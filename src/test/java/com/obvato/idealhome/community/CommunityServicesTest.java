@@ -52,7 +52,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Jobs 33-37: the community service hub, its phone numbers (3 tabs), the property guides and the house pages. */
+/** The community service hub, its phone numbers (3 tabs), the property guides and the house pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityServicesTest {
 

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-/** Job 5: a picture is uploaded with FileUploader; the answered URL serves it back. */
+/** A picture is uploaded with FileUploader; the answered URL serves it back. */
 @RunWith(RobolectricTestRunner.class)
 public class FileUploaderTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Job 2: the server lookup (agent/agent) sets the API host and saves it. */
+/** The server lookup (agent/agent) sets the API host and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerLoaderTest {
 

@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import stub.server.StubServer;
 
-/** Job 4: an SMS code is sent (the server prints it), then checked as the password-recovery screen does. */
+/** An SMS code is sent (the server prints it), then checked as the password-recovery screen does. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeApiTest {
 

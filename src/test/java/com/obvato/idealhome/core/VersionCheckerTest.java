@@ -21,7 +21,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Job 6 (version part): VersionChecker asks common/version for the latest release. */
+/** VersionChecker asks common/version for the latest release. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckerTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 110 (address book): the sender addresses, another made the default, one changed, one deleted. */
+/** Courier address book: the sender addresses, another made the default, one changed, one deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierAddressBookTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 110 (book a pickup): sender from the default address, receiver from the address book, time, company, count and pay type. */
+/** Book a courier pickup: sender from the default address, receiver from the address book, time, company, count and pay type. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierBookingTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 110 (company search): all companies by letter, a search by name picks one; an unknown name shows the empty hint. */
+/** Courier company search: all companies by letter, a search by name picks one; an unknown name shows the empty hint. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierCompanyTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 110 (booking records): the member's courier bookings, newest first, and one booking in detail. */
+/** Courier booking records: the member's courier bookings, newest first, and one booking in detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierRecordsTest {
 

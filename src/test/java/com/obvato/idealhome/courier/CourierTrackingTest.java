@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 110 (tracking): the member's parcels, one tracked by its row or by number and company; a parcel's steps, the newest marked apart. */
+/** Courier tracking: the member's parcels, one tracked by its row or by number and company; a parcel's steps, the newest marked apart. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierTrackingTest {
 

@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
 
-/** Job 106: apply to become a merchant with the shop's community and a licence photo. */
+/** Apply to become a merchant with the shop's community and a licence photo. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerApplyTest {
 

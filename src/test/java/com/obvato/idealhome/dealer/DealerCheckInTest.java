@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Jobs 107 and 108: a merchant redeems a customer's coupon code (typed or scanned) and looks at past check-ins by day. */
+/** A merchant redeems a customer's coupon code (typed or scanned) and looks at past check-ins by day. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerCheckInTest {
 

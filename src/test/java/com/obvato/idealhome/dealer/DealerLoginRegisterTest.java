@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 109: the separate merchant login (sets the dealer token) and merchant registration with an SMS code. */
+/** The separate merchant login (sets the dealer token) and merchant registration with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerLoginRegisterTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Jobs 42-43: door settings (cloud-intercom switch) and the door FAQ page. */
+/** Door settings (cloud-intercom switch) and the door FAQ page. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorSettingTest {
 
@@ -63,7 +63,7 @@ public class DoorSettingTest {
         return newcomer.next(newcomer.started(OpenDoorSettingActivity.class.getName()));
     }
 
-    /** Job 42 from the launcher: the house's community has a SIP server (sip/getServerIp), the house a SIP account. */
+    /** From the launcher: the house's community has a SIP server (sip/getServerIp), the house a SIP account. */
     @Test
     public void switchingTheCloudIntercomIsSavedAndAppliedToTheSipSettings() throws Exception {
         newcomer = new Newcomer();

@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 40-41 (and the door tab's ways to 42-44): refreshing keys, opening a door, the houses pager. */
+/** Refreshing keys, opening a door, the houses pager (and the door tab's ways to its settings, FAQ page and feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class DoorTabTest {
 
@@ -101,7 +101,7 @@ public class DoorTabTest {
     }
 
     /**
-     * Jobs 41 and 40 from the launcher: the house the member verified through the app has no key yet; the keys the
+     * From the launcher: the house the member verified through the app has no key yet; the keys the
      * refresh issues (one per door of the seed's C001) show when the tab comes back (开门 → 首页 → 开门), and the lock
      * opens a door: the day's first open earns points, a second one none.
      */

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** Job 44: feedback with a photo from the album; what the screen checks and what the server refuses. */
+/** Feedback with a photo from the album; what the screen checks and what the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 

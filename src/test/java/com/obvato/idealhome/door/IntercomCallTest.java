@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 45 from the launcher: the door tab of a member verified through the app asks for the communities' SIP servers
+ * From the launcher: the door tab of a member verified through the app asks for the communities' SIP servers
  * (sip/getServerIp), applies the house's SIP account and binds the intercom service, whose ringing opens the call screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 49: the old door tab (OpenDoorFragment) with its per-house pages and the no-key page's refresh. */
+/** The old door tab (OpenDoorFragment) with its per-house pages and the no-key page's refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDoorTabTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 89: the old coupon claim centre — the claimable coupons of the community, claiming one, the claim rules. */
+/** The old coupon claim centre — the claimable coupons of the community, claiming one, the claim rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponCentreTest extends EquityFixture {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 84: my coupons by state (unused, used, expired) and the redeem code of an unused one. */
+/** My coupons by state (unused, used, expired) and the redeem code of an unused one. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest extends EquityFixture {
 

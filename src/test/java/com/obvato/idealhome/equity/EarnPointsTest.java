@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 88: the ways to earn points — the daily ones follow the server's point rules, then the activities. */
+/** The ways to earn points — the daily ones follow the server's point rules, then the activities. */
 @RunWith(RobolectricTestRunner.class)
 public class EarnPointsTest extends EquityFixture {
 

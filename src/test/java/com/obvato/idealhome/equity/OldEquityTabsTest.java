@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 91: the old equity tab hosts. Nothing in the app hosts them, so the test does as a host would: it loads the
+ * The old equity tab hosts. Nothing in the app hosts them, so the test does as a host would: it loads the
  * rights catalogue and hands the rights over as "memberEqBeanList"; the login loads the user (BaseApplication.useBean).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** Job 90: the old rights screens — the member's rights and their detail, and a right's detail pages (VipActivity). */
+/** The old rights screens — the member's rights and their detail, and a right's detail pages (VipActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OldRightsTest extends EquityFixture {
 

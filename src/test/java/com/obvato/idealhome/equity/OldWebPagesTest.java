@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 
-/** Job 39: the old web pages — the community's web repair form (BsbxActivity) and a home privilege's page. */
+/** The old web pages — the community's web repair form (BsbxActivity) and a home privilege's page. */
 @RunWith(RobolectricTestRunner.class)
 public class OldWebPagesTest extends EquityFixture {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 86-87: the points mall opened already logged in, and the points history. */
+/** The points mall opened already logged in, and the points history. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest extends EquityFixture {
 

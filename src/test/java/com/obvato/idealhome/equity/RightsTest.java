@@ -43,7 +43,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 81-83: the rights by category and claiming a voucher, all member levels, a right's web page. */
+/** The rights by category and claiming a voucher, all member levels, a right's web page. */
 @RunWith(RobolectricTestRunner.class)
 public class RightsTest extends EquityFixture {
 

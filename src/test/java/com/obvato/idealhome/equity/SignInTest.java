@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** Job 85: daily sign-in with its five-day progress, and the sign-in page's links. */
+/** Daily sign-in with its five-day progress, and the sign-in page's links. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends EquityFixture {
 

@@ -30,7 +30,7 @@ import java.lang.reflect.Method;
 
 import stub.server.StubServer;
 
-/** Job 30: a banner of the home tab opens its page, whose script may call the app back. */
+/** A banner of the home tab opens its page, whose script may call the app back. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerPageTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Job 38: a coupon card of the home tab opens its detail page, which claims it. */
+/** A coupon card of the home tab opens its detail page, which claims it. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponDetailTest {
 

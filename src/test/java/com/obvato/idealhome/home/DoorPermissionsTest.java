@@ -32,7 +32,7 @@ import java.util.Map;
 import stub.server.Store;
 import stub.server.StubServer;
 
-/** Job 46: managing door permissions (the Me tab's "guard" opens it): the doors listed, withdrawing a waiting application. */
+/** Managing door permissions (the Me tab's "guard" opens it): the doors listed, withdrawing a waiting application. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorPermissionsTest {
 

@@ -59,7 +59,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Jobs 28 (home: banners, ads, coupon cards, unread dot), 29 (switch community), 31 (scan) and 38 (claim a home coupon). */
+/** The home tab (banners, ads, coupon cards, unread dot), switching community, scanning and claiming a home coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

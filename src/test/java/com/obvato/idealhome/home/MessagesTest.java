@@ -35,7 +35,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-/** Job 32: the message centre from the home tab — read (marked on the server first), open its page, delete. */
+/** The message centre from the home tab — read (marked on the server first), open its page, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stub.server.Store;
 
-/** Jobs 66 (the owner authorises or refuses an applicant) and 67 (handle an applicant: approve, end date, refuse, other identity). */
+/** The owner authorises or refuses an applicant, or handles one: approve, end date, refuse, other identity. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicantDecisionTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 48: apply for a door permission by address (the old page; its only opener, DoorControlActivity, is itself unreached). */
+/** Apply for a door permission by address (the old page; its only opener, DoorControlActivity, is itself unreached). */
 @RunWith(RobolectricTestRunner.class)
 public class DoorApplicationTest {
 

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Job 27: apply for new resident cards for a house (nothing in the code opens the entry screen: run by an Intent). */
+/** Apply for new resident cards for a house (nothing in the code opens the entry screen: run by an Intent). */
 @RunWith(RobolectricTestRunner.class)
 public class NewCardTest {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Jobs 47 (old door-permission manager), 68 (grant door keys to members) and 69 (old resident list): nothing starts them, run by Intents. */
+/** The old door-permission manager, granting door keys to members and the old resident list: nothing starts them, run by Intents. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPagesTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 77 (reset a forgotten pay password) and 78 (the old "remembered pay password" check); both end in purse/updatePayPassword. */
+/** Reset a forgotten pay password, and the old "remembered pay password" check; both end in purse/updatePayPassword. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 65: the residents of the owner's house from the Me tab, removing one, adding family; the applicant list leads to job 66. */
+/** The residents of the owner's house from the Me tab, removing one, adding family; the applicant list leads to the owner's decision on an applicant. */
 @RunWith(RobolectricTestRunner.class)
 public class ResidentsTest {
 

@@ -41,7 +41,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** Jobs 74 (cache, version check, logout), 75 (about and its pages), 76 (change the pay password), 80 (report the account lost), from the Me tab. */
+/** Cache, version check, logout; about and its pages; change the pay password; report the account lost; from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

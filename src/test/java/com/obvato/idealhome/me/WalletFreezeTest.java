@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Job 79: freeze and thaw the wallet, report its card lost and get a new one (the settings screen opens these with type 1/2/3). */
+/** Freeze and thaw the wallet, report its card lost and get a new one (the settings screen opens these with type 1/2/3). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletFreezeTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import stub.server.StubServer;
 
 /**
- * Job 4 (update): the update accepted on the main tabs is downloaded; when that download finishes, the receiver named
+ * The update accepted on the main tabs is downloaded; when that download finishes, the receiver named
  * in the manifest opens the installer.
  */
 @RunWith(RobolectricTestRunner.class)

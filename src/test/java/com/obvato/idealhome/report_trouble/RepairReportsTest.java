@@ -60,7 +60,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-/** Jobs 111-114: repair reports — file one with photos and a service type, list and cancel, follow it, rate it. */
+/** Repair reports — file one with photos and a service type, list and cancel, follow it, rate it. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairReportsTest {
 

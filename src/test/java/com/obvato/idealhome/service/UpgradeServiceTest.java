@@ -27,7 +27,7 @@ import java.util.List;
 import stub.server.StubServer;
 
 /**
- * Job 6 (version): on the first start UpgradeService asks common/version and announces a newer release.
+ * On the first start UpgradeService asks common/version and announces a newer release.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeServiceTest {

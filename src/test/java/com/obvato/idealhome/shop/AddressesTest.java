@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 94: the delivery addresses of the order screen — list them for a product, add, change, delete, pick one. */
+/** The delivery addresses of the order screen — list them for a product, add, change, delete, pick one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest extends ShopFixture {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 92: a product (the one a right books) with its specs; choosing spec and quantity, then ordering. */
+/** A product (the one a right books) with its specs; choosing spec and quantity, then ordering. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest extends ShopFixture {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 95: my orders by status (processing, accepted, completed, all), opening one, cancelling a processing one. */
+/** My orders by status (processing, accepted, completed, all), opening one, cancelling a processing one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest extends ShopFixture {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 95 (detail): an order's detail as the order lists open it, and cancelling it while pending. */
+/** An order's detail as the order lists open it, and cancelling it while pending. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest extends ShopFixture {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 93: the order (appointment) screen — address, time, totals, submit, the success page. */
+/** The order (appointment) screen — address, time, totals, submit, the success page. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceOrderTest extends ShopFixture {
 

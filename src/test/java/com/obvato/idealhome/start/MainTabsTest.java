@@ -43,7 +43,7 @@ import java.util.Map;
 
 import stub.server.StubServer;
 
-/** Job 4 (main tabs: update offer and download, red dot, tab gating) and job 70 (the Me tab). */
+/** The main tabs (update offer and download, red dot, tab gating) and the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

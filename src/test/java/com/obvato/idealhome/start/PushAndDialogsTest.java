@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.StubServer;
 
-/** Job 5 (dialogs the server pushes) and push: the polling service and the JPush receiver. */
+/** Dialogs the server pushes, and push: the polling service and the JPush receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndDialogsTest {
 

@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import stub.server.StubServer;
 
-/** Jobs 1-3: the launcher's server lookup, the first-run guide pages and the offline retry screen. */
+/** The launcher's server lookup, the first-run guide pages and the offline retry screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Job 7: a payload encrypted under the logged-in user's public key is read by the server's private key. */
+/** A payload encrypted under the logged-in user's public key is read by the server's private key. */
 @RunWith(RobolectricTestRunner.class)
 public class DesPayloadEncryptorTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Job 3: log in (session and user info kept), refresh the info, log out; and the failure paths. */
+/** Log in (session and user info kept), refresh the info, log out; and the failure paths. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginManagerTest {
 

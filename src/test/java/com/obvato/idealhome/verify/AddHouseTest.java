@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 15: start verification or add a house — pick the house, then give the owner's name or (new door) the relation. */
+/** Start verification or add a house — pick the house, then give the owner's name or (new door) the relation. */
 @RunWith(RobolectricTestRunner.class)
 public class AddHouseTest {
 

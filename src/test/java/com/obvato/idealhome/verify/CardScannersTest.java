@@ -35,7 +35,7 @@ import java.util.List;
 
 import wintone.idcard.android.RecogService;
 
-/** Job 20: the two other ID-card scanners open on the camera and capture by hand. */
+/** The two other ID-card scanners open on the camera and capture by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class CardScannersTest {
 

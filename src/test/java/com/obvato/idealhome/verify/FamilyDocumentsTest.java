@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 24: the legacy owner-info editors. Nothing in the app opens V1-V3 and V6 any more: they run by an Intent with
+ * The legacy owner-info editors. Nothing in the app opens V1-V3 and V6 any more: they run by an Intent with
  * what the identity form hands the photo screen; V4 runs from the family-member form. ID photos (scanned, or
  * photographed), name and number, then the submission and the audit screen.
  */

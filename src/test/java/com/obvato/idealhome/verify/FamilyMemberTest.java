@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Job 18: the owner adds a family member to the house (name, phone, ID number, relation). */
+/** The owner adds a family member to the house (name, phone, ID number, relation). */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMemberTest {
 
@@ -100,7 +100,7 @@ public class FamilyMemberTest {
         assertEquals("1", verified.get(0).get("relation"));
     }
 
-    /** Job 21: the approval screen gets the invite link; it is shared as text, WeChat is not installed. */
+    /** The approval screen gets the invite link; it is shared as text, WeChat is not installed. */
     @Test
     public void theApprovalScreenSharesTheInviteLink() throws Exception {
         MemberMessageActivity form = memberForm();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 19-21: photograph the ID document (either side first), upload it and finish the application; the ID-card scanner; the result. */
+/** Photograph the ID document (either side first), upload it and finish the application; the ID-card scanner; the result. */
 @RunWith(RobolectricTestRunner.class)
 public class IdPhotosTest {
 
@@ -68,7 +68,7 @@ public class IdPhotosTest {
         assertEquals("H12345678", applications.get(0).get("idNo"));
         assertTrue(String.valueOf(applications.get(0).get("idCardFrontUrl")).startsWith(applicant.member.server.url() + "/files/"));
 
-        // job 21: the submitted screen, the user now awaiting review
+        // the submitted screen, the user now awaiting review
         ApproveSucceedActivity done = Applicant.open(submitted);
         await(() -> "2".equals(UserSession.getInstance(done).getRole()));
         assertEquals(View.GONE, done.findViewById(R.id.ll_hb).getVisibility());

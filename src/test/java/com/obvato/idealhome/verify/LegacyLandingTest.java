@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: the legacy success screens lead back to the main tabs or close. */
+/** The legacy success screens lead back to the main tabs or close. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyLandingTest {
 

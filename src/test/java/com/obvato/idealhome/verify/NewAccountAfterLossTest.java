@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** Job 13: after losing the phone, the account moves to a new number with an SMS code and a new password. */
+/** After losing the phone, the account moves to a new number with an SMS code and a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAccountAfterLossTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** Job 17: submit one's own identity for the house (name, ID type and number, relation). */
+/** Submit one's own identity for the house (name, ID type and number, relation). */
 @RunWith(RobolectricTestRunner.class)
 public class OwnIdentityTest {
 
@@ -118,7 +118,7 @@ public class OwnIdentityTest {
         assertEquals("1", applicant.member.user.info.get("role"));
     }
 
-    /** Job 22: the success screen shows the house and the masked identity, and leads on to the main tabs or a new door. */
+    /** The success screen shows the house and the masked identity, and leads on to the main tabs or a new door. */
     @Test
     public void theSuccessScreenShowsTheMaskedIdentityAndLeadsOn() throws Exception {
         UserMessageActivity identity = identityForm(applicant);
@@ -135,7 +135,7 @@ public class OwnIdentityTest {
         assertTrue(landing.isFinishing());
     }
 
-    /** Job 23 (the screen the "verification approved" push opens): the house and masked identity, then the main tabs. */
+    /** The screen the "verification approved" push opens: the house and masked identity, then the main tabs. */
     @Test
     public void theApprovalPushScreenReloadsTheUserAndGoesToTheMainTabs() throws Exception {
         UserMessageActivity identity = identityForm(applicant);

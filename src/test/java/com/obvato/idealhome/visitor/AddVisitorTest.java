@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 51 (add or change a visitor): the visitor's details and plate number. */
+/** Add or change a visitor: the visitor's details and plate number. */
 @RunWith(RobolectricTestRunner.class)
 public class AddVisitorTest {
 

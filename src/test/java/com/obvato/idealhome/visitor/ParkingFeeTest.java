@@ -51,8 +51,8 @@ import java.util.regex.Pattern;
 import stub.server.Store;
 
 /**
- * Job 56 from the launcher: the member verified through the app as the owner of H002 (the seed's fee: 粤B66666, 5.00)
- * activates the wallet whose card the seed gives him (job 96), then pays the fee from the wallet balance or with a card
+ * From the launcher: the member verified through the app as the owner of H002 (the seed's fee: 粤B66666, 5.00)
+ * activates the wallet whose card the seed gives him, then pays the fee from the wallet balance or with a card
  * (a debit card with the pay password, a credit card with the SMS code sent to its phone; billing: the bank declines
  * unless a test accepts).
  */

@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Jobs 50-52: invite visitors to a house for some days, pick them from the frequent visitors, the how-to page. */
+/** Invite visitors to a house for some days, pick them from the frequent visitors, the how-to page. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorInviteTest {
 
@@ -95,8 +95,8 @@ public class VisitorInviteTest {
     }
 
     /**
-     * Job 50 from the launcher: 邀请访客 on the house page of a member verified through the app. Without keys the
-     * house cannot invite; with the keys the refresh issues (job 41) it opens the invite screen for the house, where
+     * From the launcher: 邀请访客 on the house page of a member verified through the app. Without keys the
+     * house cannot invite; with the keys the refresh issues it opens the invite screen for the house, where
      * the member's role may go on (no frequent visitors yet: nothing to send).
      */
     @Test
@@ -212,7 +212,7 @@ public class VisitorInviteTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 56's entry: the title bar's right button shows the filter menu, whose parking-fee item opens the fee screen. */
+    /** The parking fees' entry: the title bar's right button shows the filter menu, whose parking-fee item opens the fee screen. */
     @Test
     public void theMoreButtonLeadsToTheParkingFees() throws Exception {
         withFrequentVisitors();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** Jobs 53-55: visitor authorisations with their share link, entry/exit records, cloud-talk records. */
+/** Visitor authorisations with their share link, entry/exit records, cloud-talk records. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorRecordsTest {
 
@@ -155,7 +155,7 @@ public class VisitorRecordsTest {
     }
 
     /**
-     * Job 55 from the launcher: 访客记录 on the house page of a member verified through the app; its third page is the
+     * From the launcher: 访客记录 on the house page of a member verified through the app; its third page is the
      * cloud-talk records of this month (the seed has none for H002 this month).
      */
     @Test

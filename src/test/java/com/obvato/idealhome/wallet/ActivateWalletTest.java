@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 96: activate the wallet once its card has come (SMS code + pay password); the page for a wallet not yet activated. */
+/** Activate the wallet once its card has come (SMS code + pay password); the page for a wallet not yet activated. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivateWalletTest {
 

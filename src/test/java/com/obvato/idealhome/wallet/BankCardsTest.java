@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 103 and 104: my bank cards (the wallet's own card is the main one), unbinding, and adding one. */
+/** My bank cards (the wallet's own card is the main one), unbinding, and adding one. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardsTest {
 

@@ -24,7 +24,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Job 102: the monthly bill: this month's lines, newest first, and another month from the picker. */
+/** The monthly bill: this month's lines, newest first, and another month from the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class BillTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 105: the old bind-card steps and the other old wallet screens, which nothing opens any more. */
+/** The old bind-card steps and the other old wallet screens, which nothing opens any more. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
 

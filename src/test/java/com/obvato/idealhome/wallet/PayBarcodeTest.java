@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 100: the payment code: the wallet's card number as a bar code and a QR code. */
+/** The payment code: the wallet's card number as a bar code and a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class PayBarcodeTest {
 

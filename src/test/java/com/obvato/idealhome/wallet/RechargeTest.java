@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 98: recharge the wallet from a bank card; the bank's side is billing and declines unless the test accepts. */
+/** Recharge the wallet from a bank card; the bank's side is billing and declines unless the test accepts. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Store;
 
-/** Job 101: scan another member's payment code from the wallet home and transfer balance to their wallet. */
+/** Scan another member's payment code from the wallet home and transfer balance to their wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
 

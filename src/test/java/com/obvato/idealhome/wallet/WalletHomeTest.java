@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 97: the wallet home: balance, shortcuts, the community's privileged shops and a shop's page. */
+/** The wallet home: balance, shortcuts, the community's privileged shops and a shop's page. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeTest {
 

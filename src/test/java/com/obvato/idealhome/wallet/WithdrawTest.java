@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 99: withdraw to the wallet's card; the balance must cover it, and the bank's side (billing) declines unless the test accepts. */
+/** Withdraw to the wallet's card; the balance must cover it, and the bank's side (billing) declines unless the test accepts. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

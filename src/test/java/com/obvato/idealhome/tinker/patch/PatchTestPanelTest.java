@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 6: the patch test panel hands a patch file from storage to Tinker and enters the app. */
+/** The patch test panel hands a patch file from storage to Tinker and enters the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PatchTestPanelTest {
 

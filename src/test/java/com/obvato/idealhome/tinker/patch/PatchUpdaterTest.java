@@ -26,7 +26,7 @@ import java.security.MessageDigest;
 import stub.server.StubServer;
 
 /**
- * Job 6 (patch): PatchUpdater asks common/patchVersion, downloads a newer patch, checks its MD5 and hands it to Tinker.
+ * PatchUpdater asks common/patchVersion, downloads a newer patch, checks its MD5 and hands it to Tinker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatchUpdaterTest {
