@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Build;
 
 import java.io.File;
 
@@ -106,7 +107,7 @@ public class AppPackageInfo {
         } else {
             try {
                 // install times are only read on API level 9 and later
-                boolean available = this.loadPackageInfo(context) && AppUtils.isApiAtLeast(9);
+                boolean available = this.loadPackageInfo(context) && AppUtils.isApiAtLeast(Build.VERSION_CODES.GINGERBREAD);
 
                 if (available) {
                     installTime = this.packageInfo.firstInstallTime;
@@ -124,7 +125,7 @@ public class AppPackageInfo {
             return -1L;
         } else {
             try {
-                boolean available = this.loadPackageInfo(context) && AppUtils.isApiAtLeast(9);
+                boolean available = this.loadPackageInfo(context) && AppUtils.isApiAtLeast(Build.VERSION_CODES.GINGERBREAD);
 
                 if (available) {
                     updateTime = this.packageInfo.lastUpdateTime;

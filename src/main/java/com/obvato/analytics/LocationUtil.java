@@ -3,6 +3,7 @@ package com.obvato.analytics;
 import android.Manifest;
 import android.content.Context;
 import android.location.Location;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +23,7 @@ public class LocationUtil {
     @SuppressWarnings({"ResultOfMethodCallIgnored"})
     public static List getLocations(Context context) {
         List locationList = new ArrayList();
-        if (AppUtils.supported && AppUtils.isApiAtLeast(23)) {
+        if (AppUtils.supported && AppUtils.isApiAtLeast(Build.VERSION_CODES.M)) {
             context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
         return locationList;
@@ -58,7 +59,7 @@ public class LocationUtil {
                 locJsonObject.put("lat", loc.getLatitude());
                 locJsonObject.put("lng", loc.getLongitude());
                 locJsonObject.put("ts", loc.getTime());
-                if (AppUtils.isApiAtLeast(17)) {
+                if (AppUtils.isApiAtLeast(Build.VERSION_CODES.JELLY_BEAN_MR1)) {
                     locJsonObject.put("elapsed", loc.getElapsedRealtimeNanos());
                 }
                 if (loc.hasAltitude()) {

@@ -227,7 +227,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, E
         {
             // FLAG_TRANSLUCENT_STATUS is only applied from API 19 onward; on older versions only
             // the tint setup below runs.
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 // 透明状态栏
                 Window window = getWindow();

@@ -82,7 +82,7 @@ public class HeadBar extends RelativeLayout {
 
 		// Below API 19 the status bar cannot be translucent, so the placeholder would only add
 		// empty space.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			statusView.setVisibility(View.GONE);
 		}
 		// The default back action needs context to be an Activity; any other context throws

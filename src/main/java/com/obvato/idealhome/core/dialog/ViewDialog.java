@@ -184,7 +184,7 @@ public class ViewDialog extends Dialog {
     public ViewDialog setAlpha(int viewId, float value) {
         // View.setAlpha exists from API 11. Older devices use a zero-length animation held by
         // fillAfter to keep the alpha.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findView(viewId).setAlpha(value);
         } else {
             AlphaAnimation alpha = new AlphaAnimation(value, value);

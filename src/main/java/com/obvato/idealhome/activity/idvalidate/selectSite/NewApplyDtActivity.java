@@ -316,7 +316,7 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                 if (credentialMode.equals("1")) {
                     photoSide = "1";
                     openCameraPreview();
-                } else if (Build.VERSION.SDK_INT >= 23) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestCameraPermission();
                     if (initHandler()) {
                         openActivity(CameraActivit.class);
@@ -347,7 +347,7 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                     if (credentialMode.equals("1")) {
                         photoSide = "2";
                         openCameraPreview();
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestCameraPermission();
                         if (initHandler()) {
                             openActivity(CameraActivit.class);
@@ -770,7 +770,7 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
         // Opens the scan screen with the stored nMainId (2 when none is saved), the device code
         // and the side in photoSide. It is started without a request code, so nothing from it
         // reaches onActivityResult. Both SDK branches launch it the same way.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (initHandler()) {
                 Intent intent = new Intent(appContext, CamerasV2Activity.class);
                 intent.putExtra("nMainId", ConfigPrefs.getInt(getApplicationContext(), "nMainId", 2));
@@ -1101,7 +1101,7 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
     }
 
     public void startCameraIfAllowed(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestCameraPermission();
         } else { // SDK_INT < 23
             if (initHandler()) {

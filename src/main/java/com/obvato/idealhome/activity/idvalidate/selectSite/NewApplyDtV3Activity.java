@@ -282,7 +282,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
                 } else {
                     // The permission request is asynchronous, so the probe below runs before the
                     // user has answered it.
-                    if (Build.VERSION.SDK_INT >= 23) {// 6.0动态获取摄像头权限
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0动态获取摄像头权限
                         requestCameraPermission();
                         if (isCameraAvailable() == true) {
                             openActivity(CameraActivit.class);
@@ -311,7 +311,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
                         cardSide = "2";
                         openCameraPage();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {// 6.0动态获取摄像头权限
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0动态获取摄像头权限
                             requestCameraPermission();
                             if (isCameraAvailable() == true) {
                                 openActivity(CameraActivit.class);
@@ -606,7 +606,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
      * comes from preferences and defaults to 2. Without a usable camera, only a toast is shown.
      */
     private void openCameraPage() {
-        if (Build.VERSION.SDK_INT >= 23) {// 6.0动态获取摄像头权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {// 6.0动态获取摄像头权限
             requestCameraPermission();
             if (isCameraAvailable() == true) {
                 Intent intent = new Intent(appContext, CamerasV2Activity.class);
@@ -900,7 +900,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
      * when the camera opens.
      */
     public void startCamera(Intent i) {
-        if (Build.VERSION.SDK_INT >= 23) { // 6.0动态获取摄像头权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0动态获取摄像头权限
             requestCameraPermission();
         } else {
             if (isCameraAvailable() == true) {

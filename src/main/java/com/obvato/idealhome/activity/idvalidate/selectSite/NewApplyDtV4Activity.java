@@ -277,7 +277,7 @@ public class NewApplyDtV4Activity extends BaseActivity {
                     // requestPermissions returns without waiting for the user's answer. The
                     // isCameraAvailable check that follows runs at once, on the permission state
                     // as it was before the dialog.
-                    if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
                         requestCameraPermission();
                         if (isCameraAvailable()) {
                             side = "1";
@@ -319,7 +319,7 @@ public class NewApplyDtV4Activity extends BaseActivity {
                         side = "2";
                         openCardCamera();
                     } else {
-                        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
                             requestCameraPermission();
                             if (isCameraAvailable()) {
                                 side = "2";
@@ -715,7 +715,7 @@ public class NewApplyDtV4Activity extends BaseActivity {
      * read from preferences and defaults to 2.
      */
     private void openCardCamera() {
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             if (isCameraAvailable()) {
                 Intent intent = new Intent(appContext, CamerasV2Activity.class);
                 intent.putExtra("nMainId", ConfigPrefs.getInt(getApplicationContext(), "nMainId", 2));
@@ -989,7 +989,7 @@ public class NewApplyDtV4Activity extends BaseActivity {
      * intent is started only on older versions, and only when the camera opens.
      */
     public void launchCamera(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 23) {//6.0才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0才用动态权限
             requestCameraPermission();
         } else {
             if (isCameraAvailable()) {

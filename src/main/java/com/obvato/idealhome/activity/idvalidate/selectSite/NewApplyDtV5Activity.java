@@ -310,7 +310,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                     openCameraActivity();
 
 
-                }else if(Build.VERSION.SDK_INT >= 23) {//请求拍摄权限
+                }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//请求拍摄权限
                     requestCameraPermission();
                     if(isCameraAvailable()) {
                         side = "1";
@@ -344,7 +344,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
                     if(idTypeFlag.equals("1")){
                         side = "2";
                         openCameraActivity();
-                    }else if(Build.VERSION.SDK_INT >= 23) {
+                    }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         //请求拍摄权限
                         requestCameraPermission();
                         if(isCameraAvailable()) {
@@ -588,7 +588,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
      * access only the settings hint is shown.
      */
     private void openCameraActivity() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isCameraAvailable()) {
                 Intent intent = new Intent(appContext,
                         CamerasV2Activity.class);
@@ -894,7 +894,7 @@ public class NewApplyDtV5Activity extends BaseActivity  {
      * Below 23 it starts the intent when the camera can be opened.
      */
     public void startCameraIntent(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestCameraPermission();
         } else if (isCameraAvailable()) {
             startActivity(intent);

@@ -463,7 +463,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                 	/*
                 	 * 表示手机版本在23以上的版本
                 	 */
-                	if (Build.VERSION.SDK_INT >= 23) { 
+                	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { 
                 		  requestCameraPermission();
                           if (isCameraAvailable()) {
                               currentSide = "1";
@@ -499,7 +499,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
                         initCameraHelper("idCardReverse");
                         openCamera();
                     } else {
-                       if (Build.VERSION.SDK_INT >= 23) {
+                       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 requestCameraPermission();
                                 if (isCameraAvailable()) {
                                     currentSide = "2";
@@ -686,7 +686,7 @@ public class NewApplyDtV6Activity extends BaseActivity implements PhotoPicker.Re
      * 照相
      */
     private void openCamera() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isCameraAvailable()) {
                 cameraHelper.pickFromCapture();
             } else if (!isCameraAvailable()) {
