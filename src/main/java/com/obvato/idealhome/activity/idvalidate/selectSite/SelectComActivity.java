@@ -134,7 +134,7 @@ public class SelectComActivity extends BaseHandlerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Results from a cancelled child leave the fields unchanged.
-        if (1 == requestCode && resultCode == -1) {
+        if (1 == requestCode && resultCode == RESULT_OK) {
             unityName = data.getStringExtra("name");
             areaName = data.getStringExtra("unityName");
             floorName = data.getStringExtra("floorName");

@@ -169,7 +169,7 @@ public class SelectFloorActivity extends BaseHandlerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. On any other result the stored names and id stay as they were.
-        if (1 == requestCode && resultCode == -1) {
+        if (1 == requestCode && resultCode == RESULT_OK) {
             unityName = data.getStringExtra("name");
             name = data.getStringExtra("unityName");
 
