@@ -260,7 +260,7 @@ public class TransferAccountsActivity extends BaseActivity {
                     message.what = 18;
                     handler.sendMessage(message);
                 } else {
-                    message.what = 17;
+                    message.what = MSG_TRANSFER_ERROR;
                     Bundle bundle = new Bundle();
                     bundle.putString("transaction_code", event);
                     message.setData(bundle);

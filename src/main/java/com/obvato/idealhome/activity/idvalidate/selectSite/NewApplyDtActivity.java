@@ -575,7 +575,7 @@ public class NewApplyDtActivity extends BaseHandlerActivity {
                 switch (requestCode) {
                     // Request codes 1 and 100 are handled alike: compress the file in photoFile,
                     // cache it, upload it, and show it on the side named by photoSide.
-                    case 1:
+                    case REQUEST_ALBUM:
                         String path = photoFile.getAbsolutePath();
                         ImagePicker.CompressedImage compressResult = photoPicker.compressImage(path);
                         String filePath = ImageCache.saveCacheImage(compressResult.getFilePath(), null);

@@ -704,7 +704,7 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                 switch (which) {
                     case 0://拍照
                         Intent photoPicker = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        requestCode = 0;
+                        requestCode = REQUEST_CAPTURE;
                         imageSide = "1";
                         photoPicker.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
                                 .getExternalStorageDirectory(), "image.jpg")));
@@ -714,7 +714,7 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
                         imageSide = "1";
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         imagePicker.startGalleryPick();
-                        requestCode = 1;
+                        requestCode = REQUEST_PICK;
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         startActivityForResult(intent, requestCode);
                         break;

@@ -442,7 +442,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
                             } else {
                                 backUrl = fileUploadBean.getUrls().get(0);
                                 Message message = Message.obtain();
-                                message.what = 5;
+                                message.what = MSG_BACK_UPLOADED;
                                 messageHandler.sendMessage(message);
                             }
                         } else {
@@ -563,7 +563,7 @@ public class NewApplyDtV3Activity extends BaseActivity {
                     // Pairs with the showLoading in uploadImages.
                     requestHelper.hideLoading();
                     break;
-                case 5:
+                case MSG_BACK_UPLOADED:
                     // For cardType "1" the last ten characters of picPath are replaced by
                     // "bCut.jpg", so "/d/scan_front.jpg" becomes "/d/scanbCut.jpg". picPath must
                     // therefore be at least ten characters long. cardType "2" inserts "Cut" before
