@@ -28,6 +28,6 @@ public class AppUtils {
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         long id = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-        context.getSharedPreferences("version_code", 0).edit().putLong("code", id).apply();
+        context.getSharedPreferences("version_code", Context.MODE_PRIVATE).edit().putLong("code", id).apply();
     }
 }

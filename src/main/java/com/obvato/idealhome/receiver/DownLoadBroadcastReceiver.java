@@ -15,7 +15,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		long downApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 		SharedPreferences sharedPreferences = context
-				.getSharedPreferences("version_code", 0);
+				.getSharedPreferences("version_code", Context.MODE_PRIVATE);
 		long savedDownloadId = sharedPreferences.getLong("code", 0);
 		
 		if (savedDownloadId == downApkId) {
