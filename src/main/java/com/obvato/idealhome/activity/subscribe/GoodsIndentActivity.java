@@ -1036,25 +1036,25 @@ public class GoodsIndentActivity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             weekDay = "日";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             weekDay = "一";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             weekDay = "二";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             weekDay = "三";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             weekDay = "四";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             weekDay = "五";
         }
-        if (calendar.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             weekDay = "六";
         }
     }
