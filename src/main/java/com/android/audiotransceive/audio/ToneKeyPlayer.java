@@ -248,8 +248,8 @@ public class ToneKeyPlayer {
 			try {
 				resPcm = new FileOutputStream(resPath);
 				long dataLen = sourceBytes.length;
-				long rate = 44100;
-				int channels = 1;
+				long rate = SAMPLE_RATE;
+				int channels = CHANNEL_MONO;
 				// 44100·16·1/8 = 88200 bytes per second.
 				long byterate = rate * 16 * channels / 8;
 				// The RIFF size excludes its first 8 bytes: 6496 data bytes give 6532.

@@ -259,8 +259,8 @@ public class ToneKeyWriter {
 			try {
 				FileOutputStream resPcm = new FileOutputStream(resPath);
 				long dataLen = sourceBytes.length;
-				long rate = 44100;
-				int channels = 1;
+				long rate = SAMPLE_RATE;
+				int channels = CHANNEL_MONO;
 				long byterate = rate * 16 * channels / 8;
 				long chunksize = dataLen + 44 - 8;
 				writeWavHeader(resPcm, dataLen, chunksize, rate, channels,byterate);
