@@ -195,8 +195,7 @@ public class MemberEqAdapter extends BaseExpandableListAdapter {
      * String throws.
      */
     public String getActionType(int position) {
-        String s = items.get(position).getActionType();
-        return s;
+        return items.get(position).getActionType();
     }
 
     /**

@@ -46,8 +46,7 @@ public class ServiceIconAdapter extends RecyclerView.Adapter {
 
     public IconViewHolder createIconHolder(ViewGroup viewGroup, int viewType) {
         View layoutView = LayoutInflater.from(context).inflate(R.layout.item_img, viewGroup, false);
-        IconViewHolder searchMemHd = new IconViewHolder(layoutView);
-        return searchMemHd;
+        return new IconViewHolder(layoutView);
     }
 
     public void bindIcon(final IconViewHolder holder, int position) {

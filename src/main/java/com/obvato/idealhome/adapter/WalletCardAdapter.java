@@ -60,8 +60,7 @@ public class WalletCardAdapter extends RecyclerView.Adapter {
         // Inflated with the parent but not attached, so the item's layout params apply while
         // RecyclerView adds the view itself.
         View layoutView = LayoutInflater.from(context).inflate(R.layout.item_wallet_my_card, viewGroup, false);
-        WalletCardViewHolder searchMemHd = new WalletCardViewHolder(layoutView);
-        return searchMemHd;
+        return new WalletCardViewHolder(layoutView);
     }
 
     public void bindCard(final WalletCardViewHolder holder, int position) {

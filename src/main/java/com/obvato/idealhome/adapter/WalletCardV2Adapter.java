@@ -55,8 +55,7 @@ public class WalletCardV2Adapter extends RecyclerView.Adapter {
     public WalletCardV2ViewHolder createCardHolder(ViewGroup viewGroup, int viewType) {
         // This layout is looked up only for the name text and the click container.
         View layoutView = LayoutInflater.from(context).inflate(R.layout.item_wallet_my_card_v2, viewGroup, false);
-        WalletCardV2ViewHolder searchMemHd = new WalletCardV2ViewHolder(layoutView);
-        return searchMemHd;
+        return new WalletCardV2ViewHolder(layoutView);
     }
 
     public void bindCard(final WalletCardV2ViewHolder holder, int position) {

@@ -20,9 +20,7 @@ public class CommonListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(R.layout.common_list, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.common_list, container, false);
     }
 
     @Override

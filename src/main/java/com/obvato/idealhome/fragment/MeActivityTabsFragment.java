@@ -27,8 +27,7 @@ public class MeActivityTabsFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.activity_community_act_me, container, false);
-        return root;
+        return inflater.inflate(R.layout.activity_community_act_me, container, false);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class NoDoorFragment extends Fragment {
      * the first-position arrows are shown, and tapping refresh only shows a toast.
      */
     public static NoDoorFragment newInstance() {
-        NoDoorFragment context = new NoDoorFragment();
-        return context;
+        return new NoDoorFragment();
     }
 
     public static NoDoorFragment newInstance(HouseInfoBean houseInfo, int doorPosition, int doorCount) {

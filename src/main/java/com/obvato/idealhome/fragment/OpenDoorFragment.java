@@ -111,8 +111,7 @@ public class OpenDoorFragment extends BaseSupportFragment {
     OpenedRedPacketDialog openDoorDialog;
 
     public static OpenDoorFragment newInstance() {
-        OpenDoorFragment fragment = new OpenDoorFragment();
-        return fragment;
+        return new OpenDoorFragment();
     }
 
     List<Fragment> fragments = new ArrayList<Fragment>();

@@ -60,8 +60,7 @@ public class OpenRecordEnterFragment extends Fragment {
     public static String getCurrentMonth() {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
-        String currentMonth = dateFormat.format(date);
-        return currentMonth;
+        return dateFormat.format(date);
     }
 
     /**

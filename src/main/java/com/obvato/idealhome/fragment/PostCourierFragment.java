@@ -80,8 +80,7 @@ public class PostCourierFragment extends BaseNetFragment implements View.OnClick
      * 创建寄件页面
      */
     public static PostCourierFragment newInstance() {
-        PostCourierFragment fragment = new PostCourierFragment();
-        return fragment;
+        return new PostCourierFragment();
     }
 
 

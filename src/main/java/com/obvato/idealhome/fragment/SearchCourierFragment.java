@@ -49,8 +49,7 @@ public class SearchCourierFragment extends BaseNetFragment implements View.OnCli
      * Takes no arguments, so the fragment needs nothing in its Bundle.
      */
     public static SearchCourierFragment newInstance() {
-        SearchCourierFragment fragment = new SearchCourierFragment();
-        return fragment;
+        return new SearchCourierFragment();
     }
 
     private View rootView;

@@ -98,8 +98,7 @@ public class WalleActivateFragment extends BaseSupportFragment implements View.O
     private List<Shop> shopList = new ArrayList<>();
 
     public static WalleActivateFragment newInstance() {
-        WalleActivateFragment walleActivateFragment = new WalleActivateFragment();
-        return walleActivateFragment;
+        return new WalleActivateFragment();
     }
 
     @Nullable

@@ -24,8 +24,7 @@ public class WalletErrorActivateFragment extends BaseSupportFragment {
     View rootView;
 
     public static WalletErrorActivateFragment newInstance() {
-        WalletErrorActivateFragment walletErrorActivateFragment = new WalletErrorActivateFragment();
-        return walletErrorActivateFragment;
+        return new WalletErrorActivateFragment();
     }
 
     @Nullable

@@ -26,8 +26,7 @@ public class WalletNoActivateFragment extends BaseSupportFragment {
     View rootView;
 
     public static WalletNoActivateFragment newInstance() {
-        WalletNoActivateFragment walletNoActivateFragment = new WalletNoActivateFragment();
-        return walletNoActivateFragment;
+        return new WalletNoActivateFragment();
     }
 
     @Nullable

@@ -424,8 +424,7 @@ public class ViewDialog extends Dialog {
         public ViewDialog create() {
             // The dialog keeps this builder by reference, so window setters changed before
             // onCreate still apply. Nothing is shown here.
-            ViewDialog dialog = new ViewDialog(this);
-            return dialog;
+            return new ViewDialog(this);
         }
 
     }

@@ -31,8 +31,7 @@ class LinearArcPath extends ArcBase implements PathBuilder {
      * gives 20; with sweep 10 it stays 10.
      */
     private float computeSweepAngle(float max, ArcConfig config) {
-        float sweepAngle = config.getProgress() + config.getSweepAngle() > max ? max - config.getProgress() : config.getSweepAngle();
-        return sweepAngle;
+        return config.getProgress() + config.getSweepAngle() > max ? max - config.getProgress() : config.getSweepAngle();
     }
 
 }

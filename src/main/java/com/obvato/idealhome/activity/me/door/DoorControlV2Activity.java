@@ -628,9 +628,8 @@ public class DoorControlV2Activity extends BaseActivity {
 		}
 
 		public DoorViewHolder inflateHolder(ViewGroup parent, int viewType) {
-			DoorViewHolder doorViewHolder = new DoorViewHolder(
+			return new DoorViewHolder(
 					LayoutInflater.from(DoorControlV2Activity.this).inflate(R.layout.item_me_door_else_v2, parent, false));
-			return doorViewHolder;
 		}
 
 		/**

@@ -32,8 +32,7 @@ public class ParkingTrActivity extends BaseActivity {
     private ParkingAdapter adapter;
 
     public static ParkingTrActivity newInstance() {
-        ParkingTrActivity fragment = new ParkingTrActivity();
-        return fragment;
+        return new ParkingTrActivity();
     }
 
 
