@@ -140,7 +140,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 						(i).getTitle());
 				gviewHolder.descText.setText(items.get
 						(i).getDesc());
-				// When role2 is not "3", the mask is hidden and a fixed state icon is shown. The
+				// When role is not "3", the mask is hidden and a fixed state icon is shown. The
 				// break skips the status check below.
 				if (!UserSession.getInstance(context).getRole().equals("3")){
 					gviewHolder.maskView.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 					break;
 				}
 
-				// With role2 "3", status "0" covers the row with the mask and the usage image. Any
+				// With role "3", status "0" covers the row with the mask and the usage image. Any
 				// other status leaves the mask hidden.
 				if (items.get(i).getStatus().equals("0")) {
 					gviewHolder.maskView.setVisibility(View.VISIBLE);
@@ -639,7 +639,7 @@ public class CouponListAdapter extends BaseExpandableListAdapter {
 				unfoldViewHolder.elementText.setText(items.
 						get
 								(i).getName());
-				// This layout has no mask. Only the state icon depends on role2.
+				// This layout has no mask. Only the state icon depends on role.
 				if (!UserSession.getInstance(context).getRole().equals("3")){
 				unfoldViewHolder.stateImage.setImageResource(R.mipmap.hyqy_yhq_cs_);
 				}

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Voucher list in an ExpandableListView. Action type and role2 decide whether a group click claims
+ * Voucher list in an ExpandableListView. Action type and role decide whether a group click claims
  * the voucher or expands the row.
  */
 public class VoucherExpandFragment extends BaseFragment {
@@ -79,14 +79,14 @@ public class VoucherExpandFragment extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
                 // 用户状态："3" 已认证，"2" 审核中
-                String role2 = UserSession.getInstance(getActivity()).getRole();
+                String role = UserSession.getInstance(getActivity()).getRole();
                 consumed = false;
                 // Returning true blocks expansion; false lets ExpandableListView expand the group.
-                // Type "0" always blocks, with or without a claim. role2 and the action type must
+                // Type "0" always blocks, with or without a claim. role and the action type must
                 // be non-null.
                 if (vouchers.get(position).getActionType().equals("0")) {// 立即领取类型代金券先关闭展开监听处理
                     //领取处理
-                    if (role2.equals("3")) {
+                    if (role.equals("3")) {
                         // Only status "1" triggers a claim request; other statuses do nothing
                         // visible.
                         if (vouchers.get(position).getStatus().equals("1")) {
@@ -95,7 +95,7 @@ public class VoucherExpandFragment extends BaseFragment {
                             requestVoucher(vouchers.get(position).getEquityid());
                         }
                     } else {
-                        if (role2.equals("2")) {
+                        if (role.equals("2")) {
                             ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
                         } else {
                             ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");
@@ -103,14 +103,14 @@ public class VoucherExpandFragment extends BaseFragment {
                     }
                     consumed = true;
                 } else {
-                    // Type "1" expands for anyone; type "2" only for role2 "3". Any other type
+                    // Type "1" expands for anyone; type "2" only for role "3". Any other type
                     // leaves consumed false, so the group toggles.
                     if (vouchers.get(position).getActionType().equals("1")) {
                         consumed = false; //打开展开
                     } else if (vouchers.get(position).getActionType().equals("2")) {
-                        if (!role2.equals("3")) {
+                        if (!role.equals("3")) {
                             consumed = true; //不进行展开；
-                            if (role2.equals("2")) {
+                            if (role.equals("2")) {
                                 ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
                             } else {
                                 ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");
@@ -153,15 +153,15 @@ public class VoucherExpandFragment extends BaseFragment {
 
     /**
      * Action button callback. It opens GoodsDataActivity with the equityid as productId only for
-     * role2 "3" and status "1"; other statuses are ignored.
+     * role "3" and status "1"; other statuses are ignored.
      */
     private class ItemClickListener implements CouponListAdapter.CouponActionListener {
 
         @Override
         public void onActionClick(int index) {
-            String role2 = UserSession.getInstance(getActivity()).getRole();
-            if (!role2.equals("3")) {
-                if (role2.equals("2")) {
+            String role = UserSession.getInstance(getActivity()).getRole();
+            if (!role.equals("3")) {
+                if (role.equals("2")) {
                     ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
                 } else {
                     ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");

@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Shows vouchers as ExpandableListView groups. A group click claims in place or expands the row,
- * depending on action type and role2.
+ * depending on action type and role.
  */
 public class VoucherGroupFragment extends BaseFragment {
     private View rootView;
@@ -79,13 +79,13 @@ public class VoucherGroupFragment extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
                 // 用户状态："3" 已认证，"2" 审核中
-                String role2 = UserSession.getInstance(getActivity()).getRole();
+                String role = UserSession.getInstance(getActivity()).getRole();
                 consumed = false;
                 // True consumes the click so the group stays collapsed; false lets it expand. Type
-                // "0" always consumes, claimed or not. A null role2 or action type throws here.
+                // "0" always consumes, claimed or not. A null role or action type throws here.
                 if (vouchers.get(position).getActionType().equals("0")) {// 立即领取类型代金券先关闭展开监听处理
                     //领取处理
-                    if (role2.equals("3")) {
+                    if (role.equals("3")) {
                         // A claim is sent only for status "1"; other statuses swallow the click
                         // silently.
                         if (vouchers.get(position).getStatus().equals("1")) {
@@ -94,7 +94,7 @@ public class VoucherGroupFragment extends BaseFragment {
                             requestVoucher(vouchers.get(position).getEquityid());
                         }
                     } else {
-                        if (role2.equals("2")) {
+                        if (role.equals("2")) {
                             ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
                         } else {
                             ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");
@@ -102,14 +102,14 @@ public class VoucherGroupFragment extends BaseFragment {
                     }
                     consumed = true;
                 } else {
-                    // Type "1" always expands; type "2" expands only for role2 "3". Other types
+                    // Type "1" always expands; type "2" expands only for role "3". Other types
                     // leave consumed false, so the group toggles.
                     if (vouchers.get(position).getActionType().equals("1")) {
                         consumed = false; //打开展开
                     } else if (vouchers.get(position).getActionType().equals("2")) {
-                        if (!role2.equals("3")) {
+                        if (!role.equals("3")) {
                             consumed = true; //不进行展开；
-                            if (role2.equals("2")) {
+                            if (role.equals("2")) {
                                 ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
                             } else {
                                 ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");
@@ -150,16 +150,16 @@ public class VoucherGroupFragment extends BaseFragment {
     }
 
     /**
-     * Action button handler. Users with role2 "3" and a status "1" voucher open GoodsDataActivity
+     * Action button handler. Users with role "3" and a status "1" voucher open GoodsDataActivity
      * with productId set to the equityid. Other statuses are ignored.
      */
     private class ItemClickListener implements CouponListAdapter.CouponActionListener {
 
         @Override
         public void onActionClick(int index) {
-            String role2 = UserSession.getInstance(getActivity()).getRole();
-            if (!role2.equals("3")) {
-                if (role2.equals("2")) {
+            String role = UserSession.getInstance(getActivity()).getRole();
+            if (!role.equals("3")) {
+                if (role.equals("2")) {
                     ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
                 } else {
                     ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");

@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Lists vouchers as groups of an ExpandableListView. A group click either claims the voucher in
- * place or lets the row expand, depending on its action type and the user's role2.
+ * place or lets the row expand, depending on its action type and the user's role.
  */
 public class VoucherListFragment extends BaseFragment {
     private View rootView;
@@ -78,14 +78,14 @@ public class VoucherListFragment extends BaseFragment {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int position, long id) {
                 // 用户状态："3" 已认证，"2" 审核中
-                String role2 = UserSession.getInstance(getActivity()).getRole();
+                String role = UserSession.getInstance(getActivity()).getRole();
                 consumed = false;
                 // Returning true consumes the click and the group does not expand; false lets
                 // ExpandableListView expand it. Type "0" always consumes, whether or not a claim
-                // is sent. role2 and the action type must be non-null or this throws.
+                // is sent. role and the action type must be non-null or this throws.
                 if (vouchers.get(position).getActionType().equals("0")) {// 立即领取类型代金券先关闭展开监听处理
                     //领取处理
-                    if (role2.equals("3")) {
+                    if (role.equals("3")) {
                         // Only status "1" sends a claim; any other status consumes the click with
                         // no message.
                         if (vouchers.get(position).getStatus().equals("1")) {
@@ -94,7 +94,7 @@ public class VoucherListFragment extends BaseFragment {
                             requestVoucher(vouchers.get(position).getEquityid());
                         }
                     } else {
-                        if (role2.equals("2")) {
+                        if (role.equals("2")) {
                             ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
                         } else {
                             ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");
@@ -102,14 +102,14 @@ public class VoucherListFragment extends BaseFragment {
                     }
                     consumed = true;
                 } else {
-                    // Type "1" expands for every role; type "2" expands only when role2 is "3".
+                    // Type "1" expands for every role; type "2" expands only when role is "3".
                     // Any other type leaves consumed false, so the group toggles.
                     if (vouchers.get(position).getActionType().equals("1")) {
                         consumed = false; //打开展开
                     } else if (vouchers.get(position).getActionType().equals("2")) {
-                        if (!role2.equals("3")) {
+                        if (!role.equals("3")) {
                             consumed = true; //不进行展开；
-                            if (role2.equals("2")) {
+                            if (role.equals("2")) {
                                 ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
                             } else {
                                 ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");
@@ -152,16 +152,16 @@ public class VoucherListFragment extends BaseFragment {
     }
 
     /**
-     * Handles the row's action button. Users with role2 "3" and a voucher with status "1" open
+     * Handles the row's action button. Users with role "3" and a voucher with status "1" open
      * GoodsDataActivity with the equityid as productId; other statuses do nothing.
      */
     private class ItemClickListener implements CouponListAdapter.CouponActionListener {
 
         @Override
         public void onActionClick(int index) {
-            String role2 = UserSession.getInstance(getActivity()).getRole();
-            if (!role2.equals("3")) {
-                if (role2.equals("2")) {
+            String role = UserSession.getInstance(getActivity()).getRole();
+            if (!role.equals("3")) {
+                if (role.equals("2")) {
                     ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
                 } else {
                     ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");

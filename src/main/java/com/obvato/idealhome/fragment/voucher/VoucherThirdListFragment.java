@@ -34,7 +34,7 @@ import java.util.Map;
 
 /**
  * Group clicks claim a voucher, toggle the group or show a toast, depending on actionType, status
- * and role2.
+ * and role.
  */
 public class VoucherThirdListFragment extends BaseFragment {
     private ExpandableListView listView;
@@ -72,13 +72,13 @@ public class VoucherThirdListFragment extends BaseFragment {
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView expandableListView, View view, int position, long l) {
-                String role2 = UserSession.getInstance(getActivity()).getRole();
+                String role = UserSession.getInstance(getActivity()).getRole();
                 clickConsumed = false;
-                // actionType "0" is always consumed; the claim is sent only for role2 "3" and
+                // actionType "0" is always consumed; the claim is sent only for role "3" and
                 // status "1".
                 if(vouchers.get(position).getActionType().equals("0")) {
-                    if (!role2.equals("3")) {
-                        if (role2.equals("2")) {
+                    if (!role.equals("3")) {
+                        if (role.equals("2")) {
                             ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
                         } else {
                             ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");
@@ -96,11 +96,11 @@ public class VoucherThirdListFragment extends BaseFragment {
                     // check.
                     clickConsumed = false;
                 } else if(vouchers.get(position).getActionType().equals("2")) {
-                    // For actionType "2" the group toggles only for role2 "3"; other roles get a
+                    // For actionType "2" the group toggles only for role "3"; other roles get a
                     // toast instead.
-                    if (!role2.equals("3")) {
+                    if (!role.equals("3")) {
                         clickConsumed = true;
-                        if (role2.equals("2")) {
+                        if (role.equals("2")) {
                             ToastUtils.showShortToast(getContext(), "您的资料正在审核中，审核通过即可领取");
                         } else {
                             ToastUtils.showShortToast(getContext(), "请登录并实名认证，即可领取");
@@ -135,14 +135,14 @@ public class VoucherThirdListFragment extends BaseFragment {
     private class VoucherClickListener implements CouponListAdapter.CouponActionListener {
 
         /**
-         * With role2 "3" and status "1", opens GoodsDataActivity with the equity id as
+         * With role "3" and status "1", opens GoodsDataActivity with the equity id as
          * "productId"; other roles get a toast.
          */
         @Override
         public void onActionClick(int position) {
-            String role2 = UserSession.getInstance(getActivity()).getRole();
-            if (!role2.equals("3")){
-                if (role2.equals("2")){
+            String role = UserSession.getInstance(getActivity()).getRole();
+            if (!role.equals("3")){
+                if (role.equals("2")){
                     ToastUtils.showShortToast(getContext(),"您的资料正在审核中，审核通过即可领取");
                 }else {
                     ToastUtils.showShortToast(getContext(),"请登录并实名认证，即可领取");

@@ -67,7 +67,7 @@ public class AllKaJuanActivity extends BaseActivity {
      */
     private String communityId;
     /**
-     * Created only when role2 is "1" or "2", the only roles whose click handlers show it.
+     * Created only when role is "1" or "2", the only roles whose click handlers show it.
      */
     private CommonDialog infoDialog;
     private VoucherSuccessDialog claimSuccessDialog;
