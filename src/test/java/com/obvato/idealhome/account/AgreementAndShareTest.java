@@ -65,7 +65,7 @@ public class AgreementAndShareTest {
     public void agreementPageIsShownAndBackCloses() {
         AppAgreementActivity screen = Robolectric.buildActivity(AppAgreementActivity.class, new Intent(app, AppAgreementActivity.class)).setup().get();
         WebView page = (WebView) screen.findViewById(R.id.wv_community_bsbx);
-        assertEquals("http://apptest.portal.example/wap/page/user_manul.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://apptest.portal.example/wap/page/user_manul.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
         click(screen.findViewById(R.id.tv_tab_back));
         assertTrue(screen.isFinishing());

@@ -49,7 +49,7 @@ public class AppAgreementActivity extends BaseActivity {
         wvCommunityBsbx.setWebViewClient(new WebViewClient());
         wvCommunityBsbx.requestFocusFromTouch();//设置获取触摸焦点
         //加载服务端地址
-        wvCommunityBsbx.loadUrl("http://apptest.portal.example/wap/page/user_manul.html");
+        wvCommunityBsbx.loadUrl("https://apptest.portal.example/wap/page/user_manul.html");
         //设置Web视图
         wvCommunityBsbx.setWebViewClient(new WebViewClient() {
             @Override
