@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.brabevel.common.R;
@@ -37,6 +38,7 @@ public class BaseWebViewActivityTest {
             BaseWebViewActivity.class, "http://127.0.0.1/help.html", "帮助"));
         assertEquals("http://127.0.0.1/help.html", Shadows.shadowOf(page.webView).getLastLoadedUrl());
         assertEquals("帮助", title(page));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
     }
 
     @Test
