@@ -50,7 +50,7 @@ public class OpenDoorSettingActivity extends BaseActivity {
     /**
      * 常见问题url
      */
-    private String commonProblemUrl = "http://app.example/wap/dist/index.html#/page002000001";
+    private String commonProblemUrl = "https://app.example/wap/dist/index.html#/page002000001";
     /**
      * Sets the switch from the passed house and shows the door settings only when the user flag is
      * on and the house's community is in the SIP community list.

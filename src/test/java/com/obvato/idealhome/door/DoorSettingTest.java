@@ -103,11 +103,11 @@ public class DoorSettingTest {
         screen.findViewById(R.id.common_problem_layout).performClick();
         Intent faq = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonProblemWebActivity.class.getName(), faq.getComponent().getClassName());
-        assertEquals("http://app.example/wap/dist/index.html#/page002000001", faq.getStringExtra(BaseWebViewActivity.EXTRA_URL));
+        assertEquals("https://app.example/wap/dist/index.html#/page002000001", faq.getStringExtra(BaseWebViewActivity.EXTRA_URL));
         assertEquals("常见问题", faq.getStringExtra(BaseWebViewActivity.EXTRA_TITLE));
 
         CommonProblemWebActivity page = Robolectric.buildActivity(CommonProblemWebActivity.class, faq).setup().get();
-        assertEquals("http://app.example/wap/dist/index.html#/page002000001",
+        assertEquals("https://app.example/wap/dist/index.html#/page002000001",
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         View feedback = find(page.getWindow().getDecorView(), "反馈");
         assertTrue(feedback != null);
