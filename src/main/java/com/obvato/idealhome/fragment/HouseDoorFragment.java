@@ -121,7 +121,7 @@ public class HouseDoorFragment extends BaseNetFragment implements View.OnClickLi
                 break;
             case R.id.fee_tv:
                 startActivity(CommonProblemWebActivity.newIntent(getActivity(),
-                        "http://apptest.vendor.example/wap/dist/index.html#/page002000001", ""));
+                        "https://apptest.vendor.example/wap/dist/index.html#/page002000001", ""));
                 break;
         }
     }

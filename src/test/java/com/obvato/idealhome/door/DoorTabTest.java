@@ -194,7 +194,7 @@ public class DoorTabTest {
         tab.findViewById(R.id.fee_tv).performClick();
         Intent faq = shadowOf(tab).getNextStartedActivity();
         assertEquals(CommonProblemWebActivity.class.getName(), faq.getComponent().getClassName());
-        assertEquals("http://apptest.vendor.example/wap/dist/index.html#/page002000001",
+        assertEquals("https://apptest.vendor.example/wap/dist/index.html#/page002000001",
                 faq.getStringExtra(BaseWebViewActivity.EXTRA_URL));
     }
 }
