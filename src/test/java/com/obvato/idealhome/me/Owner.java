@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
@@ -70,13 +71,13 @@ final class Owner {
         AppConstants.BASE_URL = server.url() + "/";
         ServerConfig.HOST_URL = server.url();
         user = server.store.user(PHONE);
-        verify(RuntimeEnvironment.getApplication());
+        verify(RuntimeEnvironment.getApplication(), PHONE, NAME);
     }
 
     /** Logs in and verifies as the main tabs send a new member: house form, address pickers, own name; the ID is the property's. */
-    private void verify(Context context) throws Exception {
+    void verify(Context context, String phone, String name) throws Exception {
         UserSession.getInstance(context).clearUserInfo();
-        new LoginManager(context).login(PHONE, "secret123");
+        new LoginManager(context).login(phone, "secret123");
         await(() -> "1".equals(UserSession.getInstance(context).getRole()));
         Activity form = open(SelectHouseActivity.class, new Intent(context, SelectHouseActivity.class).putExtra("type1", "2"));
         click(form.findViewById(R.id.ll_select_site_shengshi));
@@ -86,9 +87,14 @@ final class Owner {
             ((ListView) picker.findViewById(R.id.lv_idvaldata_select_city)).performItemClick(null, level < 5 ? 0 : 1, 0);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        ((EditText) form.findViewById(R.id.et_idvalidata_name)).setText(NAME);
+        ((EditText) form.findViewById(R.id.et_idvalidata_name)).setText(name);
         click(form.findViewById(R.id.next_know));
-        click(next(UserMessageActivity.class).findViewById(R.id.btn_confirm));
+        Activity identity = next(UserMessageActivity.class);
+        if (identity.findViewById(R.id.tv_select_relation).isEnabled()) { // not the owner: picks the first relation offered
+            click(identity.findViewById(R.id.tv_select_relation));
+            ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_relation_select)).performItemClick(null, 0, 0);
+        }
+        click(identity.findViewById(R.id.btn_confirm));
         next(AuditSucceActivity.class); // it loads the member's info again
     }
 
@@ -121,18 +127,34 @@ final class Owner {
 
     /** Activates his wallet with the requests its activation screen sends (SMS code, pay password), then loads his info. */
     void activate(Context context) throws Exception {
+        String code = smsCode(context, PHONE);
+        Map<String, String> params = ApiRequestParams.buildParams(context);
+        params.put("verification", code);
+        params.put("password", PAY_PASSWORD);
+        HttpUtils2.request(context, ServerConfig.getApiUrl() + "purse/activate", params);
+        logIn(context);
+    }
+
+    /** A new account for the phone (password secret123), with the requests the register screen sends: SMS code, then register. */
+    void register(Context context, String phone) throws Exception {
+        String code = smsCode(context, phone);
+        Map<String, String> params = ApiRequestParams.buildParams(context);
+        params.put("phoneNumber", phone);
+        params.put("verifyCode", code);
+        params.put("password", "secret123");
+        HttpUtils2.request(context, ServerConfig.getApiUrl() + "user/register", params);
+    }
+
+    /** Asks for an SMS code for the phone as the screens do; answers the code the stub server prints. */
+    private static String smsCode(Context context, String phone) throws Exception {
         ByteArrayOutputStream console = new ByteArrayOutputStream();
         PrintStream out = System.out;
         System.setOut(new PrintStream(console, true, "UTF-8"));
         Map<String, String> params = ApiRequestParams.buildParams(context);
-        params.put("phoneNumber", PHONE);
+        params.put("phoneNumber", phone);
         HttpUtils2.request(context, ServerConfig.getApiUrl() + "sendmsg/sendVerifyCode", params);
         System.setOut(out);
-        params = ApiRequestParams.buildParams(context);
-        params.put("verification", console.toString("UTF-8").replaceAll("(?s).*SMS code for " + PHONE + ": (\\d{6}).*", "$1"));
-        params.put("password", PAY_PASSWORD);
-        HttpUtils2.request(context, ServerConfig.getApiUrl() + "purse/activate", params);
-        logIn(context);
+        return console.toString("UTF-8").replaceAll("(?s).*SMS code for " + phone + ": (\\d{6}).*", "$1");
     }
 
     /** Someone applying to live in the owner's room, as VerifyRoutes and MeRoutes keep applications. */

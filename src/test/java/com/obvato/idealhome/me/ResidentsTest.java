@@ -1,5 +1,6 @@
 package com.obvato.idealhome.me;
 
+import static com.brabevel.common.LocalServer.await;
 import static com.obvato.idealhome.me.Owner.click;
 import static org.junit.Assert.assertEquals;
 
@@ -17,6 +18,8 @@ import com.obvato.idealhome.activity.Register.MemberMessageActivity;
 import com.obvato.idealhome.activity.TestMainActivity;
 import com.obvato.idealhome.activity.me.dwellmessage.DwellAccreditActivity;
 import com.obvato.idealhome.activity.me.dwellmessage.DwellCheckActivity;
+import com.obvato.idealhome.utils.LoginManager;
+import com.obvato.idealhome.utils.UserSession;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.After;
@@ -111,5 +114,28 @@ public class ResidentsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.btn_me_conf_next).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_to_be_authorized).getVisibility());
         assertEquals("张伟", row(0, R.id.tv_me_name));
+    }
+
+    @Test
+    public void aResidentTheOwnerRemovedFindsNoHouseListed() throws Exception {
+        owner.register(app, "13800000012"); // 李娜, family of the room in the property's record, verifies herself
+        owner.verify(app, "13800000012", "李娜");
+        owner.logIn(app);
+        screen.finish();
+        screen = owner.open(DwellCheckActivity.class, new Intent(app, DwellCheckActivity.class));
+        assertEquals("李娜", row(1, R.id.tv_me_name));
+        delete(1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_me_dwll_delete));
+
+        UserSession.getInstance(app).clearUserInfo();
+        new LoginManager(app).login("13800000012", "secret123");
+        await(() -> "3".equals(UserSession.getInstance(app).getRole()));
+        TestMainActivity main = owner.open(TestMainActivity.class, new Intent(app, TestMainActivity.class));
+        main.tabHost.setCurrentTab(2);
+        Requests.settle();
+        click(main.findViewById(R.id.ll_family_member));
+        screen = owner.next(DwellCheckActivity.class);
+        assertEquals(0, residents().getAdapter().getItemCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_to_be_authorized).getVisibility());
     }
 }

@@ -192,8 +192,8 @@ public class DwellCheckActivity extends BaseActivity {
                         // selection and selectedHouseIndex agree.
                         selectedHouseIndex = defaultHouseIndex;
                         spMeSite.setItems(houseList);
-                        spMeSite.setSelectedIndex(defaultHouseIndex);
                         if (houseList.size() > 0) {
+                            spMeSite.setSelectedIndex(defaultHouseIndex);
                             for (int i = 0; i < houseList.get(defaultHouseIndex).getMemberList().size(); i++) {
                                 houseMembers.add(houseList.get(defaultHouseIndex).getMemberList().get(i));
                             }
@@ -203,7 +203,9 @@ public class DwellCheckActivity extends BaseActivity {
                                 authorizedMembers.add(houseMembers.get(i));
                             }
                         }
-                        selectedHouseId = houseList.get(defaultHouseIndex).getHouseId();
+                        if (houseList.size() > 0) {
+                            selectedHouseId = houseList.get(defaultHouseIndex).getHouseId();
+                        }
                         memberAdapter.setMembers(authorizedMembers);
                     } else {
                         for (int i = 0; i < houseList.get(selectedHouseIndex).getMemberList().size(); i++) {
@@ -244,7 +246,7 @@ public class DwellCheckActivity extends BaseActivity {
                     // list follows the same grantState rule. Any other value leaves visibility as
                     // set above. These checks read the house at defaultHouseIndex.
                     if ("1".equals(UserSession.getInstance(DwellCheckActivity.this).getUserInfoBean().getAp0001())) {
-                        if ("0".equals(houseList.get(defaultHouseIndex).getGrantState())) {
+                        if (houseList.size() > 0 && "0".equals(houseList.get(defaultHouseIndex).getGrantState())) {
                             btnMeFozenConfNext.setVisibility(View.VISIBLE);
                             rlToBeAuthorized.setVisibility(View.VISIBLE);
                             if (pendingMembers.size() != 0) {
@@ -259,7 +261,7 @@ public class DwellCheckActivity extends BaseActivity {
                         }
                     } else if ("0".equals(UserSession.getInstance(DwellCheckActivity.this).getUserInfoBean().getAp0001())) {
                         btnMeFozenConfNext.setVisibility(View.GONE);
-                        if ("0".equals(houseList.get(defaultHouseIndex).getGrantState())) {
+                        if (houseList.size() > 0 && "0".equals(houseList.get(defaultHouseIndex).getGrantState())) {
                             rlToBeAuthorized.setVisibility(View.VISIBLE);
                             if (pendingMembers.size() != 0) {
                                 llVerifyApplyTitle.setVisibility(View.VISIBLE);
