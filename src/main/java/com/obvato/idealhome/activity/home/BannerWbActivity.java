@@ -122,7 +122,7 @@ public class BannerWbActivity extends BaseActivity implements IWXAPIEventHandler
 
         loader.showLoading();
         if (TextUtils.isEmpty(url)) {
-            webView.loadUrl("http://www.baidu.com");
+            webView.loadUrl("https://www.baidu.com");
         } else {
             webView.loadUrl(url);
         }
