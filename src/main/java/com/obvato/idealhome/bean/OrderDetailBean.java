@@ -14,6 +14,7 @@ public class OrderDetailBean {
     private String quantity;
     private String payType;
     private String remark;
+    private String goodsName;
 
     public String getOrderCode() {
         return orderCode;
@@ -85,5 +86,13 @@ public class OrderDetailBean {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
     }
 }

@@ -133,6 +133,7 @@ public class CourierBookingTest {
         await(() -> !text(detail, R.id.tv_sender).isEmpty());
         assertEquals("王五", text(detail, R.id.tv_receiver));
         assertEquals("现付", text(detail, R.id.tv_pay_type)); // as booked
+        assertEquals("文件", text(detail, R.id.tv_goods));
     }
 
     @Test

@@ -6,7 +6,7 @@
 // type 1 one the member added. Tracking (courier/getCourierOrders, courier/getCourierOrderByLogisticCode) reads parcels
 // and their steps.
 // Seed: courier.order.N=<phone>|<order code>|<type 1 寄件>|<created yyyy-MM-dd HH:mm>|<receiver name>|<receiver address>
-// |<sender name>|<logistic company>|<pickup start HH:mm>|<pickup end HH:mm>|<quantity>|<pay type 1 现付, 2 到付>|<remark>;
+// |<sender name>|<logistic company>|<pickup start HH:mm>|<pickup end HH:mm>|<quantity>|<pay type 1 现付, 2 到付>|<remark>|<goods>;
 // courier.company.N=<code>|<name>|<pinyin> (courier/getLogisticCompanys);
 // courier.address.N=<phone>|<tag>|<type>|<name>|<phone>|<province>|<city>|<district>|<street>|<default 1/0>;
 // courier.parcel.N=<phone>|<order id>|<logistic code>|<company code>|<status>; courier.track.N=<logistic code>|<company
@@ -27,7 +27,7 @@ import java.util.Map;
 class CourierRoutes {
 
     private static final String[] FIELDS = {"phone", "orderCode", "type", "createTime", "receiverName", "address", "senderName",
-            "logisticName", "startTime", "endTime", "quantity", "payType", "remark"};
+            "logisticName", "startTime", "endTime", "quantity", "payType", "remark", "goodsName"};
 
     private static final String[] ADDRESS = {"phone", "tag", "type", "name", "addressPhone", "provinceName", "cityName",
             "villageName", "address", "isDefault"};
@@ -195,6 +195,7 @@ class CourierRoutes {
             order.put("quantity", req.param("Quantity"));
             order.put("payType", req.param("PayType"));
             order.put("remark", req.param("Remark"));
+            order.put("goodsName", req.param("GoodsName"));
             store.records("courierOrder").add(order);
             return StubServer.ok(order.get("orderCode"));
         });

@@ -129,7 +129,7 @@ public class OrderMeDetailActivity extends BaseActivity {
             } else {
                 payTypeView.setText("无");
             }
-            goodsView.setText(detail.getOrderCode());
+            goodsView.setText(detail.getGoodsName());
             remarkView.setText(detail.getRemark());
         } catch (Exception e) {
             // Also reached when data is null, since detail would then be null and the first
