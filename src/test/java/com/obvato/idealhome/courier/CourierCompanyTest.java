@@ -66,6 +66,22 @@ public class CourierCompanyTest {
     }
 
     @Test
+    public void aSearchThatFindsNothingListsNoEarlierCompany() throws Exception {
+        Intent intent = new Intent(app, SearchCompanyActivity.class).putExtra("search_type", "1");
+        SearchCompanyActivity screen = Robolectric.buildActivity(SearchCompanyActivity.class, intent).setup().get();
+        ListView all = (ListView) screen.findViewById(R.id.listview_all_city);
+        await(() -> all.getAdapter() != null);
+        EditText search = (EditText) screen.findViewById(R.id.et_search);
+        search.setText("中通");
+        ListView results = (ListView) screen.findViewById(R.id.listview_search_result);
+        await(() -> results.getAdapter().getCount() == 1);
+
+        search.setText("中通京东");
+        await(() -> screen.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(0, results.getAdapter().getCount());
+    }
+
+    @Test
     public void withoutAKindTheScreenCloses() {
         Intent intent = new Intent(app, SearchCompanyActivity.class).putExtra("search_type", "");
         assertTrue(Robolectric.buildActivity(SearchCompanyActivity.class, intent).setup().get().isFinishing());

@@ -234,6 +234,7 @@ public class SearchCompanyActivity extends BaseActivity implements View.OnClickL
 
 				if (response == null || companyList.getResultList().size() == 0) {
 					emptyView.setVisibility(View.VISIBLE);
+					searchResultAdapter.setCompanies(companyList.getResultList());
 				} else {
 					emptyView.setVisibility(View.GONE);
 					searchResultAdapter.setCompanies(companyList.getResultList());
