@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -128,6 +129,23 @@ public class DealerApplyTest {
         assertEquals("C002", application.get("communityid"));
         assertTrue(application.get("ShopImageYYZZ").toString().startsWith(member.server.url() + "/files/"));
         assertEquals("1", member.user.info.get("dealerStatus"));
+    }
+
+    @Test
+    public void aPhotoPickedWhileTheFormIsRecreatedLeavesItOpen() throws Exception {
+        ActivityController<DealerAuthActivity> form = Robolectric.buildActivity(DealerAuthActivity.class, new Intent(app, DealerAuthActivity.class)).setup();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(form.get().findViewById(R.id.iv_credential_front1));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_from_album));
+        Intent pick = shadowOf(form.get()).getNextStartedActivity();
+        form.recreate(); // turned while the album is open
+        shadowOf(form.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "licence.png"))));
+        DealerAuthActivity screen = fill(form.get());
+        community(screen, "幸福小区");
+        licence(screen);
+        click(screen.findViewById(R.id.tv_dealer_auth_ok));
+        await(screen::isFinishing);
+        assertEquals(1, applications.size());
     }
 
     @Test

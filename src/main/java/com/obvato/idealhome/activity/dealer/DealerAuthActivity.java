@@ -299,7 +299,9 @@ public class DealerAuthActivity extends BaseActivity implements PhotoPicker.Resu
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        takePhoto.onActivityResult(requestCode, resultCode, data);
+        if (takePhoto != null) {
+            takePhoto.onActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
