@@ -42,6 +42,7 @@ public class OldRightsTest extends EquityFixture {
         MemberEquityActivity rights = open(MemberEquityActivity.class, new Intent(app, MemberEquityActivity.class));
         assertEquals("30分", text(rights, R.id.tv_integral_number)); // the seeded points history sums to 30
         assertEquals("金卡会员", text(rights, R.id.tv_member));
+        assertEquals("Test Resident", text(rights, R.id.tv_name));
         ListView list = (ListView) rights.findViewById(R.id.lv_member_equity);
         assertEquals(12, list.getAdapter().getCount());
 

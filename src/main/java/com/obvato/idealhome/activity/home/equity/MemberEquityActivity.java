@@ -3,6 +3,7 @@ package com.obvato.idealhome.activity.home.equity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -95,10 +96,10 @@ public class MemberEquityActivity extends BaseActivity {
         tvTabTitle.setFocusable(true);
         tvTabTitle.setFocusableInTouchMode(true);
         tvTabTitle.requestFocus();
-        if (userManager.getUserInfoBean().equals("")) {
+        if (TextUtils.isEmpty(userManager.getUserInfoBean().getRealName())) {
             tvName.setText("星河俱乐部");
         } else {
-            tvName.setText(userManager.getUserInfoBean().toString());
+            tvName.setText(userManager.getUserInfoBean().getRealName());
             ImageLoader.loadTransformedImageWithSize(appContext, userManager.getUserInfoBean().getAvator(), tvNormalAvatar, R.mipmap.wd_logo_);
         }
 
