@@ -78,6 +78,17 @@ public class SignInTest extends EquityFixture {
     }
 
     @Test
+    public void aSignInLostOnTheNetworkCanBeTriedAgain() throws Exception {
+        logIn("13800000002", "1");
+        SignInActivity activity = open();
+        server.stop(); // the network is gone
+        activity.findViewById(R.id.tv_sign_in).performClick();
+        Requests.settle();
+        assertEquals("网络不好，请重新连接网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.tv_sign_in).isEnabled());
+    }
+
+    @Test
     public void rulesAndThePointsMallForVerifiedMembersOnly() throws Exception {
         logIn("13800000002", "1");
         SignInActivity activity = open();

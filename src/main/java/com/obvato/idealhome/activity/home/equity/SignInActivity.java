@@ -234,6 +234,7 @@ public class SignInActivity extends BaseActivity {
         HttpUtils.request(ServerConfig.getApiV5Url() + "sign/signIn", ApiRequestParams.buildParams(context), new HttpUtils.HttpCallback<JsonResult>() {
             @Override
             public void onError(Request request, Exception e) {
+                tvSignIn.setEnabled(true);
                 ToastUtils.showShortToast(context, "网络不好，请重新连接网络");
             }
 
@@ -257,9 +258,11 @@ public class SignInActivity extends BaseActivity {
                         message.what = 16;
                         handler.sendMessage(message);
                     } else {
+                        tvSignIn.setEnabled(true);
                         ToastUtils.showShortToast(context, result.getMsg());
                     }
                 } else {
+                    tvSignIn.setEnabled(true);
                     ToastUtils.showShortToast(context, "");
                 }
             }
