@@ -107,6 +107,17 @@ public class ResidentsTest {
     }
 
     @Test
+    public void ownerAddsFamilyToHisThirdHouse() throws Exception {
+        owner.user.houses.add(0, Owner.house(owner.user, "H001", "幸福小区3栋1单元502", "1")); // rooms he lives in, listed first
+        owner.user.houses.add(0, Owner.house(owner.user, "H003", "幸福小区5栋2单元1201", "1"));
+        screen.finish();
+        screen = owner.open(DwellCheckActivity.class, new Intent(app, DwellCheckActivity.class));
+        click(screen.findViewById(R.id.btn_me_conf_next));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_home_audit_close));
+        assertEquals("幸福小区", owner.next(MemberMessageActivity.class).getIntent().getStringExtra("getAddressName"));
+    }
+
+    @Test
     public void houseOfSomeoneElseShowsNoApplicantsAndNoAddButton() throws Exception {
         owner.user.houses.set(0, Owner.house(owner.user, "H001", "幸福小区3栋1单元502", "1")); // 张伟's room: the user lives there
         screen.finish();

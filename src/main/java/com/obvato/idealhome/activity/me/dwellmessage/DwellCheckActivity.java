@@ -825,8 +825,8 @@ public class DwellCheckActivity extends BaseActivity {
             super.onTargetPostExecute(context, result);
             try {
                 // On "0000", the data field is serialized back to JSON and read as a
-                // GetHouseMesBean list. getAddressName comes from the entry at defaultHouseIndex
-                // only when that list isn't empty, and type1 "3" is passed to
+                // GetHouseMesBean list of the room's people. getAddressName comes from its first
+                // entry only when that list isn't empty, and type1 "3" is passed to
                 // MemberMessageActivity.
                 ownerInfoResult = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(ownerInfoResult.getEvent())) {
@@ -839,7 +839,7 @@ public class DwellCheckActivity extends BaseActivity {
                     orderBundle.putSerializable("addSleHouseBean", addSleHouseBean);
                     orderBundle.putSerializable("getHouseMesList", (ArrayList<GetHouseMesBean>) houseMesList);
                     if (houseMesList.size() != 0) {
-                        intent.putExtra("getAddressName", houseMesList.get(defaultHouseIndex).getCommunityName());
+                        intent.putExtra("getAddressName", houseMesList.get(0).getCommunityName());
                     }
                     orderBundle.putString("type1", "3");
                     intent.putExtras(orderBundle);
