@@ -2,11 +2,14 @@ package com.obvato.idealhome.home;
 
 import static com.brabevel.common.LocalServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,5 +146,29 @@ public class MessagesTest {
         click(activity.findViewById(R.id.tv_tab_back)); // tells the home tab to look again
         Requests.settle();
         assertEquals(View.GONE, home.getView().findViewById(R.id.iv_message_red).getVisibility());
+    }
+
+    @Test
+    public void pullToRefreshOfflineSaysSoWithoutCrashing() throws Exception {
+        openInbox();
+        server.stop(); // the device goes offline
+        SwipeRefreshLayout refresh = inbox.get().findViewById(R.id.srl_refresh);
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            refresh.setRefreshing(true); // what the pull shows, then it calls the screen's listener
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            await(() -> crash[0] != null || !refresh.isRefreshing());
+            Thread.sleep(200); // a crash on the request's thread lands
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+        assertFalse(refresh.isRefreshing());
+        assertEquals("网络不好，请重新连接网络", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -447,8 +447,13 @@ public class InforActivity extends BaseHandlerActivity {
                 RequestUtils.log(url);
             } catch (IOException e) {
                 e.printStackTrace();
-                UiUtils.showToast(target, "网络不好，请重新连接网络");
-                srlRefresh.setRefreshing(false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UiUtils.showToast(target, "网络不好，请重新连接网络");
+                        srlRefresh.setRefreshing(false);
+                    }
+                });
             }
 
             return response;
