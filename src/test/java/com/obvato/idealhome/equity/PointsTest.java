@@ -1,6 +1,7 @@
 package com.obvato.idealhome.equity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.obvato.idealhome.utils.PrefsUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The points mall opened already logged in, and the points history. */
@@ -57,6 +59,28 @@ public class PointsTest extends EquityFixture {
         ExpendIntegralV2Activity mall = openMall();
 
         assertNull(shadowOf((WebView) mall.findViewById(R.id.wv_community_bsbx)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aMallThatCannotLogInSaysWhyAndStopsLoading() throws Exception {
+        logIn(PHONE, "3");
+        server.store.startSession(server.store.user(PHONE), "another phone"); // the member logs in there
+
+        openMall();
+
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void offlineTheMallStopsLoading() throws Exception {
+        logIn(PHONE, "3");
+        server.stop();
+
+        openMall();
+
+        assertEquals("网络不好，请重新连接网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -108,6 +108,7 @@ public class ExpendIntegralV2Activity extends BaseHandlerActivity {
         new HttpUtils.HttpCallback<JsonResult>() {
           @Override public void onFailure(Request request, Exception e) {
             ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
+            progressHelper.hideLoading();
           }
 
           @Override public void onSuccess(JsonResult response) {
@@ -116,6 +117,9 @@ public class ExpendIntegralV2Activity extends BaseHandlerActivity {
                 loginInfo = JSON.parseObject(JSON.toJSONString(response.getData()),
                     AutoLoginResult.class);
                 handler.sendEmptyMessage(1);
+              } else {
+                ToastUtils.showShortToast(appContext, response.getMsg());
+                progressHelper.hideLoading();
               }
             } else {
               ToastUtils.showShortToast(appContext, "");
