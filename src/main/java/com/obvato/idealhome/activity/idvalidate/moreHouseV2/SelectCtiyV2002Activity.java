@@ -95,15 +95,14 @@ public class SelectCtiyV2002Activity extends BaseHandlerActivity {
 
     @Override
     protected void initData() {
-        // The drill-down test checks the received level3List as a whole, not the picked node's own
-        // districts. What gets forwarded is the picked node's districts, while levels 4–6 pass on
-        // unchanged.
+        // The drill-down test checks the picked node's own districts, which are what gets
+        // forwarded, while levels 4–6 pass on unchanged.
         lvIdvaldataSelectCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long rowId) {
 
                 // With a next level present, drill down; otherwise load the houses of the picked node
-                if (level3List.size() != 0) {
+                if (cityList.get(position).getDistrictBeen3().size() != 0) {
                     selectedName = cityList.get(position).getNodeName();
                     Intent intent = new Intent(SelectCtiyV2002Activity.this.appContext, SelectCtiyV203Activity.class);
                     Bundle bundle = new Bundle();
