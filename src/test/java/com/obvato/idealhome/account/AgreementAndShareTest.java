@@ -3,6 +3,7 @@ package com.obvato.idealhome.account;
 import static com.brabevel.common.LocalServer.await;
 import static com.obvato.idealhome.account.Member.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.activity.Register.RegisterCompletedActivity;
 import com.obvato.idealhome.activity.idvalidate.register.AppAgreementActivity;
+import com.obvato.idealhome.activity.idvalidate.register.dialogs.ReadNoticeDialog;
 import com.obvato.idealhome.activity.me.share.ShareWXActivity;
 import com.obvato.idealhome.bean.InviteBean;
 import com.obvato.idealhome.view.scan.image.BitmapLuminanceSource;
@@ -96,6 +98,23 @@ public class AgreementAndShareTest {
         Requests.settle();
         click(screen.findViewById(R.id.tv_dx));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theTermsNoticeCountsDownEachTimeItIsShown() throws Exception {
+        AppAgreementActivity screen = Robolectric.buildActivity(AppAgreementActivity.class, new Intent(app, AppAgreementActivity.class)).setup().get();
+        for (int shown = 0; shown < 2; shown++) {
+            ReadNoticeDialog notice = new ReadNoticeDialog(screen, 1);
+            notice.show();
+            TextView read = (TextView) notice.findViewById(R.id.tx_countdown);
+            await(() -> read.getText().length() > 0); // the first tick
+            assertEquals("我已阅读（5s）", read.getText().toString());
+            assertFalse(shadowOf(notice).isCancelable());
+            await(() -> "我已阅读".equals(read.getText().toString())); // six seconds on
+            assertTrue(shadowOf(notice).isCancelable());
+            click(read);
+            assertFalse(notice.isShowing());
+        }
     }
 
     @Test

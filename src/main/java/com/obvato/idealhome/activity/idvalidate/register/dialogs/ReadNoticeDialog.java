@@ -36,9 +36,9 @@ public class ReadNoticeDialog extends Dialog {
     Timer countdownTimer;
 
     /**
-     * Static, so every instance shares this value. It is only ever decremented in this class.
+     * Each instance counts down from 6. It is only ever decremented in this class.
      */
-    public static int remainingSeconds = 6;
+    public int remainingSeconds = 6;
 
     public ReadNoticeDialog(Context context, int type) {
         super(context);
