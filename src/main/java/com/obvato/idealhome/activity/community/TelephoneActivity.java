@@ -206,7 +206,12 @@ public class TelephoneActivity extends BaseActivity {
                 result = HttpUtils2.request(TelephoneActivity.this, url.toString(), (Map<String, String>) params[1]);
                 RequestUtils.afterRequest(url);
             } catch (IOException e) {
-                UiUtils.showToast(target, "网络不好，请重新连接网络");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UiUtils.showToast(target, "网络不好，请重新连接网络");
+                    }
+                });
                 e.printStackTrace();
             }
             return result;
