@@ -1,5 +1,6 @@
 package com.obvato.idealhome.activity.me.coupon.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -98,7 +99,12 @@ public class ExpiredCouponFragment extends BaseSupportFragment {
                 returnStr = HttpUtils2.post(getActivity(), url, map);
             } catch (IOException e) {
                 e.printStackTrace();
-                UiUtils.showToast(context, "网络不好，请重新连接网络");
+                ((Activity) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UiUtils.showToast(context, "网络不好，请重新连接网络");
+                    }
+                });
             }
             return returnStr;
         }
