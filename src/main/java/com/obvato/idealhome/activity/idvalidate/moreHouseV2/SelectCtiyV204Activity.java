@@ -185,7 +185,12 @@ public class SelectCtiyV204Activity extends BaseActivity {
                 RequestUtils.cancelRequest(url);
             } catch (IOException e) {
                 e.printStackTrace();
-                ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
+                    }
+                });
             }
             return result;
         }
