@@ -698,7 +698,12 @@ public class SelectHouseActivity extends BaseHandlerActivity implements Permissi
                 RequestUtils.logRequest(url);
             } catch (IOException e) {
                 //网络不好，请重新连接网络
-                ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
+                    }
+                });
                 e.printStackTrace();
             }
             return result;
