@@ -1,6 +1,7 @@
 package com.obvato.idealhome.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.obvato.idealhome.fragment.order.ProcessingOrdersFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My orders by status (processing, accepted, completed, all), opening one, cancelling a processing one. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +89,19 @@ public class MyOrdersTest extends ShopFixture {
         Requests.settle();
 
         assertEquals("处理中", text(row(list(activity, PendingOrdersFragment.class), 0), R.id.tv_orders_state)); // not reloaded
+    }
+
+    @Test
+    public void aRefusedCancelOnTheProcessingTabTakesTheLoadingAway() throws Exception {
+        post("transaction/submitOrder", "productId", "3", "itemId", "3-2", "num", "1", "deliveryDate", "2030-01-02 10:00", "addressId", "A1");
+        MeOrdersActivity activity = openOrders("1");
+        ListView processing = list(activity, ProcessingOrdersFragment.class);
+        String id = text(row(processing, 0), R.id.tv_orders_id).substring("订单编号：".length());
+        post("order/appointment/cancelOrder2", "orderId", id); // e.g. from another phone
+
+        click(row(processing, 0).findViewById(R.id.tv_cancel_orders));
+        Requests.settle();
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -123,7 +123,7 @@ public class ProcessingOrdersFragment extends Fragment {
         public void onCancel(int position) {
             // With no network, nothing is sent and no loading indicator is shown.
             if(loadingHelper.checkNetwork()){
-                // Shown before the request starts. onTargetPostExecute hides it on a "0000" result or
+                // Shown before the request starts. onTargetPostExecute hides it on any reply or
                 // when an exception is caught.
                 loadingHelper.showLoading();
                 cancelOrder(orders.get(position).getOrderId());
@@ -172,6 +172,8 @@ public class ProcessingOrdersFragment extends Fragment {
                     // cancel endpoint.
                     EventBus.getDefault().post(new OrdersEvent("1"));
                     //隐藏进度条
+                    loadingHelper.hideLoading();
+                } else {
                     loadingHelper.hideLoading();
                 }
             } catch (Exception e) {
