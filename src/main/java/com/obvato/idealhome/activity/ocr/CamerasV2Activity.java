@@ -1301,7 +1301,7 @@ public class CamerasV2Activity extends Activity
         rp2.devcode = ApiKeys.appKey;
         rp2.isOnlyClassIDCard = true;
 
-        if (idcardType == 3000) {
+        if (idcardType == 3000 || idcardType == 1033 || idcardType == 1034 || idcardType == 1036) {
             rp2.nv21bytes = frameData;
             rp2.top = roiTop;
             rp2.bottom = roiBottom;
