@@ -81,11 +81,13 @@ public class CardScannersTest {
     }
 
     @Test
-    public void scannerV5KeepsThePreviewUntilClosed() throws Exception {
-        // V5's manual capture only saves frames (its recognize() is never called): the screen stays until closed
+    public void scannerV5HandsThePictureBackAndCloses() throws Exception {
+        Requests.resetEventBus();
+        Photos photos = new Photos();
+        EventBus.getDefault().register(photos);
         Activity scanner = capture(CamerasV5Activity.class, "mCamera");
-        assertFalse(scanner.isFinishing());
-        click(scanner.findViewById(R.id.imbtn_camera_back));
+        EventBus.getDefault().unregister(photos);
         assertTrue(scanner.isFinishing());
+        assertTrue(new File(photos.taken.get(0).getmPicPathString()).length() > 0);
     }
 }

@@ -692,9 +692,8 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
             recogBound = bindService(it, recogConnection, Service.BIND_AUTO_CREATE);
         }
 
-        // The manual capture repeats on every preview frame while isClick stays true, and only
-        // adjustLayout clears isClick. timestamp() has one-second resolution, so frames within the
-        // same second overwrite the same file. Side values other than "1" and "2" save nothing and
+        // The manual capture takes the next preview frame, and recognize then stops the preview.
+        // Only adjustLayout clears isClick. Side values other than "1" and "2" save nothing and
         // keep the previous idCardImagePath.
         if (isClick) {
             RecogService.isRecogByPath = true;
@@ -723,6 +722,7 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
             // The preview image is then cleared.
             Bitmap bitmap = BitmapFactory.decodeFile(idCardImagePath);
             backImageView.setImageBitmap(bitmap);
+            recognize();
         }else{
             // Frames arriving before the service connection completes are skipped, because
             // recogBinder is still null.
@@ -854,6 +854,7 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
                             // sideFlag "1" marks an automatic capture. recognize uses it to decide
                             // which path goes into which event field.
                             sideFlag = "1";
+                            recognize();
                         }
 
                     }
@@ -896,6 +897,8 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
                                 // The saved JPEG is cropped to the MRZ rectangle, not the full
                                 // frame.
                                 saveJpeg(frameData, "WintoneIDCard_" + timestamp +  ".jpg", imageDir, frameWidth, frameHeight, roiLeft, roiTop, roiRight, roiBottom);
+                                sideFlag = "1";
+                                recognize();
                                 RoiImageProcessor utils = new RoiImageProcessor(frameData, frameWidth, frameHeight,roiLeft, roiTop, roiRight, roiBottom, "11");
                             }
                             break;
@@ -910,6 +913,8 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
                                 capturePath = imageDir + "idcapture_" + timestamp + ".txt";
                                 headPath = imageDir + "head_" + timestamp + ".jpg";
                                 saveJpeg(frameData, "WintoneIDCard_" + timestamp +  ".jpg", imageDir, frameWidth, frameHeight, roiLeft, roiTop, roiRight, roiBottom);
+                                sideFlag = "1";
+                                recognize();
                                 RoiImageProcessor utils = new RoiImageProcessor(frameData, frameWidth, frameHeight,roiLeft, roiTop, roiRight, roiBottom, "11");
                             }
                             break;
@@ -924,6 +929,8 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
                                 capturePath = imageDir + "idcapture_" + timestamp + ".txt";
                                 headPath = imageDir + "head_" + timestamp + ".jpg";
                                 saveJpeg(frameData, "WintoneIDCard_" + timestamp +  ".jpg", imageDir, frameWidth, frameHeight, roiLeft, roiTop, roiRight, roiBottom);
+                                sideFlag = "1";
+                                recognize();
                                 RoiImageProcessor utils = new RoiImageProcessor(frameData, frameWidth, frameHeight,roiLeft, roiTop, roiRight, roiBottom, "11");
                             }
                             break;
@@ -1169,7 +1176,7 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
         parameterMessage.triggertype=0;
         parameterMessage.devcode = ApiKeys.appKey;
         parameterMessage.isOnlyClassIDCard = true;
-        if(docType == 3000){
+        if(docType == 3000 || docType == 1033 || docType == 1034 || docType == 1036){
             parameterMessage.nv21bytes = frameData;
             parameterMessage.top = roiTop;
             parameterMessage.bottom = roiBottom;
