@@ -53,6 +53,7 @@ public class CarMemberAdapter extends RecyclerView.Adapter {
     }
 
     public void bindMemberViewHolder(final MemberViewHolder holder, final int position) {
+        holder.checkBox.setOnCheckedChangeListener(null);
         // isNotice "0" unchecks and "1" checks. Any other value leaves the checkbox unchanged.
         if ("0".equals(members.get(position).getIsNotice())) {
             holder.checkBox.setChecked(false);

@@ -113,6 +113,20 @@ public class CarLockTest {
     }
 
     @Test
+    public void aRowShownAgainForAnotherMemberLeavesTheFirstUnchosen() throws Exception {
+        LockCarActivity screen = open("粤B88888", "2");
+        click(screen.findViewById(R.id.ll_notify));
+        CarPIORecordNotifyActivity notify = (CarPIORecordNotifyActivity) garage.next();
+        RecyclerView members = (RecyclerView) notify.findViewById(R.id.rv_notify_member);
+        layOut(members);
+        click(members.getChildAt(1).findViewById(R.id.smooth_checkbox));
+        // the owner's row is bound to 李娜, as the list does when it reuses a row scrolled away
+        members.getAdapter().bindViewHolder(members.getChildViewHolder(members.getChildAt(0)), 1);
+        click(notify.findViewById(R.id.tv_tab_right));
+        assertEquals(Collections.singletonList("M3"), garage.car("粤B88888").get("notice"));
+    }
+
+    @Test
     public void aCarWaitingForReviewHasNeitherLockNorNotices() throws Exception {
         LockCarActivity screen = open("粤B66666", "1");
         toggle(screen);
