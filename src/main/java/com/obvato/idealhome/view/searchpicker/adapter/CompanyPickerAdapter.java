@@ -45,7 +45,7 @@ public class CompanyPickerAdapter extends BaseAdapter {
         this.companies = companies;
         this.inflater = LayoutInflater.from(context);
         if (companies == null) {
-            companies = new ArrayList<>();
+            this.companies = companies = new ArrayList<>();
         }
         companies.add(0, new LogisticCompanyBean("", "推荐"));
         int size = companies.size();
