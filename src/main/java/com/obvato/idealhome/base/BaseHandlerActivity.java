@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 public abstract class BaseHandlerActivity extends BaseActivity {
 
-	protected static ActivityHandler handler ;
+	protected ActivityHandler handler ;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -19,6 +19,7 @@ import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.Resident;
 import com.obvato.idealhome.activity.TestMainActivity;
 import com.obvato.idealhome.activity.home.BannerWbActivity;
+import com.obvato.idealhome.activity.home.equityV2.MemberEquityV2Activity;
 import com.obvato.idealhome.activity.home.infor.InforActivity;
 import com.obvato.idealhome.activity.home.infor.InforDetailsActivity;
 import com.obvato.idealhome.fragment.HomeFragment;
@@ -109,6 +110,20 @@ public class MessagesTest {
         assertTrue(url, url.startsWith(message("2").get("url") + "?token=" + UserSession.getInstance(HomeTab.app()).getSavedToken()));
         assertTrue(url, url.endsWith("&host=c001&villageId=C001&userId=1&userName=Test Resident&productId=7"));
         assertEquals("0", message("1").get("status"));
+    }
+
+    @Test
+    public void messageStillOpensAfterTheRightsPageWasOpenedOverTheList() throws Exception {
+        ListView list = openInbox();
+        // a message's page can open the rights (BannerWbActivity's JS); the member comes back from them
+        ActivityController<MemberEquityV2Activity> rights = Robolectric.buildActivity(MemberEquityV2Activity.class).setup();
+        Requests.settle();
+        rights.pause().stop().destroy();
+        shadowOf(HomeTab.app()).clearNextStartedActivities();
+
+        tap(list, 1);
+        await(() -> shadowOf(HomeTab.app()).peekNextStartedActivity() != null);
+        HomeTab.started(InforDetailsActivity.class);
     }
 
     @Test
