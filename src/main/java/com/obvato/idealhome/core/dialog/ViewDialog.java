@@ -371,7 +371,7 @@ public class ViewDialog extends Dialog {
             return alpha;
         }
 
-        public Builder setAlpha(int alpha) {
+        public Builder setAlpha(float alpha) {
             this.alpha = alpha;
             return this;
         }

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A dialog built from a host layout, sized by the builder's ratio of the screen. */
+/** A dialog built from a host layout, sized by the builder's ratio of the screen, at the builder's window alpha. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewDialogTest {
 
@@ -22,7 +22,7 @@ public class ViewDialogTest {
     public void hostFillsDialogAndWidthFollowsRatio() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         final int[] started = {0};
-        ViewDialog dialog = new ViewDialog.Builder(activity).setWidthRatio(0.5f).setHost(new DialogHost() {
+        ViewDialog dialog = new ViewDialog.Builder(activity).setWidthRatio(0.5f).setAlpha(0.8f).setHost(new DialogHost() {
             @Override
             public int getLayoutId() {
                 return R.layout.item_relation_select;
@@ -46,6 +46,7 @@ public class ViewDialogTest {
 
         assertEquals("Owner", ((TextView) dialog.findView(R.id.tv_item_relation_select)).getText().toString());
         assertEquals(activity.getResources().getDisplayMetrics().widthPixels / 2, dialog.getWindow().getAttributes().width);
+        assertEquals(0.8f, dialog.getWindow().getAttributes().alpha, 0f);
         assertEquals(2, started[0]);
     }
 }
