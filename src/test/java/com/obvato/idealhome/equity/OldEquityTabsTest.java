@@ -117,6 +117,7 @@ public class OldEquityTabsTest extends EquityFixture {
         ExpandableListView all = list(page(tabs, MemberEquityFragment.class));
         assertEquals(7, all.getExpandableListAdapter().getGroupCount());
         ExpandableListView typeOne = list(page(tabs, MemberEquityFragmentTwo.class));
+        assertEquals(4, typeOne.getExpandableListAdapter().getGroupCount()); // all four seeded rights of type 1
         for (int i = 0; i < typeOne.getExpandableListAdapter().getGroupCount(); i++) {
             String name = ((MemberEqBean) typeOne.getExpandableListAdapter().getGroup(i)).getName();
             assertTrue(name, Arrays.asList("物业费抵用券", "超市满减券", "春节红包券", "水果券").contains(name));

@@ -147,6 +147,12 @@ public class ExtremeVipFragment extends Fragment{
      */
     private void groupBeansByType() {
         MemberEqBean bean;
+        type1Beans.clear();
+        type2Beans.clear();
+        type3Beans.clear();
+        type4Beans.clear();
+        type5Beans.clear();
+        type6Beans.clear();
         // The break ends the loop once i reaches the size. An empty list leaves the loop at once.
         for (int i = 0; memberEqBeans.size() > 0; i++) {
             if (i == memberEqBeans.size())
@@ -159,37 +165,31 @@ public class ExtremeVipFragment extends Fragment{
                     // with the full list given to pageOne.
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type1Beans.clear();
                     type1Beans.add(bean);
                     break;
                 case "2":
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type2Beans.clear();
                     type2Beans.add(bean);
                     break;
                 case "3":
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type3Beans.clear();
                     type3Beans.add(bean);
                     break;
                 case "4":
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type4Beans.clear();
                     type4Beans.add(bean);
                     break;
                 case "5":
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type5Beans.clear();
                     type5Beans.add(bean);
                     break;
                 case "6":
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type6Beans.clear();
                     type6Beans.add(bean);
                     break;
                 default:
