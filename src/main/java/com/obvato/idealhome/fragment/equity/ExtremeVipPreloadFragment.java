@@ -150,6 +150,12 @@ public class ExtremeVipPreloadFragment extends Fragment{
      */
     private void groupBeansByType() {
         MemberEqBean bean;
+        type1Beans.clear();
+        type2Beans.clear();
+        type3Beans.clear();
+        type4Beans.clear();
+        type5Beans.clear();
+        type6Beans.clear();
         // The loop stops at the break when i equals the size. An empty list exits immediately.
         for (int i = 0; memberEqBeans.size() > 0; i++) {
             if (i == memberEqBeans.size())
@@ -162,37 +168,31 @@ public class ExtremeVipPreloadFragment extends Fragment{
                     // the full list on pageOne.
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type1Beans.clear();
                     type1Beans.add(bean);
                     break;
                 case "2":
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type2Beans.clear();
                     type2Beans.add(bean);
                     break;
                 case "3":
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type3Beans.clear();
                     type3Beans.add(bean);
                     break;
                 case "4":
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type4Beans.clear();
                     type4Beans.add(bean);
                     break;
                 case "5":
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type5Beans.clear();
                     type5Beans.add(bean);
                     break;
                 case "6":
                     bean = new MemberEqBean();
                     copyBean(bean, i);
-                    type6Beans.clear();
                     type6Beans.add(bean);
                     break;
                 default:
