@@ -175,6 +175,7 @@ public class OldEquityTabsTest extends EquityFixture {
             assertEquals(7, tabLayout.getTabCount());
             assertEquals("高端体验", ((TextView) tabLayout.getTabAt(6).getCustomView().findViewById(R.id.tv_tilt)).getText().toString());
             assertEquals(7, list(page(tabs, MemberEquityFragment.class)).getExpandableListAdapter().getGroupCount());
+            assertEquals(4, list(page(tabs, MemberEquityFragmentTwo.class)).getExpandableListAdapter().getGroupCount());
         }
     }
 }

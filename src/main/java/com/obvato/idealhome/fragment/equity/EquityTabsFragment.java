@@ -158,6 +158,12 @@ public class EquityTabsFragment extends BaseFragment {
      * string switch.
      */
     private void splitMemberBeans() {
+        bankVipBeans.clear();
+        travelBeans.clear();
+        hotelBeans.clear();
+        otherServiceBeans.clear();
+        premiumBeans.clear();
+        premiumBeans2.clear();
         // The loop ends through the break once i reaches the size; the condition only stops an
         // empty list.
         for (int i = 0; allMemberBeans.size() > 0; i++) {
@@ -168,37 +174,31 @@ public class EquityTabsFragment extends BaseFragment {
                 case "1" :
                     MemberEqBean memberEqBean = new MemberEqBean();
                     copyMemberBean(memberEqBean, i);
-                    bankVipBeans.clear();
                     bankVipBeans.add(memberEqBean);
                     break;
                 case "2" :
                     MemberEqBean memberEqBean1 = new MemberEqBean();
                     copyMemberBean(memberEqBean1, i);
-                    travelBeans.clear();
                     travelBeans.add(memberEqBean1);
                     break;
                 case "3" :
                     MemberEqBean memberEqBean2 = new MemberEqBean();
                     copyMemberBean(memberEqBean2, i);
-                    hotelBeans.clear();
                     hotelBeans.add(memberEqBean2);
                     break;
                 case "4" :
                     MemberEqBean memberEqBean3 = new MemberEqBean();
                     copyMemberBean(memberEqBean3, i);
-                    otherServiceBeans.clear();
                     otherServiceBeans.add(memberEqBean3);
                     break;
                 case "5" :
                     MemberEqBean memberEqBean4 = new MemberEqBean();
                     copyMemberBean(memberEqBean4, i);
-                    premiumBeans.clear();
                     premiumBeans.add(memberEqBean4);
                     break;
                 case "6" :
                     MemberEqBean memberEqBean5 = new MemberEqBean();
                     copyMemberBean(memberEqBean5, i);
-                    premiumBeans2.clear();
                     premiumBeans2.add(memberEqBean5);
                     break;
             }
