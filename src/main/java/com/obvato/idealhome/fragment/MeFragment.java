@@ -427,9 +427,14 @@ public class MeFragment extends BaseSupportFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
         TCAgent.onPageEnd(getActivity(), "");
         Analytics.onPageEnd(getActivity(),"");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     // 头像改变

@@ -466,9 +466,14 @@ public class MeFragment_Test extends BaseSupportFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
         TCAgent.onPageEnd(getActivity(), "");
         Analytics.onPageEnd(getActivity(), "");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -38,6 +38,7 @@ public class ResidentsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Owner owner;
     private DwellCheckActivity screen;
+    private TestMainActivity main;
 
     @Before
     public void setUp() throws Exception {
@@ -45,7 +46,7 @@ public class ResidentsTest {
         owner.user.info.put("ap0001", "1");
         owner.applicant("A1", "13900000031", "周明", "2", "业主的租客");
         owner.logIn(app);
-        TestMainActivity main = owner.open(TestMainActivity.class, new Intent(app, TestMainActivity.class));
+        main = owner.open(TestMainActivity.class, new Intent(app, TestMainActivity.class));
         main.tabHost.setCurrentTab(2);
         Requests.settle();
         click(main.findViewById(R.id.ll_family_member));
@@ -95,6 +96,20 @@ public class ResidentsTest {
         Intent accredit = owner.next(DwellAccreditActivity.class).getIntent();
         assertEquals("A1", accredit.getStringExtra("memberId"));
         assertEquals("业主的租客", accredit.getStringExtra("desc"));
+    }
+
+    @Test
+    public void theMeTabShownAgainDropsItsRedDotOnceTheApplicantIsAuthorised() throws Exception {
+        main.tabHost.setCurrentTab(0);
+        main.tabHost.setCurrentTab(2); // the Me tab's view is built again
+        Requests.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_message_red).getVisibility());
+        ((ListView) screen.findViewById(R.id.rl_to_be_authorized)).performItemClick(null, 0, 0);
+        click(owner.next(DwellAccreditActivity.class).findViewById(R.id.tv_proposer_confirm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_home_audit_no_close));
+        click(screen.findViewById(R.id.tv_tab_back));
+        Requests.settle();
+        assertEquals(View.GONE, main.findViewById(R.id.iv_message_red).getVisibility());
     }
 
     @Test
