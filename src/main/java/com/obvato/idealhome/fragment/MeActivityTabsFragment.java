@@ -53,7 +53,7 @@ public class MeActivityTabsFragment extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText(titles.get(1)));
         tabLayout.addTab(tabLayout.newTab().setText(titles.get(2)));
 
-        pagerAdapter = new FragmentTitlePagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new FragmentTitlePagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 

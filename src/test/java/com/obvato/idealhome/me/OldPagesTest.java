@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -15,11 +19,13 @@ import android.widget.TextView;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.obvato.idealhome.R;
+import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.activity.idvalidate.moreHouseV2.SelectHouseActivity;
 import com.obvato.idealhome.activity.me.door.DoorControlActivity;
 import com.obvato.idealhome.activity.me.dwellmessage.AccreditLiveKeyActivity;
 import com.obvato.idealhome.activity.me.dwellmessage.DwellCheckV2Activity;
 import com.obvato.idealhome.bean.MemberListBean;
+import com.obvato.idealhome.fragment.MeActivityTabsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +40,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The old door-permission manager, granting door keys to members and the old resident list: nothing starts them, run by Intents. */
+/** The old door-permission manager, granting door keys to members, the old resident list and the activity tabs: nothing starts them, run by Intents or hosted as a host would. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPagesTest {
 
@@ -155,5 +161,18 @@ public class OldPagesTest {
         DwellCheckV2Activity screen = owner.open(DwellCheckV2Activity.class, new Intent(app, DwellCheckV2Activity.class));
         assertEquals(2, ((MaterialSpinner) screen.findViewById(R.id.sp_me_site)).getItems().size());
         assertTrue(((RecyclerView) screen.findViewById(R.id.lv_dwell)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void activityTabsShowTheirPagesAgainAfterBack() throws Exception {
+        FragmentActivity host = owner.open(FragmentActivity.class, new Intent(app, FragmentActivity.class));
+        FragmentManager fragments = host.getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, new MeActivityTabsFragment()).commitNow();
+        Requests.settle(); // laid out: the pages are shown
+        fragments.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+        fragments.popBackStackImmediate();
+        Requests.settle();
+        assertEquals(2, ((ViewPager) host.findViewById(R.id.vp_me_activity_pager)).getChildCount());
     }
 }
