@@ -678,6 +678,9 @@ public class OpenDoorFragmentV2 extends BaseSupportFragment {
                         uiHandler.sendMessage(message);
                     } else {
                         ToastUtils.showShortToast(getActivity(), jsonObject.getString("message"));
+                        Message message = Message.obtain();
+                        message.what = 20;
+                        uiHandler.sendMessage(message);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

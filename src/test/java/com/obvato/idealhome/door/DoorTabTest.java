@@ -178,6 +178,8 @@ public class DoorTabTest {
         tab.findViewById(R.id.ll_no_key).performClick();
         await(() -> "该小区暂无门禁".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(((List<?>) house.get("newVoiceKey")).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading
     }
 
     @Test
