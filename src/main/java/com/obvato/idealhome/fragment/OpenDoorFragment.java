@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -549,7 +548,7 @@ public class OpenDoorFragment extends BaseSupportFragment {
     public void onOpenDoorEvent(OpenDoorEvent bindEvent) {
         event = bindEvent;
         if (!hasRecordPermission()) {
-            ActivityCompat.requestPermissions(this.getActivity(), new String[] { Manifest.permission.RECORD_AUDIO }, REQUEST_CODE_RECORD_AUDIO);
+            requestPermissions(new String[] { Manifest.permission.RECORD_AUDIO }, REQUEST_CODE_RECORD_AUDIO);
         } else if (!sending) {
             vCode = bindEvent.getvCode();
             vKey = bindEvent.getvKey();

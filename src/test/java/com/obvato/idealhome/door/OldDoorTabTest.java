@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -91,6 +92,9 @@ public class OldDoorTabTest {
         assertEquals("香蜜花园A座1单元801", ((TextView) doors.findViewById(R.id.tv_community)).getText().toString());
         Newcomer.click(doors.findViewById(R.id.rl_open_door)); // the key v1 hears the door answer: the microphone first
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(tab).getLastRequestedPermission().requestedPermissions[0]);
+        tab.onRequestPermissionsResult(shadowOf(tab).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED}); // the tab hears the answer
+        assertEquals("请开启录音权限", ShadowToast.getTextOfLatestToast());
         tab.findViewById(R.id.tv_invite_visitor).performClick();
         assertEquals(VisitorCheckInActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
     }
