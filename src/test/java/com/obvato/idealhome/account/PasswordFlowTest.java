@@ -154,7 +154,6 @@ public class PasswordFlowTest {
         click(main.findViewById(R.id.i_sys_setting));
         click(screens.next("com.obvato.idealhome.activity.me.systemsettings.SystemSettingsActivity").findViewById(R.id.rl_me_landingpaw));
         SetLandingpawActivity verify = screens.next(SetLandingpawActivity.class);
-        type(verify, R.id.et_me_system_entersecuritycode, "-");
         click(verify.findViewById(R.id.btn_verificationcode));
         type(verify, R.id.et_me_system_entersecuritycode, smsCode());
         click(verify.findViewById(R.id.btn_me_setting_loginpwd_next));

@@ -114,8 +114,8 @@ public class SetLandingpawActivity extends BaseActivity {
         switch (view.getId()) {
             //获取验证码
             case R.id.btn_verificationcode:
-                String code = mEnterSecurityCode.getText().toString();
-                if (ValidateUtils.isValidInput(code)) {
+                String phone = UserSession.getInstance(this).getUserInfoBean().getPhoneNumber();
+                if (ValidateUtils.isValidInput(phone)) {
                     if (requestHelper.checkNetwork()) {
                         String phoneNum = UserSession.getInstance(this).getUserInfoBean().getPhoneNumber();
                         requestHelper.sendRequest(phoneNum);
