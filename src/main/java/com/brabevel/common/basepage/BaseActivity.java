@@ -628,7 +628,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener, E
             return;
         }
         
-        OkHttpUtils.post(url).params(params).execute(new StringCallback()
+        OkHttpUtils.post(url).params("image_1", mFile).params(params).execute(new StringCallback()
         {
             @Override
             public void onAfter(boolean isFromCache, @Nullable String s, Call call, @Nullable Response response,

@@ -93,7 +93,7 @@ public class BaseActivityTest {
             File photo = new File(page.getCacheDir(), "photo.jpg");
             Files.write(photo.toPath(), "picture bytes".getBytes(StandardCharsets.UTF_8));
             HttpParams params = new HttpParams();
-            params.put("photo", photo);
+            params.put("note", "front");
             page.uploadFile(server.url("/echo"), photo, params);
             page.uploadFiles(server.url("/echo"), new File[] {photo}, null, null);
             LocalServer.await(() -> page.results.size() == 2);
