@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -135,6 +136,18 @@ public class MessagesTest {
             Requests.settle();
             Thread.sleep(20);
         }
+        assertEquals(null, shadowOf(HomeTab.app()).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading
+    }
+
+    @Test
+    public void unreadMessageTappedOfflineStopsLoading() throws Exception {
+        ListView list = openInbox();
+        server.stop(); // the device goes offline
+        tap(list, 1);
+        await(() -> "网络不好，请重新连接网络".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading
         assertEquals(null, shadowOf(HomeTab.app()).getNextStartedActivity());
     }
 

@@ -563,10 +563,13 @@ public class InforActivity extends BaseHandlerActivity {
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 if ("0000".equals(jsonResult.getEvent())) {
                     handler.sendEmptyMessage(3);
+                } else {
+                    loginChecker.hideLoading();
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                loginChecker.hideLoading();
                 UiUtils.showToast(target, "网络不好，请重新连接网络");
             }
         }
