@@ -3,6 +3,7 @@ package com.obvato.idealhome.wallet;
 import static com.brabevel.common.LocalServer.await;
 import static com.obvato.idealhome.account.Member.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,17 @@ public class TransferTest {
         await(() -> ShadowToast.showedToast("支付密码不正确，请重新输入"));
         assertEquals("30.00", wallet.user.info.get("walletBalance"));
         assertEquals("50.00", payee.info.get("walletBalance"));
+    }
+
+    @Test
+    public void aTransferSentOfflineStopsLoading() throws Exception {
+        Activity screen = scanFromHome("6227000000000002");
+        await(() -> "Merchant Li".equals(wallet.text(screen, R.id.tv_account_name)));
+        wallet.member.server.stop(); // the device goes offline
+        transfer(screen, "10", "246810");
+        await(() -> "网络不好，请重新连接网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -248,6 +248,7 @@ public class TransferAccountsActivity extends BaseActivity {
 
             @Override
             public void onFailure(com.squareup.okhttp.Request request, Exception exception) {
+                loadingDialog.dismissDialog();
                 ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
 
