@@ -6,11 +6,13 @@ import static com.obvato.idealhome.verify.Applicant.click;
 import static com.obvato.idealhome.verify.Applicant.next;
 import static com.obvato.idealhome.verify.Applicant.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -135,6 +137,18 @@ public class FamilyMemberTest {
         fillIn(form, "赵六", "2345", "440106198809092176");
         await(() -> ShadowToast.showedToast("请输入合法手机号码"));
         Requests.settle();
+        assertNull(shadowOf(form.getApplication()).getNextStartedActivity());
+    }
+
+    /** The owner of H002 picks H001, where the property registered only 张伟: not its owner, he gets no member form. */
+    @Test
+    public void noMemberIsAddedToARoomTheUserIsNotRegisteredOn() throws Exception {
+        SelectHouseActivity form = applicant.houseForm("3");
+        applicant.pickRoom(form, form.findViewById(R.id.ll_select_site_shengshi), 0);
+        ((EditText) form.findViewById(R.id.et_idvalidata_name)).setText(NAME);
+        click(form.findViewById(R.id.next_know));
+        await(() -> form.findViewById(R.id.next_know).getVisibility() == View.GONE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(form.getApplication()).getNextStartedActivity());
     }
 }

@@ -883,9 +883,16 @@ public class SelectHouseActivity extends BaseHandlerActivity implements Permissi
                                         bundle2.putString("getAddressName", community);
                                     } else {
                                         nextKnow.setVisibility(View.GONE);
+                                        loadingDialog.hideLoading();
                                         return;
                                     }
                                 }
+                            }
+                            if (intent == null) {
+                                //该用户不在此房屋的登记人员中，也不是业主本人
+                                nextKnow.setVisibility(View.GONE);
+                                loadingDialog.hideLoading();
+                                return;
                             }
 
                         } else {
