@@ -22,6 +22,7 @@ import com.obvato.idealhome.activity.Register.MemberMessageActivity;
 import com.obvato.idealhome.activity.Register.RegisterCompletedActivity;
 import com.obvato.idealhome.activity.idvalidate.moreHouseV2.SelectHouseActivity;
 import com.obvato.idealhome.activity.idvalidate.selectSite.NewApplyDtV5Activity;
+import com.obvato.idealhome.bean.GetHouseMesBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,12 +51,10 @@ public class FamilyMemberTest {
         applicant.stop();
     }
 
-    /** The add-family form: room H002 picked on the house form, picked again on its row, and the owner's name. */
+    /** The add-family form: room H002 picked on the house form, and the owner's name. */
     private MemberMessageActivity memberForm() throws Exception {
         SelectHouseActivity form = applicant.houseForm("3");
         applicant.pickRoom(form, form.findViewById(R.id.ll_select_site_shengshi), 1);
-        ListView houses = form.findViewById(R.id.tv_add_house);
-        applicant.pickRoom(form, houses.getAdapter().getView(0, null, houses).findViewById(R.id.ll_select_site_shengshi), 1);
         ((EditText) form.findViewById(R.id.et_idvalidata_name)).setText(NAME);
         click(form.findViewById(R.id.next_know));
         Intent member = next(form);
@@ -150,5 +149,22 @@ public class FamilyMemberTest {
         await(() -> form.findViewById(R.id.next_know).getVisibility() == View.GONE);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(form.getApplication()).getNextStartedActivity());
+    }
+
+    /** H001 picked on the house form, then H002 on its row: the people looked up are H002's. */
+    @Test
+    public void theRoomPickedLastIsTheOneLookedUp() throws Exception {
+        SelectHouseActivity form = applicant.houseForm("3");
+        applicant.pickRoom(form, form.findViewById(R.id.ll_select_site_shengshi), 0);
+        ListView houses = form.findViewById(R.id.tv_add_house);
+        applicant.pickRoom(form, houses.getAdapter().getView(0, null, houses).findViewById(R.id.ll_select_site_shengshi), 1);
+        ((EditText) form.findViewById(R.id.et_idvalidata_name)).setText(NAME);
+        click(form.findViewById(R.id.next_know));
+        Intent member = next(form);
+        assertEquals(MemberMessageActivity.class.getName(), member.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<GetHouseMesBean> people = (List<GetHouseMesBean>) member.getSerializableExtra("getHouseMesList");
+        assertEquals(NAME, people.get(0).getName());
+        assertEquals("李娜", people.get(1).getName());
     }
 }

@@ -786,7 +786,7 @@ public class SelectHouseActivity extends BaseHandlerActivity implements Permissi
 
     private void fetchOwnerInfo() {
         Map<String, String> params = ApiRequestParams.buildParams(this.getApplicationContext());
-        params.put("roomId", upSeleHouseBean.getRoomId());
+        params.put("roomId", roomId);
         params.put("name", et_idvalidata_name.getText().toString().trim());
         String url = ServerConfig.getApiV5Url() + "user/getOwnerAndFamilyInfo";
         new OwnerInfoTask(this).execute(url, params);
@@ -879,6 +879,7 @@ public class SelectHouseActivity extends BaseHandlerActivity implements Permissi
                                     //判断该用户是否为业主本人
                                     if ("0".equals(houseMesList.get(i0).getRelation())) {
                                         intent = new Intent(appContext, MemberMessageActivity.class);
+                                        addSleHouseBean.setRoomId(roomId);
                                         bundle2.putSerializable("addSleHouseBean", addSleHouseBean);
                                         bundle2.putString("getAddressName", community);
                                     } else {
