@@ -35,6 +35,7 @@ import com.obvato.idealhome.activity.idvalidate.selectSite.NewApplyDtV3Activity;
 import com.obvato.idealhome.activity.idvalidate.selectSite.NewApplyDtV4Activity;
 import com.obvato.idealhome.activity.idvalidate.selectSite.NewApplyDtV6Activity;
 import com.obvato.idealhome.activity.idvalidate.selectSite.NewNameDtActivity;
+import com.obvato.idealhome.activity.me.dwellmessage.HoAddperActivity;
 import com.obvato.idealhome.activity.me.dwellmessage.ProposerDataActivity;
 
 import org.junit.After;
@@ -152,6 +153,25 @@ public class FamilyDocumentsTest {
 
         assertEquals(AuditDataActivity.class.getName(), next(editor).getComponent().getClassName());
         assertEquals("4", application("idCardFrontUrl").get("idType"));
+    }
+
+    /** Entry 4, the household's own: a passport's two photos and the typed identity go in, then the household screen opens. */
+    @Test
+    public void editorV2ForTheHouseholdTakesThePassportPhotos() throws Exception {
+        Intent photoScreen = applicant.photoScreen(1, "E12345678").putExtra("type1", "4");
+        Activity editor = Applicant.open(photoScreen.setComponent(new ComponentName(applicant.app, NewApplyDtV2Activity.class)));
+        MaterialSpinner types = editor.findViewById(R.id.sp_community);
+        types.expand();
+        types.getListView().performItemClick(null, 0, 0); // the list leaves out the chosen 身份证: row 0 is 外籍护照
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) editor.findViewById(R.id.tv_verify_name)).setText(Applicant.NAME);
+        ((TextView) editor.findViewById(R.id.tv_verify_papers_number)).setText("E12345678");
+        applicant.photo(editor, R.id.iv_credential_front1);
+        applicant.photo(editor, R.id.iv_credential_verso2);
+        click(editor.findViewById(R.id.next_step));
+
+        assertEquals(HoAddperActivity.class.getName(), next(editor).getComponent().getClassName());
+        assertEquals("2", application("idCardFrontUrl", "idCardReverseUrl").get("idType"));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class NewApplyDtV2Activity extends BaseHandlerActivity {
 
     private RequestHelper loadingDialog;
     private UpSeleHouseBean houseBean;
-    private UpDwellHouseBean dwellBean;
+    private UpDwellHouseBean dwellBean = new UpDwellHouseBean();
     private OpenedRedPacketDialog resultDialog;
     private TokenBean superUserInfo;
     private String selectedCredentialName;//选中的证件名称
