@@ -3,6 +3,7 @@ package com.obvato.idealhome.me;
 import static com.brabevel.common.LocalServer.await;
 import static com.obvato.idealhome.me.Owner.click;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -18,16 +19,21 @@ import com.obvato.idealhome.activity.Register.MemberMessageActivity;
 import com.obvato.idealhome.activity.TestMainActivity;
 import com.obvato.idealhome.activity.me.dwellmessage.DwellAccreditActivity;
 import com.obvato.idealhome.activity.me.dwellmessage.DwellCheckActivity;
+import com.obvato.idealhome.event.DwellMemRedEvent;
 import com.obvato.idealhome.utils.LoginManager;
 import com.obvato.idealhome.utils.UserSession;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +116,34 @@ public class ResidentsTest {
         click(screen.findViewById(R.id.tv_tab_back));
         Requests.settle();
         assertEquals(View.GONE, main.findViewById(R.id.iv_message_red).getVisibility());
+    }
+
+    /** Counts the Me tab's red-dot refreshes the residents screen asks for. */
+    public static class RedDotRefreshes {
+        int count;
+
+        @Subscribe
+        public void onDwellMemRed(DwellMemRedEvent event) {
+            if ("2".equals(event.getType())) {
+                count++;
+            }
+        }
+    }
+
+    @Test
+    public void theBackTabAfterAnAuthorisationRefreshesTheRedDotOnce() throws Exception {
+        screen.finish();
+        click(main.findViewById(R.id.ll_family_member));
+        ActivityController<DwellCheckActivity> residents = Robolectric.buildActivity(DwellCheckActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Requests.settle();
+        ((ListView) residents.get().findViewById(R.id.rl_to_be_authorized)).performItemClick(null, 0, 0);
+        click(owner.next(DwellAccreditActivity.class).findViewById(R.id.tv_proposer_confirm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_home_audit_no_close));
+        RedDotRefreshes refreshes = new RedDotRefreshes();
+        EventBus.getDefault().register(refreshes);
+        click(residents.get().findViewById(R.id.tv_tab_back));
+        residents.pause().stop().destroy(); // as Android does with the finished screen
+        assertEquals(1, refreshes.count);
     }
 
     @Test

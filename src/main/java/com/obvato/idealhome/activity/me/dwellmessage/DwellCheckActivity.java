@@ -555,12 +555,13 @@ public class DwellCheckActivity extends BaseActivity {
                 break;
             case R.id.tv_tab_back:
                 // entryType "1" returns to TestMainActivity; "99" hands a DwellMemRedEvent(0,"2")
-                // to EventBus d before finishing.
+                // to EventBus before finishing. It is cleared then, so onDestroy doesn't repeat it.
                 if ("1".equals(entryType)) {
                     openActivity(TestMainActivity.class);
                 } else if ("99".equals(entryType)) {
                     EventBus.getDefault().post(new DwellMemRedEvent(0,"2"));
                 }
+                entryType = null;
                 finish();
                 break;
         }
@@ -751,8 +752,9 @@ public class DwellCheckActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         TCAgent.onPageEnd(appContext, "居住成员");
         Analytics.onPageEnd(appContext, "居住成员");
-        // Same entryType handling as the back button, so leaving by any route ends the same way.
-        if ("1".equals(entryType)) {
+        // Same entryType handling as the back button, so leaving by any other route ends the same
+        // way. A destroy to re-create the screen (rotation) opens no main screen.
+        if (isFinishing() && "1".equals(entryType)) {
             openActivity(TestMainActivity.class);
 
         } else if ("99".equals(entryType)) {
