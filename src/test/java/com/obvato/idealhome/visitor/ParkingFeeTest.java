@@ -219,6 +219,21 @@ public class ParkingFeeTest {
         assertEquals("2", newcomer.server.store.records("parkingPaid").get(0).get("type"));
     }
 
+    /** The pay pad shown again after a wrong pay password pays with the card that was chosen, not from the balance. */
+    @Test
+    public void aDebitCardPaymentRetriedAfterAWrongPasswordStaysOnTheCard() throws Exception {
+        open();
+        View sheet = pay(0);
+        chooseFirstCard(sheet);
+        click(sheet.findViewById(R.id.next_step));
+        password("246810"); // the seed's, which activation replaced
+        await(() -> "支付密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        password("112233");
+        await(() -> "银行扣款未成功，请更换支付方式".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("30.00", user.info.get("walletBalance"));
+        assertEquals(0, newcomer.server.store.records("parkingPaid").size());
+    }
+
     /** On the bank card form: a credit card, then the bank's page (it loads, then tells the app it succeeded). */
     private void bindCreditCard() throws Exception {
         Activity bind = newcomer.next(newcomer.started(BankCheckActivity.class.getName()));

@@ -407,7 +407,7 @@ public class CarCostActivity extends BaseActivity {
                             public void onPasswordEntered(String password) {
                                 payPassword = password;
                                 payPasswordPopup.dismiss();
-                                submitPayment(0, "");
+                                submitPayment(2 == payType ? 1 : 0, "");
                             }
                         });
                         payPasswordPopup.showAtLocation(getLayoutInflater().inflate(R.layout.activity_open_car_cost, null), Gravity.BOTTOM, 0, 0);
