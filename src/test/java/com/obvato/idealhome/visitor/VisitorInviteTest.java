@@ -142,6 +142,20 @@ public class VisitorInviteTest {
     }
 
     @Test
+    public void anInvitationAnsweredAfterTheScreenWasLeftShowsNoConfirmation() throws Exception {
+        withFrequentVisitors();
+        VisitorCheckInActivity screen = open();
+        pick(screen, 0);
+        screen.findViewById(R.id.next_step).performClick(); // the answer comes after the user has gone back
+        ShadowDialog.getLatestDialog().cancel();
+        screen.onBackPressed();
+        Requests.settle();
+        assertEquals(3, visits.server.store.records("visitorAuthorize").size());
+        assertTrue(screen.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aNewVisitorComesBackFromTheAddScreen() throws Exception {
         withFrequentVisitors();
         VisitorCheckInActivity screen = open();

@@ -340,7 +340,9 @@ public class VisitorCheckInActivity extends BaseActivity {
                 case 16:
                     enableNextStep();
                     requestHelper.hideLoading();
-                    visitorCheckinDialog.show();
+                    if (!isFinishing()) { // the screen was left while the invite was sent
+                        visitorCheckinDialog.show();
+                    }
                     break;
                 case 18:
                     enableNextStep();
