@@ -88,6 +88,8 @@ public class CardScannersTest {
         Activity scanner = capture(CamerasV5Activity.class, "mCamera");
         EventBus.getDefault().unregister(photos);
         assertTrue(scanner.isFinishing());
-        assertTrue(new File(photos.taken.get(0).getmPicPathString()).length() > 0);
+        CamEventType front = photos.taken.get(0);
+        assertEquals("1", front.getType()); // an ID card's front, the side the Intent asks for
+        assertTrue(new File(front.getPicPathAgainstString()).length() > 0);
     }
 }

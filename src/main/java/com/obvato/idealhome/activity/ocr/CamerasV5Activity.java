@@ -330,6 +330,7 @@ public class CamerasV5Activity extends Activity implements Camera.PreviewCallbac
         getWindowManager().getDefaultDisplay().getMetrics(dm);// Получить значение размера текущего экрана
         setContentView(com.obvato.idealhome.R.layout.wintone_demo_v2_carmera);
         idCardApi = new IDCardAPI();
+        side = getIntent().getStringExtra("type");//1:正面，2:反面
         helper = new CameraHelper(this);
         layoutWidth = helper.screenWidth;
         layoutHeight = helper.screenHeight;
