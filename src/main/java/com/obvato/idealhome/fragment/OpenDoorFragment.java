@@ -308,6 +308,8 @@ public class OpenDoorFragment extends BaseSupportFragment {
         EventBus.getDefault().unregister(this);
         TCAgent.onPageEnd(getActivity(), "");
         Analytics.onPageEnd(getActivity(), "");
+        rootView = null;
+        fragments.clear();
     }
 
     // 录音部分代码

@@ -115,6 +115,21 @@ public class OldDoorTabTest {
     }
 
     @Test
+    public void theTabShownAgainAfterAnotherTabShowsEachHouseOnce() throws Exception {
+        resident = new Resident();
+        resident.house("H1", "Garden 1-101", "1", "2");
+        resident.house("H2", "Garden 2-202", "1", "2");
+        openTab();
+        OpenDoorFragment door = (OpenDoorFragment) tab.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        tab.getSupportFragmentManager().beginTransaction().detach(door).commit(); // another tab shown, as the tab host does
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.getSupportFragmentManager().beginTransaction().attach(door).commit(); // and this one again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) tab.findViewById(R.id.vp_doors)).getAdapter().getCount());
+        assertEquals("Garden 2-202", ((TextView) page(1).findViewById(R.id.tv_community)).getText().toString());
+    }
+
+    @Test
     public void refreshIsRefusedForAHouseNotApprovedAndForNoHouseAtAll() throws Exception {
         resident = new Resident();
         resident.house("H2", "Garden 2-202", "0", "2");
