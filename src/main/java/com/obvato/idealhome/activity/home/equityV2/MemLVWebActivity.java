@@ -18,7 +18,6 @@ import com.obvato.idealhome.R;
 import com.obvato.idealhome.activity.me.orders.MeOrdersActivity;
 import com.obvato.idealhome.base.BaseActivity;
 import com.obvato.idealhome.event.EquityEvent;
-import com.obvato.idealhome.utils.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -53,7 +52,7 @@ public class MemLVWebActivity extends BaseActivity {
         wvCommunityBsbx.addJavascriptInterface(new WebJsBridge(), "android");
         wvCommunityBsbx.requestFocusFromTouch();
 
-        if (!"null".equals(UserSession.getInstance(this).getUserInfoBean().getBsbxUrl().toString())) {
+        if (!"null".equals(String.valueOf(url))) {
             wvCommunityBsbx.loadUrl(url);
             Log.e("MemLVWebActivity",url);
         }

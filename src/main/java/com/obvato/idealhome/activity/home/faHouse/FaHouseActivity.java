@@ -201,7 +201,7 @@ public class FaHouseActivity extends BaseActivity {
                 case 1:
 
                     //加载需要显示的网页
-                    if (!("null".equals(UserSession.getInstance(FaHouseActivity.this).getUserInfoBean().getBsbxUrl().toString())))
+                    if (!("null".equals(String.valueOf(houseInfo.getUrl()))))
                         webView.loadUrl(houseInfo.getUrl());
                     //重写此方法，表明点击网页里面的连接还是在当前的webview里跳转，不跳到浏览器里
                     webView.setWebViewClient(new WebViewClient() {
