@@ -1118,6 +1118,7 @@ public class HomeFragment extends PullToRefreshListFragment implements ViewPager
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         if (communityPopup != null) {
             communityPopup.dismiss();
             communityPopup = null;

@@ -33,12 +33,14 @@ import com.obvato.idealhome.activity.home.BannerWbActivity;
 import com.obvato.idealhome.activity.me.coupon.CouponMannageActivity;
 import com.obvato.idealhome.activity.wallet.MipcaActivityCaptureActivity;
 import com.obvato.idealhome.bean.KaquanBean;
+import com.obvato.idealhome.event.DreamLifeEvent;
 import com.obvato.idealhome.fragment.HomeFragment;
 import com.obvato.idealhome.utils.LoginManager;
 import com.obvato.idealhome.utils.PrefsUtils;
 import com.obvato.idealhome.utils.QrBarcodeUtils;
 import com.obvato.idealhome.utils.UserSession;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +120,21 @@ public class HomeTabTest {
         Requests.settle();
         assertEquals("物业缴费优惠", HomeTab.started(BannerWbActivity.class).getStringExtra("title"));
         assertEquals("2001", server.store.records("adClick").get(0).get("busiCode"));
+    }
+
+    @Test
+    public void theHomeTabStopsHearingEventsWhileAnotherTabIsShownAndHearsThemAgainBack() throws Exception {
+        Resident.logIn(server);
+        HomeFragment home = openHome();
+        main.get().tabHost.setCurrentTab(2);
+        Requests.settle();
+        assertFalse(EventBus.getDefault().isRegistered(home)); // its view is gone: nothing keeps it or runs its handlers
+
+        main.get().tabHost.setCurrentTab(0);
+        Requests.settle();
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.iv_message_red).getVisibility());
+        EventBus.getDefault().post(new DreamLifeEvent("", 77, "", "")); // as logging out in the settings does
+        assertEquals(View.GONE, home.getView().findViewById(R.id.iv_message_red).getVisibility());
     }
 
     @Test
