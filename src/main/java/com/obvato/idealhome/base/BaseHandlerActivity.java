@@ -54,8 +54,8 @@ public abstract class BaseHandlerActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			Activity activity = this.activityRef.get();
-			if (activity != null && callback != null) {
+			Activity activity = this.activityRef != null ? this.activityRef.get() : null;
+			if ((activity != null || this.activityRef == null) && callback != null) {
 				callback.onMessage(msg);
 			}
 		}
