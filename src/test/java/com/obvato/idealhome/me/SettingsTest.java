@@ -89,6 +89,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void aVersionAnswerAfterTheSettingsWereLeftOffersNoUpdate() throws Exception {
+        settings.findViewById(R.id.ll_me_dwellmessage).performClick(); // the answer comes after the user has gone back
+        ShadowDialog.getLatestDialog().cancel();
+        settings.onBackPressed();
+        Requests.settle();
+        assertTrue(settings.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void walletEntriesFollowTheWalletState() throws Exception {
         click(settings.findViewById(R.id.rl_me_guashi));
         assertEquals("您的钱包未激活", ShadowToast.getTextOfLatestToast());

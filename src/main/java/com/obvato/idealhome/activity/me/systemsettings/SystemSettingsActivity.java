@@ -351,6 +351,9 @@ public class SystemSettingsActivity extends BaseActivity implements LoginManager
             switch (msg.what) {
                 case 16: // 获取到版本信息
                     loadingDialog.hideLoading();
+                    if (isFinishing()) { // 页面已关闭，不再弹出更新框
+                        break;
+                    }
                     if (Integer.valueOf(versionInfo.getVersionCode()) > Integer.valueOf(AppVersionUtils.getVersionCode(appContext))) {
                         versionUpdateDialog = new UpdateConfirmDialog(SystemSettingsActivity.this, new DownloadUpdateListener(), versionInfo.getReason());
                         versionUpdateDialog.show();
