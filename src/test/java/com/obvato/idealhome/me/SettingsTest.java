@@ -122,6 +122,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void aVersionAnswerAfterAboutWasLeftOffersNoUpdate() throws Exception {
+        click(settings.findViewById(R.id.rl_sys_about));
+        AboutActivity about = owner.next(AboutActivity.class);
+        about.findViewById(R.id.tv_check_upgrade).performClick(); // the answer comes after the user has gone back
+        ShadowDialog.getLatestDialog().cancel();
+        about.onBackPressed();
+        Requests.settle();
+        assertTrue(about.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void payPasswordIsChangedWithTheOldOne() throws Exception {
         click(settings.findViewById(R.id.rl_me_paypwd));
         ResetPayPwdActivity main = owner.next(ResetPayPwdActivity.class);

@@ -60,6 +60,9 @@ public class AboutActivity extends BaseActivity {
                 case 16:
                     //结束
                     loadingDialog.hideLoading();
+                    if (isFinishing()) { // 页面已关闭，不再弹出更新框
+                        break;
+                    }
                     if (Integer.valueOf(versionInfo.getVersionCode()) > Integer.valueOf(AppVersionUtils.getVersionCode(appContext))) {
                         updateDialog = new UpdateConfirmDialog(AboutActivity.this, new DownloadConfirmListener(), versionInfo.getReason());
                         updateDialog.show();
