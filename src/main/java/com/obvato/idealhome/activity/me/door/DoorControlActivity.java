@@ -481,7 +481,7 @@ public class DoorControlActivity extends BaseActivity {
                     Message message = Message.obtain();
                     message.what = 20;
                     handler.sendMessage(message);
-                    ToastUtils.showShortToast(appContext, getResultJsonResult.getMsg());
+                    ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
                 }
 
             }
