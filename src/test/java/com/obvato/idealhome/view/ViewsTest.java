@@ -166,6 +166,21 @@ public class ViewsTest {
     }
 
     @Test
+    public void companiesGivenAgainKeepTheRecommendedRowAndTheirLetters() {
+        final CompanyPickerAdapter adapter = new CompanyPickerAdapter(activity, null, new ArrayList<LogisticCompanyBean>());
+        List<LogisticCompanyBean> companies = new ArrayList<>();
+        for (String pinyin : new String[]{"debang", "yunda"}) {
+            LogisticCompanyBean company = new LogisticCompanyBean(pinyin.toUpperCase(), pinyin);
+            company.setPinyinName(pinyin);
+            companies.add(company);
+        }
+        adapter.setCompanies(companies);
+        assertEquals(3, adapter.getCount());
+        assertEquals("debang", adapter.getCompany(1).getLogisticName());
+        assertEquals(2, adapter.getPositionForLetter("Y"));
+    }
+
+    @Test
     public void pinyinInitialsGroupNonLettersAndPutNoPinyinFirst() {
         assertEquals("Z", PinyinHelper.getInitial("zhongtong"));
         assertEquals("#", PinyinHelper.getInitial("3cheng"));

@@ -71,8 +71,9 @@ public class CompanyPickerAdapter extends BaseAdapter {
     }
 
     /**
-     * Rows are replaced in place, so the caller's original list changes too. The letter index is
-     * built only in the constructor, and row 0 is always rendered as the recommended block.
+     * Rows are replaced in place, so the caller's original list changes too. As in the
+     * constructor, a placeholder is inserted at index 0 for the recommended block and the letter
+     * index is built again.
      */
     public void setCompanies(List<LogisticCompanyBean> companies) {
 
@@ -81,6 +82,18 @@ public class CompanyPickerAdapter extends BaseAdapter {
         } else {
             this.companies.clear();
             this.companies.addAll(companies);
+        }
+        this.companies.add(0, new LogisticCompanyBean("", "推荐"));
+        int size = this.companies.size();
+        indexByLetter.clear();
+        letters = new String[size];
+        for (int i = 0; i < size; i++) {
+            String textPrevious = (i >= 1) ? PinyinHelper.getInitial(this.companies.get(i - 1).getPinyinName()) : "";
+            String textCurrent = PinyinHelper.getInitial(this.companies.get(i).getPinyinName());
+            if (!TextUtils.equals(textCurrent, textPrevious)) {
+                indexByLetter.put(textCurrent, i);
+                letters[i] = textCurrent;
+            }
         }
         notifyDataSetChanged();
     }
