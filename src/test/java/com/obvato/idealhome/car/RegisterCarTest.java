@@ -189,4 +189,24 @@ public class RegisterCarTest {
         assertEquals(3, garage.server.store.records("car").size());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void aSubmitThatCannotReachTheServerSaysSo() throws Exception {
+        CarActivity screen = open();
+        Garage.pick((MaterialSpinner) screen.findViewById(R.id.tv_car_upgrade_main_v2_nature), 2);
+        ((EditText) screen.findViewById(R.id.et_car_owner)).setText("张三");
+        ((EditText) screen.findViewById(R.id.ed_car_upgrade_main_v2_info)).setText("地面临时车位");
+        plate(screen, "粤", "B", "12345");
+        click(screen.findViewById(R.id.tv_car_upgrade_main_v2_brand));
+        UpgradeCarBrandActivity brands = (UpgradeCarBrandActivity) garage.next();
+        ((EditText) brands.findViewById(R.id.et_car_upgrade_brand_input_brand)).setText("五菱");
+        ((EditText) brands.findViewById(R.id.et_car_upgrade_brand_input_series)).setText("宏光");
+        click(brands.findViewById(R.id.tv_car_upgrade_brand_input_ok));
+
+        garage.server.stop(); // the network is gone
+        click(screen.findViewById(R.id.btn_car_upgrade_main_v2_ok));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        assertEquals("网络不好，请重新连接网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
 }

@@ -461,6 +461,7 @@ public class CarActivity extends BaseActivity implements PhotoPicker.ResultCallb
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
             loadingDialog.hideLoading();
         }
