@@ -3,6 +3,7 @@ package com.obvato.idealhome.me;
 import static com.brabevel.common.LocalServer.await;
 import static com.obvato.idealhome.me.Owner.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -164,6 +165,15 @@ public class ResidentsTest {
         click(screen.findViewById(R.id.btn_me_conf_next));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_home_audit_close));
         assertEquals("幸福小区", owner.next(MemberMessageActivity.class).getIntent().getStringExtra("getAddressName"));
+    }
+
+    @Test
+    public void addingFamilyWithTheNetworkGoneSaysSoAndDropsTheLoading() throws Exception {
+        owner.server.stop(); // the network is gone
+        click(screen.findViewById(R.id.btn_me_conf_next));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_home_audit_close));
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading
     }
 
     @Test

@@ -851,7 +851,9 @@ public class DwellCheckActivity extends BaseActivity {
                     Toast.makeText(context, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                // unparsable responses are ignored
+                // a failed request (empty result) or an unparsable response is shown as a failed fetch
+                loadingDialog.hideLoading();
+                Toast.makeText(context, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
