@@ -177,6 +177,22 @@ public class ResidentsTest {
     }
 
     @Test
+    public void removingTheLastResidentOfAHouseListsItsApplicantOnce() throws Exception {
+        owner.user.houses.add(0, Owner.house(owner.user, "H003", "幸福小区5栋2单元1201", "0")); // a room of his own, listed first
+        owner.applicant("A2", "13900000032", "吴芳", "1", "业主的亲属").put("houseId", "H003");
+        owner.applicant("A3", "13900000033", "陈刚", "2", "业主的租客").put("houseId", "H003");
+        screen.finish();
+        screen = owner.open(DwellCheckActivity.class, new Intent(app, DwellCheckActivity.class));
+        ListView applicants = (ListView) screen.findViewById(R.id.rl_to_be_authorized);
+        applicants.performItemClick(null, 0, 0);
+        click(owner.next(DwellAccreditActivity.class).findViewById(R.id.tv_proposer_confirm));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_home_audit_no_close));
+        delete(0); // 吴芳, let in just now, the room's only resident
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_me_dwll_delete));
+        assertEquals(1, applicants.getAdapter().getCount());
+    }
+
+    @Test
     public void houseOfSomeoneElseShowsNoApplicantsAndNoAddButton() throws Exception {
         owner.user.houses.set(0, Owner.house(owner.user, "H001", "幸福小区3栋1单元502", "1")); // 张伟's room: the user lives there
         screen.finish();

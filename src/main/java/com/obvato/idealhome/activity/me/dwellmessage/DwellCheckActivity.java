@@ -225,8 +225,10 @@ public class DwellCheckActivity extends BaseActivity {
                         noticeDialog.show();
                         pendingName = "";
                     }
-                    // Pending members are filled only when at least one house came back.
+                    // Pending members are filled only when at least one house came back. They are
+                    // emptied first, as the reload after deleting the last resident leaves them.
                     if (houseList.size() > 0) {
+                        pendingMembers.clear();
                         for (int i = 0; i < houseMembers.size(); i++) {
                             if ("0".equals(houseMembers.get(i).getMemberAuthorization())) {
                                 pendingMembers.add(houseMembers.get(i));
