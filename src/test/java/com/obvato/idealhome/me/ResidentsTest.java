@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.obvato.idealhome.R;
 import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.activity.Register.MemberMessageActivity;
+import com.obvato.idealhome.activity.Register.RegisterCompletedActivity;
 import com.obvato.idealhome.activity.TestMainActivity;
 import com.obvato.idealhome.activity.me.dwellmessage.DwellAccreditActivity;
 import com.obvato.idealhome.activity.me.dwellmessage.DwellCheckActivity;
@@ -190,6 +192,25 @@ public class ResidentsTest {
         delete(0); // 吴芳, let in just now, the room's only resident
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_me_dwll_delete));
         assertEquals(1, applicants.getAdapter().getCount());
+    }
+
+    @Test
+    public void familyAddedToTheHouseChosenInTheListKeepsItsAddButton() throws Exception {
+        owner.server.store.records("houseApply").clear(); // no one is waiting
+        owner.user.houses.add(0, Owner.house(owner.user, "H001", "幸福小区3栋1单元502", "1")); // 张伟's room, listed first
+        screen.finish();
+        screen = owner.open(DwellCheckActivity.class, new Intent(app, DwellCheckActivity.class));
+        Owner.pick((MaterialSpinner) screen.findViewById(R.id.sp_me_site), 1);
+        click(screen.findViewById(R.id.btn_me_conf_next));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_home_audit_close));
+        MemberMessageActivity form = owner.next(MemberMessageActivity.class);
+        ((EditText) form.findViewById(R.id.item_name).findViewById(R.id.et_input_msg)).setText("李娜");
+        click(form.findViewById(R.id.tv_select_relation));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_relation_select)).performItemClick(null, 1, 1);
+        click(form.findViewById(R.id.btn_confirm));
+        click(owner.next(RegisterCompletedActivity.class).findViewById(R.id.right_btn));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_me_conf_next).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_to_be_authorized).getVisibility());
     }
 
     @Test

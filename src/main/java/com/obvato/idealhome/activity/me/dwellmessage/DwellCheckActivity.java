@@ -246,9 +246,9 @@ public class DwellCheckActivity extends BaseActivity {
                     // With Ap0001 "1", the add button and pending list show only for a house with
                     // grantState "0". With Ap0001 "0", the button is always hidden and the pending
                     // list follows the same grantState rule. Any other value leaves visibility as
-                    // set above. These checks read the house at defaultHouseIndex.
+                    // set above. These checks read the house shown, at selectedHouseIndex.
                     if ("1".equals(UserSession.getInstance(DwellCheckActivity.this).getUserInfoBean().getAp0001())) {
-                        if (houseList.size() > 0 && "0".equals(houseList.get(defaultHouseIndex).getGrantState())) {
+                        if (houseList.size() > 0 && "0".equals(houseList.get(selectedHouseIndex).getGrantState())) {
                             btnMeFozenConfNext.setVisibility(View.VISIBLE);
                             rlToBeAuthorized.setVisibility(View.VISIBLE);
                             if (pendingMembers.size() != 0) {
@@ -263,7 +263,7 @@ public class DwellCheckActivity extends BaseActivity {
                         }
                     } else if ("0".equals(UserSession.getInstance(DwellCheckActivity.this).getUserInfoBean().getAp0001())) {
                         btnMeFozenConfNext.setVisibility(View.GONE);
-                        if (houseList.size() > 0 && "0".equals(houseList.get(defaultHouseIndex).getGrantState())) {
+                        if (houseList.size() > 0 && "0".equals(houseList.get(selectedHouseIndex).getGrantState())) {
                             rlToBeAuthorized.setVisibility(View.VISIBLE);
                             if (pendingMembers.size() != 0) {
                                 llVerifyApplyTitle.setVisibility(View.VISIBLE);
