@@ -2,6 +2,7 @@ package com.obvato.idealhome.me;
 
 import static com.obvato.idealhome.me.Owner.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -87,6 +88,16 @@ public class OldPagesTest {
 
         click(screen.findViewById(R.id.ll_apply_new_door));
         assertEquals("88", owner.next(SelectHouseActivity.class).getIntent().getStringExtra("type1"));
+    }
+
+    @Test
+    public void aDefaultHouseSetOfflineStopsLoading() throws Exception {
+        DoorControlActivity screen = owner.open(DoorControlActivity.class, new Intent(app, DoorControlActivity.class));
+        RecyclerView doors = laidOut((RecyclerView) screen.findViewById(R.id.rv_me_door));
+        owner.server.stop(); // the device goes offline
+        click(doors.getChildAt(1).findViewById(R.id.ll_default_site));
+        assertEquals("网络不好，请重新连接网络", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading
     }
 
     /** The key page with the given people of H002 (as the residents list hands them on). */

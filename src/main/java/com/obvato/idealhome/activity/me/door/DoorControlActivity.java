@@ -438,9 +438,14 @@ public class DoorControlActivity extends BaseActivity {
                     UserSession.getInstance(DoorControlActivity.this).fetchUserInfo();
                     loadDoorList();
                     doorAdapter.setHouses(activeHouses);
+                } else {
+                    requestHelper.hideLoading();
+                    ToastUtils.showShortToast(appContext, jsonResult.getMsg());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                requestHelper.hideLoading();
+                ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
         }
     }
