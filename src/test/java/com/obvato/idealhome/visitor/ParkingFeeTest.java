@@ -234,6 +234,21 @@ public class ParkingFeeTest {
         assertEquals(0, newcomer.server.store.records("parkingPaid").size());
     }
 
+    /** Paid from the balance or by card while the device is offline: the member is told the network is poor. */
+    @Test
+    public void aFeePaidOfflineSaysTheNetworkIsPoor() throws Exception {
+        open();
+        newcomer.server.stop(); // the device goes offline
+        click(pay(0).findViewById(R.id.next_step));
+        password("112233");
+        await(() -> "网络不好，请重新连接网络".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        View sheet = pay(0);
+        chooseFirstCard(sheet);
+        click(sheet.findViewById(R.id.next_step));
+        await(() -> ShadowToast.shownToastCount() > toasts && "网络不好，请重新连接网络".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** On the bank card form: a credit card, then the bank's page (it loads, then tells the app it succeeded). */
     private void bindCreditCard() throws Exception {
         Activity bind = newcomer.next(newcomer.started(BankCheckActivity.class.getName()));

@@ -422,6 +422,7 @@ public class CarCostActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
         }
     }
@@ -575,6 +576,7 @@ public class CarCostActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showShortToast(appContext, "网络不好，请重新连接网络");
             }
         }
     }
