@@ -109,6 +109,17 @@ public class TransferTest {
     }
 
     @Test
+    public void aTransferRefusedForAnotherReasonSaysWhy() throws Exception {
+        Activity screen = scanFromHome("6227000000000002");
+        await(() -> "Merchant Li".equals(wallet.text(screen, R.id.tv_account_name)));
+        wallet.store.startSession(wallet.user, "another phone"); // the member logs in there
+        transfer(screen, "10", "246810");
+        await(() -> ShadowToast.showedToast("登录已失效，请重新登录"));
+        assertEquals("30.00", wallet.user.info.get("walletBalance"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void aCodeNoWalletHoldsIsNotAPayee() throws Exception {
         Activity screen = scanFromHome("6222029999999999");
         await(() -> ShadowToast.showedToast("收款账户不存在"));

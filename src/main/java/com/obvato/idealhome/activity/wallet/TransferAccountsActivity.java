@@ -130,6 +130,8 @@ public class TransferAccountsActivity extends BaseActivity {
                         ToastUtils.showShortToast(appContext, "钱包处于非激活状态（未激活，挂失，冻结，禁用等）");
                     } else if ("6004".equals(transaction_code)) {
                         ToastUtils.showShortToast(appContext, "支付密码不正确，请重新输入");
+                    } else {
+                        ToastUtils.showShortToast(appContext, msg.getData().getString("msg"));
                     }
                     break;
                 case 18:
@@ -264,6 +266,7 @@ public class TransferAccountsActivity extends BaseActivity {
                     message.what = MSG_TRANSFER_ERROR;
                     Bundle bundle = new Bundle();
                     bundle.putString("transaction_code", event);
+                    bundle.putString("msg", bean.getMsg());
                     message.setData(bundle);
                     handler.sendMessage(message);
                 }
