@@ -18,6 +18,9 @@ import com.obvato.idealhome.activity.Register.UserMessageActivity;
 import com.obvato.idealhome.activity.idvalidate.moreHouseV2.SelectHouseActivity;
 import com.obvato.idealhome.bean.GetHouseMesBean;
 import com.obvato.idealhome.bean.UpSeleHouseBean;
+import com.obvato.idealhome.config.ServerConfig;
+import com.obvato.idealhome.utils.ApiRequestParams;
+import com.obvato.idealhome.utils.HttpUtils2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+
+import stub.server.Json;
 
 /** Start verification or add a house — pick the house, then give the owner's name or (new door) the relation. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +90,22 @@ public class AddHouseTest {
         Requests.settle();
         assertFalse(form.isFinishing());
         assertTrue(applicant.member.server.store.records("roomApplication").isEmpty());
+    }
+
+    /** A place the server sends without a child list (nothing under it yet) is left out; the houses still load. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPlaceWithNoChildListLeavesTheOthersToPick() throws Exception {
+        Map<String, Object> answer = (Map<String, Object>) Json.read(HttpUtils2.post(applicant.app,
+                ServerConfig.getApiUrl() + "address/cityComnunity", ApiRequestParams.buildParams(applicant.app)));
+        Map<String, Object> bare = new LinkedHashMap<>();
+        bare.put("nodeid", "N0");
+        bare.put("nodeName", "北京市");
+        ((List<Object>) ((Map<String, Object>) answer.get("data")).get("list")).add(0, bare);
+        applicant.member.server.route("address/cityComnunity", req -> answer);
+
+        SelectHouseActivity form = applicant.houseForm("2");
+        applicant.pickRoom(form, form.findViewById(R.id.ll_select_site_shengshi), 1);
+        assertEquals("幸福小区3栋1单元503", text(form, R.id.tv_select_site_district));
     }
 }

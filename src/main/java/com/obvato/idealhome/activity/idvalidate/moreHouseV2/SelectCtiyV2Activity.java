@@ -232,11 +232,11 @@ public class SelectCtiyV2Activity extends BaseHandlerActivity {
                             // getString throws if either is missing.
                             province.setNodeid(object.getString("nodeid"));
                             province.setNodeName(object.getString("nodeName"));
-                            // org.json getJSONArray throws rather than returning null, so these
-                            // null checks never skip a level. Every node down to the rooms must
-                            // carry a "list" array, even an empty one, or the whole parse stops in
-                            // the catch.
-                            if (object.getJSONArray("list") != null) {
+                            // A province without a "list" array is left out. Below it, org.json
+                            // getJSONArray throws rather than returning null, so those null checks
+                            // never skip a level: every node down to the rooms must carry a "list"
+                            // array, even an empty one, or the whole parse stops in the catch.
+                            if (object.optJSONArray("list") != null) {
                                 JSONArray cityArrayth = object.getJSONArray("list");
                                 // Each level builds a fresh local list that shadows the field of
                                 // the same name. The local list is what gets attached to the

@@ -557,7 +557,7 @@ public class SelectHouseActivity extends BaseHandlerActivity implements Permissi
                             gainCtiy1Bean.setNodeName(getGainCtiy1.getString("nodeName"));
 
                             //循环每个城市的二级信息
-                            if (getGainCtiy1.getJSONArray("list") != null) {
+                            if (getGainCtiy1.optJSONArray("list") != null) {
                                 JSONArray getGainCtiy2 = getGainCtiy1.getJSONArray("list");
                                 List<GainCtiy2Bean> gainCtiy2Beanlist = new ArrayList<>();
                                 for (int x = 0; x < getGainCtiy2.length(); x++) {
