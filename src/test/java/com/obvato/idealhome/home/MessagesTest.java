@@ -22,6 +22,8 @@ import com.obvato.idealhome.activity.home.BannerWbActivity;
 import com.obvato.idealhome.activity.home.equityV2.MemberEquityV2Activity;
 import com.obvato.idealhome.activity.home.infor.InforActivity;
 import com.obvato.idealhome.activity.home.infor.InforDetailsActivity;
+import com.obvato.idealhome.activity.home.infor.InformationAdapter;
+import com.obvato.idealhome.bean.InformationBean;
 import com.obvato.idealhome.fragment.HomeFragment;
 import com.obvato.idealhome.utils.UserSession;
 
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -111,6 +114,20 @@ public class MessagesTest {
         assertTrue(url, url.startsWith(message("2").get("url") + "?token=" + UserSession.getInstance(HomeTab.app()).getSavedToken()));
         assertTrue(url, url.endsWith("&host=c001&villageId=C001&userId=1&userName=Test Resident&productId=7"));
         assertEquals("0", message("1").get("status"));
+    }
+
+    @Test
+    public void rowsMadeBeforeTheListTurnsToEditModeShowTheirCheckboxes() throws Exception {
+        ListView list = openInbox();
+        InformationAdapter adapter = (InformationAdapter) list.getAdapter();
+        View row = adapter.getView(0, null, list);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.cb_check).getVisibility());
+        List<InformationBean> messages = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            messages.add((InformationBean) adapter.getItem(i));
+        }
+        adapter.updateData(messages, 2);
+        assertEquals(View.VISIBLE, adapter.getView(0, row, list).findViewById(R.id.cb_check).getVisibility());
     }
 
     @Test

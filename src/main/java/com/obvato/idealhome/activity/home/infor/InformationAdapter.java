@@ -75,14 +75,14 @@ public class InformationAdapter extends BaseAdapter {
             holder.statusIcon = (ImageView) convertView.findViewById(R.id.iv_yi_du);
             holder.checkBox = (SmoothCheckBox) convertView.findViewById(R.id.cb_check);
             holder.contentView = (TextView) convertView.findViewById(R.id.tv_details_details);
-            if (editMode == 2) {
-                holder.checkBox.setVisibility(View.VISIBLE);
-            } else {
-                holder.checkBox.setVisibility(View.INVISIBLE);
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        if (editMode == 2) {
+            holder.checkBox.setVisibility(View.VISIBLE);
+        } else {
+            holder.checkBox.setVisibility(View.INVISIBLE);
         }
         holder.titleView.setText(items.get(position).getTitle());
         holder.timeView.setText(items.get(position).getPushTime());
