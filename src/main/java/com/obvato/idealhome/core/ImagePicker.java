@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.obvato.idealhome.application.BaseApplication;
 
@@ -69,7 +70,8 @@ public class ImagePicker {
         dir.mkdirs();
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(BaseApplication.getApplicationContext(),
+                "com.obvato.idealhome.fileprovider", file));
         launcher.startCameraActivity(intent, REQUEST_CAMERA, file);
     }
 

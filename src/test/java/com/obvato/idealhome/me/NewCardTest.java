@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 
@@ -116,5 +118,25 @@ public class NewCardTest {
         assertEquals("手机号不能重复", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals(0, owner.server.store.records("cardApplication").size());
+    }
+
+    /** The camera app writes the front photo where the capture intent asks it to, as another app can. */
+    @Test
+    public void idPhotoTakenWithTheCameraIsApplied() throws Exception {
+        Dialog dialog = resident(R.id.lv_owners, "Test Resident", "13800000001", Owner.ID_NO, false);
+        click(dialog.findViewById(R.id.iv_credential_front));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_photograph));
+        Intent camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        try (OutputStream out = app.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        com.obvato.idealhome.Requests.settle();
+        photo(dialog, 1, "back.jpg");
+        click(dialog.findViewById(R.id.tv_ok));
+        click(form.findViewById(R.id.next_step));
+
+        Map<?, ?> resident = (Map<?, ?>) ((List<?>) owner.server.store.records("cardApplication").get(0).get("residents")).get(0);
+        assertTrue(resident.get("idCardFrontUrl").toString().startsWith(owner.server.url() + "/files/"));
     }
 }
