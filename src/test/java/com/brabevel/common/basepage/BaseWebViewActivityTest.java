@@ -76,4 +76,16 @@ public class BaseWebViewActivityTest {
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void aPhoneLinkGoesToTheDialerNotIntoThePage() {
+        BaseWebViewActivity page = start(BaseWebViewActivity.createIntent(RuntimeEnvironment.getApplication(),
+            BaseWebViewActivity.class, "http://127.0.0.1/a.html", "帮助"));
+        ShadowWebView web = Shadows.shadowOf(page.webView);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "tel:4008001234"));
+        Intent dial = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
+        assertEquals("http://127.0.0.1/a.html", web.getLastLoadedUrl());
+    }
 }
