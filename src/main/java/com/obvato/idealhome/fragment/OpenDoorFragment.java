@@ -158,6 +158,7 @@ public class OpenDoorFragment extends BaseSupportFragment {
         super.onViewCreated(view, savedInstanceState);
         if (BaseApplication.useBean != null) {
             List<HouseInfoBean> houseList = BaseApplication.useBean.getHouseInfoBeanList();
+            houseInfos = houseList;
             if (houseList != null && houseList.size() > 0) {
                 for (int i = 0; i < houseList.size(); i++) {
                     Fragment doorsFragment = null;
@@ -283,6 +284,7 @@ public class OpenDoorFragment extends BaseSupportFragment {
         if (BaseApplication.useBean != null) {
             fragments.clear();
             List<HouseInfoBean> houseList = BaseApplication.useBean.getHouseInfoBeanList();
+            houseInfos = houseList;
             if (houseList != null && houseList.size() > 0) {
                 for (int i = 0; i < houseList.size(); i++) {
                     Fragment doorsFragment = null;

@@ -129,6 +129,20 @@ public class OldDoorTabTest {
         assertEquals("Garden 2-202", ((TextView) page(1).findViewById(R.id.tv_community)).getText().toString());
     }
 
+    /** A house the owner got meanwhile comes with a refresh: 邀请访客 on its page invites to that house. */
+    @Test
+    public void theInviteAfterARefreshIsForTheHouseShown() throws Exception {
+        resident = new Resident();
+        resident.house("H1", "Garden 1-101", "1", "1").put("userRole", "0");
+        openTab();
+        resident.house("H2", "Garden 2-202", "1", "1").put("userRole", "0");
+        page(0).findViewById(R.id.tv_refresh_key).performClick();
+        await(() -> ((ViewPager) tab.findViewById(R.id.vp_doors)).getAdapter().getCount() == 2);
+        page(1);
+        Newcomer.click(tab.findViewById(R.id.tv_invite_visitor));
+        assertEquals("H2", shadowOf(tab).getNextStartedActivity().getStringExtra("house_id"));
+    }
+
     @Test
     public void refreshIsRefusedForAHouseNotApprovedAndForNoHouseAtAll() throws Exception {
         resident = new Resident();
