@@ -226,7 +226,7 @@ public class OpenDoorFragment extends BaseSupportFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_invite_visitor:
-                if ("0".equals(BaseApplication.useBean.getUserInfoBean().getAp0005())) {
+                if ("0".equals(BaseApplication.useBean.getUserInfoBean().getAp0005()) && houseInfos.size() > 0) {
                     if ("0".equals(houseInfos.get(BaseApplication.openDoorPosition).getUserRole()))
                         inviteVisitor();
                     else

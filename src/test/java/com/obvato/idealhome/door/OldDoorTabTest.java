@@ -156,6 +156,9 @@ public class OldDoorTabTest {
         openTab();
         page(0).findViewById(R.id.tv_refresh_key).performClick();
         assertEquals("房产不存在", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        Newcomer.click(tab.findViewById(R.id.tv_invite_visitor)); // and so is an invite
+        assertEquals("房产信息为空，不能邀请访客", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
