@@ -480,10 +480,11 @@ public class TestMainActivity extends BaseActivity implements PermissionListener
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventCode(EventCode eventCode) {
         if (eventCode.getCode() == 18) {
-            // The event is posted before the switch. The switch to tab 1 then goes through the
-            // verify-status checks in onTabChanged.
-            EventBus.getDefault().post(new EventCode(19));
+            // The switch to tab 1 goes through the verify-status checks in onTabChanged. Its
+            // transaction runs at once, so the door tab, when shown, is there to hear the event.
             tabHost.setCurrentTab(1);
+            getSupportFragmentManager().executePendingTransactions();
+            EventBus.getDefault().post(new EventCode(19));
         }
     }
 }

@@ -23,6 +23,7 @@ import com.obvato.idealhome.Requests;
 import com.obvato.idealhome.activity.CommonProblemWebActivity;
 import com.obvato.idealhome.activity.FeedBackActivity;
 import com.obvato.idealhome.activity.OpenDoorSettingActivity;
+import com.obvato.idealhome.activity.TestMainActivity;
 import com.obvato.idealhome.activity.open.dialog.OpenedRedPacketDialog;
 import com.obvato.idealhome.application.BaseApplication;
 import com.obvato.idealhome.bean.UserInformationBean;
@@ -136,6 +137,24 @@ public class DoorTabTest {
         Requests.settle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof OpenedRedPacketDialog);
         assertEquals(String.valueOf(points + 5), info.get("vipScore"));
+    }
+
+    /** The home tab's 快捷开门 shows the door tab and opens the default house's door, as the lock there does. */
+    @Test
+    @Config(shadows = DoorNearby.class, instrumentedPackages = {"com.eldedor.jni", "com.ixdavo.v700"})
+    public void quickOpenOnTheHomeTabOpensTheDefaultHousesDoor() throws Exception {
+        newcomer = new Newcomer();
+        TestMainActivity main = newcomer.verified();
+        Newcomer.click(main.findViewById(R.id.ll_no_key));
+        Requests.settle();
+        newcomer.tab(0);
+        newcomer.tab(1); // the keys come with the session's reload here
+        newcomer.tab(0);
+        Newcomer.click(main.findViewById(R.id.fast_open_door_btn));
+        List<Map<String, Object>> logs = newcomer.server.store.records("doorLog");
+        await(() -> logs.size() == 1);
+        assertEquals("H002", logs.get(0).get("houseId"));
+        assertEquals(1, main.tabHost.getCurrentTab());
     }
 
     @Test
